@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.tm_news.event;
+
+/**
+ * Has no fields; the event's type alone is the signal.
+ */
+public class UpdateComment {
+}
