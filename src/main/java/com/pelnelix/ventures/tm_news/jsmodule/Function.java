@@ -153,6 +153,7 @@ public class Function implements TMLoginManager.OnLoginListener {
                                     break;
                                 case "goNativeArticle":
                                     JSONObject jsonObject9 = (JSONObject) jsonObject.get("data");
+                                    if (jsonObject9 != null) goNativeArticle(gson.fromJson(jsonObject9.toString(), JsonObject.class));
                                     break;
                                 case "contactDoctor":
                                     contactDoctor();

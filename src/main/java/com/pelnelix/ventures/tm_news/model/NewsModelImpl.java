@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.pelnelix.ventures.api.RxSubscriber;
 import com.pelnelix.ventures.api.callback.RxStringCallback;
 import com.pelnelix.ventures.api.encrypt.EncryptInterceptor;
-import com.pelnelix.ventures.api.interceptor.LogInterceptor;
+import com.pelnelix.ventures.tm_news.util.LogInterceptorMy;
 import com.pelnelix.ventures.api.utils.Utils;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
@@ -55,7 +55,7 @@ public class NewsModelImpl implements NewsModel {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addHeader(tmEncryptBean.getEncryptHeader())
                 .addInterceptor(new EncryptInterceptor())
-                .addInterceptor(new LogInterceptor())
+                .addInterceptor(new LogInterceptorMy())
                 .addSSLSocketFactory(SSLHelper.getSSLSocketFactory(mContext.getApplicationContext()))
                 .addCache(false)
                 .build();

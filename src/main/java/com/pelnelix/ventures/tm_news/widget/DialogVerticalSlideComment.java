@@ -605,9 +605,9 @@ public class DialogVerticalSlideComment extends Dialog {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reportEvent(ReportEvent reportEvent) {
-        // Only reports tagged "FROM_HOT_DISCUSS" update the adapter's report list and redraw the
-        // rows.
-        if (reportEvent.getFromType().equals("FROM_HOT_DISCUSS")) {
+        // Only reports tagged "FROM_VERTICAL_SLIDE_DETAIL_COMMENT_DIALOG" update the adapter's
+        // report list and redraw the rows.
+        if (reportEvent.getFromType().equals("FROM_VERTICAL_SLIDE_DETAIL_COMMENT_DIALOG")) {
             Toast.makeText(mContext,"举报成功", Toast.LENGTH_SHORT).show();
             listAdapter.updateReportList();
             listAdapter.notifyDataSetChanged();

@@ -497,7 +497,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示
         mWebView.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(getWebInterface(), "android");
         mWebView.setWebViewClient(new WebViewClient() {

@@ -20,6 +20,7 @@ import com.pelnelix.ventures.tm_news.bean.v3.TopLevelConfig;
 import com.pelnelix.ventures.tm_news.model.NewsModelImpl;
 import com.pelnelix.ventures.tm_news.server.RxNewsBaseCallBack;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.view.newhomepage.WZNewsMainFragment;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class NewsMainFragment extends TMFragment {
                 // Round-trips the JsonObject through JSON text to map it onto TopLevelConfig.
                 TopLevelConfig config = GsonUtil.gson.fromJson(GsonUtil.gson.toJson(bean), TopLevelConfig.class);
                 if(config != null) {
+                    SPUtil.putConfig(getActivity(), GsonUtil.gson.toJson(bean), "config");
                     view.findViewById(R.id.iv_no_content).setVisibility(View.GONE);
                     FragmentManager fm = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
                     FragmentTransaction transaction = fm.beginTransaction();

@@ -843,7 +843,7 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                             public void onClick(View v) {
                                 AutoTrackerAgent.onViewClick(v);
                                 // 搜索
-                                Intent intent = new Intent(getActivity(), SearchResultActivity.class);
+                                Intent intent = new Intent(getActivity(), NewsSearchActivity.class);
                                 getActivity().startActivity(intent);
                             }
                         });
@@ -1149,13 +1149,14 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                     }
                 }else {
                     // 标题比栏目多一项时，栏目位置为标签位置减一
-                    if (i>0&&currentList.get(i-1).getOwn_style() == 2) {
-                        String url = currentList.get(i-1).getSelect_img();
-                        tabLayout.getTabAt(i-1).setCustomView(R.layout.tab_layout_image);
-                        ImageView imageView = tabLayout.getTabAt(i-1).getCustomView().findViewById(R.id.image1);
-                        lv_tab_layout_fixed.getTabAt(i-1).setCustomView(R.layout.tab_layout_image);
-                        ImageView imageView2 = lv_tab_layout_fixed.getTabAt(i-1).getCustomView().findViewById(R.id.image1);
+                    if (i+1<tabLayout.getTabCount()&&currentList.get(i).getOwn_style() == 2) {
+                        String url = currentList.get(i).getSelect_img();
+                        tabLayout.getTabAt(i+1).setCustomView(R.layout.tab_layout_image);
+                        ImageView imageView = tabLayout.getTabAt(i+1).getCustomView().findViewById(R.id.image1);
+                        lv_tab_layout_fixed.getTabAt(i+1).setCustomView(R.layout.tab_layout_image);
+                        ImageView imageView2 = lv_tab_layout_fixed.getTabAt(i+1).getCustomView().findViewById(R.id.image1);
                         Glide.with(getActivity()).load(url).into(imageView);
+                        Glide.with(getActivity()).load(url).into(imageView2);
                     }
                 }
             }

@@ -165,9 +165,10 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
         RequestOptions requestOptions = new RequestOptions()
                 .error(TMConstant.logo);
         // 设置圆角弧度
-        RequestOptions.bitmapTransform(new RoundedCorners(TMDensity.dipToPx(getActivity(), 12)));
+        requestOptions = requestOptions.transform(new RoundedCorners(TMDensity.dipToPx(getActivity(), 12)));
         Glide.with(this)
                 .load(TMConstant.logo)
+                .apply(requestOptions)
                 .into(newsLogoIv);
 
         lvNoContent = view.findViewById(R.id.lv_no_content);

@@ -51,6 +51,6 @@ public interface NewsListContract {
         /**
          * 获取栏目列表
          */
-        void getArticleList(String isWaterfall, int type_id, int pageSize, int pageIndex, String is_index, String key);
+        void getArticleList(String type_id, int is_custom, int can_only_finished, String pageIndex, String pageSize, String article_sort_new);
     }
 }

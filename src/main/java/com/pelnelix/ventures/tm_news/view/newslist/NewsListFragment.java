@@ -221,6 +221,7 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
      * 底部下拉请求数据
      */
     private void handleLoadMore() {
+        if (listAdapter == null || listAdapter.getData() == null || listAdapter.getData().isEmpty()) return;
         // The local type_id and data_type come from the last row. This data_type hides the field
         // of the same name, so the checks below test the row's own style, not the fragment's video
         // layout.

@@ -48,6 +48,7 @@ import com.pelnelix.ventures.tm_news.view.detail.video.VideoVerticalSlideActivit
 import com.pelnelix.ventures.tm_news.view.newslist.more.CommonStyleMoreListActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.more.DefaultStyleMoreListActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.more.MatrixMoreListActivity;
+import com.pelnelix.ventures.tm_news.widget.ShieldDialogNotice;
 import com.pelnelix.ventures.tools.TMDensity;
 
 import java.io.Serializable;
@@ -229,9 +230,9 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
             mNewsListRv.setLayoutManager(gridLayoutManager);
             mListAdapter = new NewsListForVideoAdapter(getActivity(), this, mVideoShowType,false);
         } else {
-            // Span count is 1 for VIDEO_TYPE_DOUBLE_VIDEO and 2 for every other non-waterfall
+            // Span count is 2 for VIDEO_TYPE_DOUBLE_VIDEO and 1 for every other non-waterfall
             // type.
-            mNewsListRv.setLayoutManager(new GridLayoutManager(mContext, mVideoShowType == VIDEO_TYPE_DOUBLE_VIDEO ? 1 : 2));
+            mNewsListRv.setLayoutManager(new GridLayoutManager(mContext, mVideoShowType == VIDEO_TYPE_DOUBLE_VIDEO ? 2 : 1));
             if (mVideoShowType == VIDEO_TYPE_BIG_IMAGE) {
                 //添加左右间隔
                 SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) mNewsListRv.getLayoutParams();
@@ -262,8 +263,8 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
     }
 
     @Override
-    public void shareItem(ListV3Item mArticleDetail) {
-
+    public void noLikeItem(ListV3Item mArticleDetail) {
+        new ShieldDialogNotice(mContext, mArticleDetail.getArticle_id(), channel_id).show();
     }
     @Override
     public void LiveOne(JsonObject object) {
@@ -387,10 +388,12 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
             Intent intent = new Intent(mContext, VideoVerticalSlideActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("id", item.getArticle_id());
+            bundle.putInt("type_id", channel_id);
             if( mListAdapter!=null&&mListAdapter.getData()!=null){
                 // The cast requires the adapter's list to be Serializable. The whole current list
                 // is passed so the vertical slide screen can page through it.
                 bundle.putSerializable("videoList",  (Serializable)mListAdapter.getData());
+                bundle.putInt("videoIndex", mListAdapter.getData().indexOf(item));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -399,7 +402,7 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
     }
 
     @Override
-    public void noLikeItem(ListV3Item mArticleDetail) {
+    public void shareItem(ListV3Item mArticleDetail) {
         TMLinkShare shareDialog = new TMLinkShare();
         // Concatenating with "" turns a null title into the text "null", which is why "null" is
         // checked below.

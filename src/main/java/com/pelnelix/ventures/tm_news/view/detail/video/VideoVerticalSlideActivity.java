@@ -77,7 +77,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
     /**
      * Static, so the value is shared by every instance of this activity.
      */
-    public static int mStarId;
+    public static int mStarId = -1;
     private ImageView image_back;
     private NewsModelImpl newsModel;
     private List<ListV3Item> videoItems;
@@ -280,6 +280,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
                 // Any other response is taken as starred and must carry star_id.
                 if (GsonUtil.gson.toJson(object).equals("{}") || object.isJsonNull()) {
                     changeIsStar(false);
+                    mStarId = -1;
                 } else {
                     changeIsStar(true);
                     mStarId = object.get("star_id").getAsInt();

@@ -183,9 +183,6 @@ public class ChannelManageActivity extends NewsBaseActivity {
             String noIds= getIntent().getStringExtra("noIds");
             categoryIdList = noIds.split(",");
         }
-    }
-
-    private void initData() {
         try {
             // Any failure while reading or parsing the config, including a missing config, is
             // swallowed. showIndex then stays false.
@@ -196,7 +193,9 @@ public class ChannelManageActivity extends NewsBaseActivity {
             showIndex = "2".equals(show_index);
         } catch (Exception e) {
         }
+    }
 
+    private void initData() {
         mIds = new ArrayList<>();
         mIds = SharePChannel.getString(mContext);
 
@@ -534,7 +533,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
      * Adapter for the user's channels. type is always 0 here, so remove() also deletes the stored
      * id.
      */
-    class RecyAdapter<T> extends RecyclerView.Adapter<RecyAdapter.Vh> {
+    class RecyAdapter<T> extends RecyclerView.Adapter<RecyAdapter<T>.Vh> {
 
 
         private static final int CHANNEL_MODE_CHECK = 0;
@@ -584,8 +583,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
                     // Added to the other grid before remove(), because remove() deletes the item
                     // from this shared list.
-                    moreAdapter.add(mMyChannelListA.get(position));
-                    remove(position);
+                    moreAdapter.add(mMyChannelListA.get(holder.getAdapterPosition()));
+                    remove(holder.getAdapterPosition());
 
                 }
             });
@@ -598,7 +597,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
                     // nothing.
                     if (mEditMode == CHANNEL_MODE_CHECK) {
                           JumpPageEvent jumpPageEvent=new JumpPageEvent();
-                          jumpPageEvent.setTabName(((TypeBean.ListBean) stringList.get(position)).getType_name());
+                          jumpPageEvent.setTabName(((TypeBean.ListBean) stringList.get(holder.getAdapterPosition())).getType_name());
 
                           EventBus.getDefault().post(jumpPageEvent);
                           // The listener on the receiving side picks the tab by name from the
@@ -633,7 +632,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
         }
 
         /**
-         * The click listeners capture their bind-time position. notifyItemRangeChanged rebinds
+         * The click listeners read the live adapter position. notifyItemRangeChanged rebinds
          * every following item so those positions shift down by one after a removal.
          */
         void remove(int position) {
@@ -679,7 +678,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
      * Adapter for channels not in the user's grid. Created with type 1, so taps add channels and
      * remove() stores the id.
      */
-    class MoreAdapter<T> extends RecyclerView.Adapter<MoreAdapter.Vh> {
+    class MoreAdapter<T> extends RecyclerView.Adapter<MoreAdapter<T>.Vh> {
 
 
         private static final int CHANNEL_MODE_CHECK = 0;

@@ -231,9 +231,9 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     if (!TextUtils.isEmpty(editSearch.getText())) {
                         SPUtil.putKey(mContext, editSearch.getText().toString());
-                        // A search from the keyboard starts again at page index 0 and saves the
+                        // A search from the keyboard starts again at page index 1 and saves the
                         // typed text through SPUtil.putKey.
-                        pageIndex = 0;
+                        pageIndex = 1;
                         getArticleList(editSearch.getText().toString());
                     }
                     return false;
@@ -248,8 +248,8 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                 if (!TextUtils.isEmpty(editSearch.getText())) {
                     SPUtil.putKey(mContext, editSearch.getText().toString());
                     // The search icon follows the same rule as the Enter key: non-empty text is
-                    // saved and the page index is reset to 0.
-                    pageIndex = 0;
+                    // saved and the page index is reset to 1.
+                    pageIndex = 1;
                     getArticleList(editSearch.getText().toString());
                 }
             }

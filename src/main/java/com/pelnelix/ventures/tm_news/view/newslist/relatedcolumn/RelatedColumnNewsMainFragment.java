@@ -233,6 +233,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
         // "typeList" must hold a JSON array of RelationTypeBean. Both lists are rebuilt from it
         // here.
         String channelList = getArguments().getString("typeList");
+        type = getArguments().getString("type");
             currentList = GsonUtil.gson.fromJson(channelList, new TypeToken<List<TypeBean.RelationTypeBean>>() {
             }.getType());
             for (int i = 0; i < currentList.size(); i++) {
@@ -342,11 +343,11 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                         ImageView view = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.image1);
                         Glide.with(getActivity()).load(url).into(view);
                     }
-                } else if (i > 0) {//标签与列表错位一位的情况下
-                    if (list.get(i - 1).getOwn_style() == 2) {
-                        String url = list.get(i - 1).getSelect_img();
-                        tabLayout.getTabAt(i - 1).setCustomView(R.layout.tab_layout_image);
-                        ImageView view = tabLayout.getTabAt(i - 1).getCustomView().findViewById(R.id.image1);
+                } else if (i + 1 < tabLayout.getTabCount()) {//标签与列表错位一位的情况下
+                    if (list.get(i).getOwn_style() == 2) {
+                        String url = list.get(i).getSelect_img();
+                        tabLayout.getTabAt(i + 1).setCustomView(R.layout.tab_layout_image);
+                        ImageView view = tabLayout.getTabAt(i + 1).getCustomView().findViewById(R.id.image1);
                         Glide.with(getActivity()).load(url).into(view);
                     }
                 }
@@ -367,7 +368,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
     @Override
     public void onClick(View v) {
         AutoTrackerAgent.onViewClick(v);
-        if (v.getId() == R.id.lv_no_show_iv) {//重新获取频道列表
+        if (v.getId() == R.id.related_column_no_show_iv) {//重新获取频道列表
             // Retries with the stored token. The result comes back through refreshChannelList.
             mPresenter.getChannelList(TMSharedPUtil.getTMToken(Objects.requireNonNull(getActivity())));
         } else if (v.getId() == R.id.lv_edit_category) {

@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.share.event;
+
+/**
+ * Posted on EventBus to have the news home page reload.
+ */
+public class NewsRefreshEvent {
+}
