@@ -41,7 +41,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         NewsBackend backend = NewsBackend.start(Integer.getInteger("port", 0));
-        System.setProperty("tm.base.url", backend.baseUrl());
+        System.setProperty("tm.base.url", "http://127.0.0.1:" + backend.port());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName(System.getProperty("activity", MainActivity.class.getName())));
         JsonObject extras = JsonParser.parseString(System.getProperty("extras", "{}")).getAsJsonObject();
