@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the backend stand-in, launches the app shell (or the
  * activity named by -Dactivity, with the JSON object -Dextras as its extras) under Robolectric,
- * idles until the screen settles, prints the text it shows and saves it to target/screen.png.
+ * idles until the screen settles, prints the text it shows and saves it to target/screen.png (or -Dshot).
  * Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class AppRun {
         root.layout(0, 0, 720, 1280);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+        try (FileOutputStream out = new FileOutputStream(System.getProperty("shot", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         backend.stop();
