@@ -4,18 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * The listeners that want to know of sign-in and sign-out. The signed-in token and user live in
  * TMSharedPUtil; whoever signs the user in or out stores them there first, then calls
- * notifyLogin / notifyLogout. Listeners are held weakly and told on the main thread.
+ * notifyLogin / notifyLogout. Listeners stay registered until they unregister, and are told on the main thread.
  */
 public class TMLoginManager {
-    private static final Set<OnLoginListener> listeners = Collections.newSetFromMap(new WeakHashMap<OnLoginListener, Boolean>());
+    private static final Set<OnLoginListener> listeners = new LinkedHashSet<>();
 
     public interface OnLoginListener {
         void onLogin();

@@ -15,11 +15,10 @@ import com.bumptech.glide.Glide;
 
 import hlhj.fhp.special.network.Urls;
 import hlhj.fhp.special.utils.GlideUtls;
-import okhttp3.HttpUrl;
+import com.pelnelix.ventures.tm_news.util.StringUtil;
 
 /**
- * One article of a subject: its cover ("thumb") above the article page of the special backend
- * ("article_id").
+ * One article of a subject: its cover ("thumb") above the article's H5 page ("article_id").
  */
 public class SpecialInfoAty extends Activity {
 
@@ -59,8 +58,7 @@ public class SpecialInfoAty extends Activity {
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        webView.loadUrl(HttpUrl.get(Urls.baseUrl).newBuilder("special/Article/detail")
-                .addQueryParameter("id", String.valueOf(articleId)).build().toString());
+        webView.loadUrl(StringUtil.getArticleUrl(articleId, 1));
 
         setContentView(root);
     }

@@ -160,9 +160,8 @@ public class SPUtil {
                             value += "#" + str;
                         }
                     } else {//多于10个缓存只存10个 这些便于遍历
-                        // For example, with 12 cached, i runs from 2 to 11, so the new json plus
-                        // the last 10 are kept, 11 in all.
-                        for (int i = strArr.length - 10; i < strArr.length; i++) {
+                        // The list is newest first, so the new json is followed by the 10 newest.
+                        for (int i = 0; i < 10; i++) {
                             value += "#" + strArr[i];
                         }
                     }

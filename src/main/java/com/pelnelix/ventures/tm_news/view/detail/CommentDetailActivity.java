@@ -483,8 +483,9 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                     int code = jsonObject.get("code").getAsInt();
                     if (200 == code) {
                         Toast.makeText(CommentDetailActivity.this.mContext, "发布成功", Toast.LENGTH_SHORT).show();
-                        // After a successful post, the list is fetched again with the current
-                        // pageIndex.
+                        // After a successful post, the list reloads from page 1, where the new
+                        // comment is.
+                        pageIndex = 1;
                         getCommentList(mArticleId);
                     } else if (501 == code) {
                         Toast.makeText(CommentDetailActivity.this.mContext, "用户信息过期，请重新登录", Toast.LENGTH_LONG).show();
@@ -524,6 +525,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                     int code = jsonObject.get("code").getAsInt();
                     if (200 == code) {
                         Toast.makeText(CommentDetailActivity.this.mContext, "发布成功", Toast.LENGTH_SHORT).show();
+                        pageIndex = 1;
                         getCommentList(mArticleId);
                     } else if (501 == code) {
                         Toast.makeText(CommentDetailActivity.this.mContext, "用户信息过期，请重新登录", Toast.LENGTH_LONG).show();
@@ -547,6 +549,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateComment(UpdateComment event) {
+        pageIndex = 1;
         getCommentList(mArticleId);
     }
 

@@ -1,0 +1,199 @@
+package com.pelnelix.ventures.tm_news.jsmodule;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
+import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivityTest;
+import com.pelnelix.ventures.tm_news.view.detail.CommentDetailActivity;
+import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
+import com.pelnelix.ventures.tools.TMLoginManager;
+import com.yanzhenjie.permission.Permission;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.ref.WeakReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: a web page in the article screen calls window.android.postMessage and gets its javascript: callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionTest {
+    private static final String PKG = RuntimeEnvironment.getApplication().getPackageName();
+    private ActivityController<ArticleDetailActivity> controller;
+    private ArticleDetailActivity screen;
+    private android.webkit.WebView page;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        controller = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 1)).setup();
+        screen = controller.get();
+        page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.article_detail_wv)).getView();
+        TestBackend.idleUntil(() -> page() != null);
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    @Test
+    public void loginCommandsAnswerWithTheSignedInState() throws Exception {
+        assertEquals("javascript:checkTMLoginCallback(false)", post("checkTMLogin", null));
+        post("goToLogin", null);
+        assertEquals(PKG + ".usercenter.login", shadowOf(screen).getNextStartedActivity().getAction());
+
+        TestBackend.login();   // the sign-in module stores the user, then tells the listeners
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        while (probe.get() != null) System.gc();   // a listener only the login manager held is gone now
+        TMLoginManager.notifyLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(), page().startsWith("javascript:goToLoginCallback('{\"member_code\":\"M1001\""));
+
+        assertEquals("javascript:getTMTokenCallback('demo-token')", post("getTMToken", null));
+        assertTrue(post("getTMUserInfo", null).startsWith("javascript:getTMUserInfoCallback('{\"member_code\":\"M1001\""));
+        assertEquals("javascript:checkTMLoginCallback(true)", post("checkTMLogin", null));
+    }
+
+    @Test
+    public void shareAndMiniProgramAnswerWithTheirCodes() throws Exception {
+        ArticleDetailActivityTest.installWeChat();
+        String share = "{\"title\":\"标题\",\"content\":\"内容\",\"url\":\"http://h/a\",\"thumbna\":\"\",\"type\":";
+        assertEquals("javascript:goToShareCallback('{\"code\":200,\"type\":2}')", post("goToShare", share + "2}"));
+        assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getPackage());
+        assertEquals("javascript:goToShareCallback('{\"code\":500,\"type\":1}')", post("goToShare", share + "1}"));   // no QQ here
+
+        assertTrue(post("gotoWXMiniProgram", "{\"username\":\"gh_1\",\"path\":\"pages/a\",\"type\":\"0\"}")
+                .startsWith("javascript:gotoWXMiniProgramCallback('{\"code\":\"404\""));
+    }
+
+    @Test
+    public void nativeRoutesOpenTheirScreens() throws Exception {
+        post("goNativeArticle", "{\"articleMode\":1,\"articleId\":2}");
+        assertStarted(ArticleDetailActivity.class, 2);
+        post("goToNativeComponents", androidInfo("GoNativeArticleActivity", true, "{\"articleMode\":3,\"articleId\":8}"));
+        assertStarted(GalleryDetailActivity.class, 8);
+        post("goToNativeComponents", androidInfo(CommentDetailActivity.class.getName(), true, "{\"id\":1}"));
+        assertStarted(CommentDetailActivity.class, 1);
+
+        post("goToNativeComponents", androidInfo("/h5/vote.html", false, "{\"k\":1}"));
+        Intent h5 = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PKG + ".find.normal", h5.getAction());
+        assertEquals(2, h5.getIntExtra("type", 0));
+        assertEquals(TMServerConfig.BASE_URL + "/h5/vote.html", h5.getStringExtra("url"));
+        assertEquals("{\"k\":1}", h5.getStringExtra("param"));
+
+        String home = "com.pelnelix.ventures.tm_news.view.index.NewsMainFragment";
+        post("goToNativeComponents", androidInfo(home, true, "{\"k\":1}"));
+        Intent fragment = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1, fragment.getIntExtra("type", 0));
+        assertEquals(home, fragment.getStringExtra("url"));
+        assertEquals(1, JsonParser.parseString(fragment.getStringExtra("param")).getAsJsonObject().get("tmHideNavgation").getAsInt());
+    }
+
+    @Test
+    public void pageCommandsAnswerAndBackClosesTheScreen() throws Exception {
+        assertEquals("javascript:getHomePageLevelCallback('{\"level\":2}')", post("getHomePageLevel", null));
+        String head = post("getHeadInfo", null);
+        JsonObject info = JsonParser.parseString(head.substring(head.indexOf('\'') + 1, head.lastIndexOf('\''))).getAsJsonObject();
+        assertEquals("D0021B", info.get("themeColor").getAsString());
+        assertEquals(0, info.get("backgroundType").getAsInt());
+        assertEquals(TMServerConfig.BASE_URL, info.get("domain").getAsString());
+
+        post("homeBackClicked", null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void uploadFileAsksForStorageThenPicksAndAnswers() throws Exception {
+        post("uploadFile", "{\"type\":0,\"maxCount\":3}");
+        assertEquals(1207, shadowOf(screen).getNextStartedActivityForResult().requestCode);   // the permission request, no picker
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.STORAGE);
+        post("uploadFile", "{\"type\":0,\"maxCount\":3}");
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(12131, pick.requestCode);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(page(), page().startsWith("javascript:uploadFileCallback('{\"code\":-999"));
+
+        post("uploadFile", "{\"type\":1,\"maxCount\":1}");
+        pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(12132, pick.requestCode);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(page(), page().startsWith("javascript:uploadFileCallback('{\"code\":201"));
+    }
+
+    @Test
+    public void locationAnswersWithTheLastFixOrAnError() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        post("getTMLocationInfo", null);
+        TestBackend.idleUntil(() -> page().startsWith("javascript:getTMLocationInfoCallback"));
+        assertTrue(page(), page().contains("\"result\":false"));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.25);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        post("getTMLocationInfo", null);
+        TestBackend.idleUntil(() -> page().contains("\"result\":true"));
+        assertTrue(page(), page().contains("\"longitude\":114.25,\"latitude\":30.5"));
+    }
+
+    /** The page's window.android.postMessage, from a thread of its own as the WebView's bridge calls it; returns the page's last callback. */
+    private String post(String fcName, String data) throws InterruptedException {
+        String message = "{\"fcName\":\"" + fcName + "\"" + (data == null ? "" : ",\"data\":" + data) + "}";
+        AnalyticsWebInterface android = (AnalyticsWebInterface) shadowOf(page).getJavascriptInterface("android");
+        Thread bridge = new Thread(() -> android.postMessage(message));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page();
+    }
+
+    private String page() {
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    private void assertStarted(Class<?> screenClass, int id) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(screenClass.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getIntExtra("id", 0));
+    }
+
+    private static String androidInfo(String src, boolean isNative, String paramStr) {
+        JsonObject info = new JsonObject();
+        info.addProperty("src", src);
+        info.addProperty("native", isNative);
+        info.addProperty("paramStr", paramStr);
+        JsonObject data = new JsonObject();
+        data.add("androidInfo", info);
+        return data.toString();
+    }
+}

@@ -1,0 +1,217 @@
+package com.pelnelix.ventures.tm_news.view.detail;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.view.NewsTransferActvity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11: the article screen as the app opens it, on the backend stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class ArticleDetailActivityTest {
+    private static final String PKG = RuntimeEnvironment.getApplication().getPackageName();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.destroy();   // no stale screen hears the next test's events
+    }
+
+    @Test
+    public void opensAVideoThenAnH5ArticleFromItsRecommendList() {
+        Activity transfer = Robolectric.buildActivity(NewsTransferActvity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewsTransferActvity.class).putExtra("paramStr", "{\"articleMode\":2,\"articleId\":\"6\"}")).setup().get();
+        ArticleDetailActivity video = open(shadowOf(transfer).getNextStartedActivity());
+        RecyclerView recommend = video.findViewById(R.id.news_detail_recommend_rv);
+        TestBackend.idleUntil(() -> recommendShown(video) && row(video.findViewById(R.id.news_detail_comment_rv), "视频讲得很清楚。") != null);
+        assertEquals("视频｜一分钟看懂新版医保政策", text(video, R.id.article_title));
+        assertEquals("本台记者", text(video, R.id.news_publish_user));
+        assertTrue(text(video, R.id.news_view_number).matches("\\d+"));
+        assertTrue(Integer.parseInt(text(video, R.id.tvCommentNum)) >= 2);
+        assertNotNull(video.findViewById(R.id.news_video_player));
+
+        View first = row(recommend, "市政府发布年度重点民生项目清单");
+        // the article's own recommend_list (a video second), not the home feed of getRecommendListV3
+        assertEquals("视频｜清晨的江边跑者", text(recommend.getChildAt(1), R.id.news_title));
+        first.findViewById(R.id.ll_image1).performClick();
+        Intent next = shadowOf(video).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("id", 0));
+        assertTrue(video.isFinishing());
+
+        ArticleDetailActivity h5 = open(next);
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.article_detail_wv)).getView();
+        TestBackend.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(TMServerConfig.BASE_URL + "/application/tenma01zx_eqlil/view/h5/index.html#/pages/artical/detail?type=app&id=1",
+                shadowOf(page).getLastLoadedUrl());
+        assertNotNull(shadowOf(page).getJavascriptInterface("android"));
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals("投票", text(h5, R.id.tv_drag_content));
+        h5.findViewById(R.id.rlDragView).performClick();
+        assertFindNormal(shadowOf(h5).getNextStartedActivity(),
+                TMServerConfig.BASE_URL + "/application/tenma01zx_eqlil/view/h5/index.html#/vote");
+        h5.findViewById(R.id.tvReadSourceArticle).performClick();
+        assertFindNormal(shadowOf(h5).getNextStartedActivity(),
+                TMServerConfig.BASE_URL + "/application/tenma01zx_eqlil/view/h5/index.html#/source?id=1");
+    }
+
+    @Test
+    public void starsAndUnstarsForASignedInUser() {
+        TestBackend.login();
+        ArticleDetailActivity first = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
+                .putExtra("paramStr", "{\"id\":2,\"type\":1}"));
+        TestBackend.idleUntil(() -> recommendShown(first));
+        ImageView star = first.findViewById(R.id.ivDetailStar);
+        star.performClick();
+        TestBackend.idleUntil(() -> drawable(star) == R.drawable.news_icon_star);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("LogInterceptor").stream().anyMatch(l -> l.msg.contains("addFootprint")));
+
+        ArticleDetailActivity again = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 2));
+        ImageView star2 = again.findViewById(R.id.ivDetailStar);
+        TestBackend.idleUntil(() -> recommendShown(again) && drawable(star2) == R.drawable.news_icon_star);   // checkIsStar finds it
+        star2.performClick();
+        TestBackend.idleUntil(() -> drawable(star2) == R.drawable.news_icon_unstar);
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutATokenTheStarIsNotSent() {
+        ArticleDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 3));
+        TestBackend.idleUntil(() -> recommendShown(screen));
+        ImageView star = screen.findViewById(R.id.ivDetailStar);
+        star.performClick();   // addStar cancels and opens the login (through the model's first Context, out of this test's sight)
+        assertEquals("请求取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.news_icon_unstar, drawable(star));
+    }
+
+    @Test
+    public void commentsAndRepliesReachTheServer() {
+        TestBackend.login();
+        ArticleDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 6));
+        RecyclerView hot = screen.findViewById(R.id.news_detail_comment_rv);
+        TestBackend.idleUntil(() -> row(hot, "视频讲得很清楚。") != null);
+        int count = Integer.parseInt(text(screen, R.id.tvCommentNum));
+        String discuss = text(row(hot, "视频讲得很清楚。"), R.id.news_comment_hot);
+
+        send(screen, screen.findViewById(R.id.editComment), "讲得好");
+        TestBackend.idleUntil(() -> text(screen, R.id.tvCommentNum).equals("" + (count + 1)));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        send(screen, row(hot, "视频讲得很清楚。").findViewById(R.id.news_comment_reply_iv), "同意楼上");
+        TestBackend.idleUntil(() -> text(screen, R.id.tvCommentNum).equals("" + (count + 2)));
+
+        opened.get(0).pause().resume();   // back on the screen: the hot comments reload
+        int replies = Integer.parseInt(discuss.replaceAll("\\D", ""));
+        TestBackend.idleUntil(() -> text(row(hot, "视频讲得很清楚。"), R.id.news_comment_hot).equals("热议(" + (replies + 1) + ")"));
+    }
+
+    @Test
+    public void shareReportsToTheServerWhenItSucceeds() throws Exception {
+        installWeChat();
+        ArticleDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 5));
+        TestBackend.idleUntil(() -> recommendShown(screen));
+        screen.findViewById(R.id.ivDetailShare).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent shared = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tencent.mm", shared.getPackage());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/pages/artical/detail?id=5"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> "分享上报成功".equals(l.msg)));
+    }
+
+    /** A WeChat that takes text shares, so a share to it succeeds. */
+    public static void installWeChat() throws Exception {
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, send);
+    }
+
+    private ArticleDetailActivity open(Intent intent) {
+        ActivityController<ArticleDetailActivity> c = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static boolean recommendShown(ArticleDetailActivity screen) {
+        return screen.findViewById(R.id.tvRecommend).getVisibility() == View.VISIBLE;
+    }
+
+    private static void assertFindNormal(Intent intent, String url) {
+        assertEquals(PKG + ".find.normal", intent.getAction());
+        assertEquals(2, intent.getIntExtra("type", 0));
+        assertEquals(url, intent.getStringExtra("url"));
+    }
+
+    /** Taps the view that opens the text sheet, types and sends. */
+    private static void send(Activity screen, View opener, String words) {
+        opener.performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        DialogFragment sheet = null;
+        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) if (f instanceof DialogFragment) sheet = (DialogFragment) f;
+        ((EditText) sheet.getView().findViewById(R.id.editComment)).setText(words);
+        sheet.getView().findViewById(R.id.tvSend).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+    }
+
+    private static View row(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 6000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View r = rv.getChildAt(i);
+            for (int id : new int[]{R.id.news_comment_content_tv, R.id.news_title}) {
+                if (r.findViewById(id) != null && text.equals(text(r, id))) return r;
+            }
+        }
+        return null;
+    }
+
+    private static int drawable(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    private static String text(Object parent, int id) {
+        View v = parent instanceof View ? ((View) parent).findViewById(id) : ((Activity) parent).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+}

@@ -1,0 +1,96 @@
+package com.pelnelix.ventures.tm_news.view.detail.special;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.view.NewsTransferActvity;
+import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h5000dp")
+public class SpecialDetailActivityTest {
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static ScrollView scroll(View v) {
+        if (v instanceof ScrollView) return (ScrollView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ScrollView s = scroll(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheSpecialsColumnsOpensTheirArticlesAndPlaysItsVideos() {
+        TestBackend.start();
+        Intent transfer = new Intent(RuntimeEnvironment.getApplication(), NewsTransferActvity.class)
+                .putExtra("paramStr", "{\"articleMode\":4,\"articleId\":\"9\"}");
+        NewsTransferActvity hop = Robolectric.buildActivity(NewsTransferActvity.class, transfer).setup().get();
+        ActivityController<SpecialDetailActivity> controller = Robolectric.buildActivity(SpecialDetailActivity.class,
+                shadowOf(hop).getNextStartedActivity()).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        TestBackend.idleUntil(() -> find(screen, "相关视频") != null);
+        assertTrue(find(screen, "专题：城市更新进行时") != null && find(screen, "最新进展") != null);
+        assertTrue(hop.isFinishing());
+        assertTrue(((ViewGroup) scroll(screen).getChildAt(0)).getChildAt(0).isShown());
+
+        TextView title = find(screen, "老街改造完成 首批居民回迁");
+        View row = title;
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent open = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra("id", 0));
+        assertNotEquals(Color.parseColor("#ADADAD"), title.getCurrentTextColor());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#ADADAD"), find(screen, "老街改造完成 首批居民回迁").getCurrentTextColor());
+
+        View video = (View) find(screen, "视频｜暴雨过后 城市排水系统如何运转").getParent();
+        video.findViewById(R.id.news_video_mask).performClick();
+        GSYVideoPlayer player = video.findViewById(R.id.news_video_player);
+        TestBackend.idleUntil(() -> player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
+        assertTrue(player.getUrl().endsWith("/video/7.mp4"));
+    }
+
+    @Test
+    public void anUnknownSpecialSaysSoAndCloses() {
+        TestBackend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialDetailActivity.class).putExtra("id", 999).putExtra("type", 4);
+        SpecialDetailActivity special = Robolectric.buildActivity(SpecialDetailActivity.class, intent).setup().get();
+        TestBackend.idleUntil(special::isFinishing);
+        assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,90 @@
+package com.pelnelix.ventures.tm_news.view.newslist.externallinks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.base.TMContainerActivity;
+import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.tm_news.jsmodule.Function;
+import com.pelnelix.ventures.tools.TMLoginManager;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The find.normal container as a web page's bridge call opens it: a web page, or a native fragment by class name with its param. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h5000dp")
+public class ExternalLinksFragmentTest {
+
+    /** Runs the bridge call goToNativeComponents from a screen and starts the container it asks for. */
+    private Activity open(String src, boolean isNative, String paramStr) {
+        TestBackend.start();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Function bridge = new Function(page, null, false, "");
+        TMLoginManager.unregisterLoginChangeListener(bridge);
+        bridge.excute("{\"fcName\":\"goToNativeComponents\",\"data\":{\"androidInfo\":{\"src\":\"" + src
+                + "\",\"native\":" + isNative + ",\"paramStr\":\"" + paramStr.replace("\"", "\\\"") + "\"}}}", null);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(TMContainerActivity.class.getName(), page.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        containers.add(Robolectric.buildActivity(TMContainerActivity.class, intent).setup());
+        return containers.get(containers.size() - 1).get();
+    }
+
+    private final List<ActivityController<TMContainerActivity>> containers = new ArrayList<>();
+
+    /** Destroyed pages leave the event bus, which outlives a test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<TMContainerActivity> c : containers) c.pause().stop().destroy();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (!v.isShown()) return null;
+        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text))) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    @Test
+    public void showsAWebPageAtTheServerAddress() {
+        Activity container = open("/h5/index.html#/bus", false, "{}");
+        WebView web = find(container.getWindow().getDecorView(), WebView.class, null);
+        assertEquals(TMServerConfig.BASE_URL + "/h5/index.html#/bus", web.getUrl());
+    }
+
+    @Test
+    public void hostsTheNamedFragmentWithItsParamAndNoNavigationBar() {
+        Activity container = open("com.pelnelix.ventures.tm_news.view.index.NewsMainFragment", true, "{}");
+        View screen = container.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> find(screen, TextView.class, "精选") != null);
+        View containerBar = ((ViewGroup) ((ViewGroup) container.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(View.GONE, containerBar.getVisibility());
+
+        container = open("com.pelnelix.ventures.tm_news.view.index.NewsMainFragment", true, "{\"typeIds\":\"1,4\"}");
+        View fixed = container.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> find(fixed, TextView.class, "视频") != null);
+        assertNotNull(find(fixed, TextView.class, "要闻"));
+        assertNull(find(fixed, TextView.class, "精选"));
+    }
+}

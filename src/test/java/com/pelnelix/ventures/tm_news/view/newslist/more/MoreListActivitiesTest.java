@@ -1,0 +1,157 @@
+package com.pelnelix.ventures.tm_news.view.newslist.more;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
+import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
+import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
+import com.pelnelix.ventures.tm_news.view.newslist.NewsListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "more" lists, each opened by the real "more" of a group on a channel page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h5000dp")
+public class MoreListActivitiesTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T started(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Destroyed screens leave the event bus, which outlives a test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        TestBackend.login();
+        SPUtil.putConfig(RuntimeEnvironment.getApplication(),
+                "{\"list_show_info\":\"[\\\"shijian\\\",\\\"zuozhe\\\"]\",\"top_label_site\":\"1\"}", "config");
+    }
+
+    /** Shows channel page `channel` as the home page's pager does, taps the "more" of group `group` and starts what it asks for. */
+    private Activity openMore(int channel, String group) {
+        AppCompatActivity host = started(Robolectric.buildActivity(AppCompatActivity.class).setup());
+        NewsListFragment page = new NewsListFragment();
+        Bundle args = new Bundle();
+        args.putInt("channel_id", channel);
+        args.putInt("data_type", 1);
+        page.setArguments(args);
+        page.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TestBackend.idleUntil(() -> find(host.getWindow().getDecorView(), group) != null);
+        ViewGroup block = (ViewGroup) find(host.getWindow().getDecorView(), group).getParent();
+        block.findViewById(R.id.tv_more_news).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity more = started(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        TestBackend.idleUntil(() -> rows(more).getAdapter().getItemCount() > 0);
+        return more;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView rows(Activity a) {
+        return a.findViewById(R.id.matrix_more_list_rv);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static Intent tap(Activity a, View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void defaultListShowsTheGroupOpensRowsAndDropsWhatTheUserShields() {
+        Activity more = openMore(2, "专栏文章");
+        assertEquals(DefaultStyleMoreListActivity.class, more.getClass());
+        assertEquals("专栏文章", ((TextView) more.findViewById(R.id.tv_name_title)).getText().toString());
+        assertEquals(10, rows(more).getAdapter().getItemCount());
+        Intent open = tap(more, find(more.getWindow().getDecorView(), "湿地公园迎来首批候鸟"));
+        assertEquals(ArticleDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(25, open.getIntExtra("id", 0));
+        assertTrue(SPUtil.getArticle(more, "readed").contains("25"));
+
+        View first = rows(more).findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.news_handle_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_reason0).performClick();
+        TestBackend.idleUntil(() -> rows(more).getAdapter().getItemCount() == 9);
+        assertEquals(null, find(more.getWindow().getDecorView(), "社区食堂开业 老人吃饭更方便"));
+        assertTrue(SPUtil.getArticle(more, "hide").contains("21"));
+    }
+
+    @Test
+    public void commonListDrawsRowsInTheGroupStyleAndOffersTheShield() {
+        Activity more = openMore(2, "左图");
+        assertEquals(CommonStyleMoreListActivity.class, more.getClass());
+        assertEquals("左图", ((TextView) more.findViewById(R.id.tv_name_title)).getText().toString());
+        assertEquals(2, rows(more).getAdapter().getItemCount());
+        View row = rows(more).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("新能源公交车全面上线", ((TextView) row.findViewById(R.id.news_title)).getText().toString());
+        assertTrue(row.findViewById(R.id.news_image1).isShown());
+        Intent open = tap(more, row.findViewById(R.id.news_title));
+        assertEquals(24, open.getIntExtra("id", 0));
+        row.findViewById(R.id.news_handle_option).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void matrixListTilesTheGroupInItsColumnsAndOpensEachTile() {
+        Activity more = openMore(3, "矩阵两列");
+        assertEquals(MatrixMoreListActivity.class, more.getClass());
+        assertEquals(2, ((GridLayoutManager) rows(more).getLayoutManager()).getSpanCount());
+        assertEquals(6, rows(more).getAdapter().getItemCount());
+        Intent open = tap(more, rows(more).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.news_image1));
+        assertEquals(GalleryDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(33, open.getIntExtra("id", 0));
+    }
+}
