@@ -33,9 +33,9 @@ public final class TestBackend {
                 .commit();
     }
 
-    /** Idles the main looper until the condition holds, failing after five seconds. */
+    /** Idles the main looper until the condition holds, failing after fifteen seconds (a sandbox's first request also loads the network classes). */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;

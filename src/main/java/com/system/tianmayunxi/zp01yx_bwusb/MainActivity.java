@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.pelnelix.ventures.config.TMConstant;
 import com.pelnelix.ventures.tm_news.view.index.NewsMainFragment;
 
 /**
@@ -15,6 +16,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        TMConstant.logo = R.drawable.ic_news_icon_default;   // the app logo the host supplies
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
         setContentView(container);

@@ -540,10 +540,19 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
     }
 
     @Override
-    public void hideArticle(JsonObject jsonObject, String reason) {
+    public void hideArticle(JsonObject jsonObject, String articleId) {
 
         Log.i("TAG", "hideArticle: " +gson.toJson(jsonObject));
         Toast.makeText(mContext, "标记成功",Toast.LENGTH_SHORT).show();
+        // Stored as hidden, so later loads leave the id out; a flat row goes now, a group drops it on rebind.
+        SPUtil.putArtivle(mContext, articleId, "hide");
+        if (listAdapter != null) {
+            List<ListV3Item> list = new ArrayList<>();
+            for (ListV3Item item : listAdapter.getData()) {
+                if ("type".equals(listAdapter.getType()) || !articleId.equals(item.getArticle_id() + "")) list.add(item);
+            }
+            listAdapter.setData(list);
+        }
     }
 
 

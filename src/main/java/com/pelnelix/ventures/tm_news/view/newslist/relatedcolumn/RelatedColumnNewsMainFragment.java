@@ -277,8 +277,8 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
 
                         //没有原生页面信息时跳过该栏目，不添加标题
                         if (nativeInfo.get("android_info") == null) {
-                            // Skipping here also skips titles.add below. This is what makes titles
-                            // shorter than currentList.
+                            // Skipping here also skips titles.add below, as the skips further down
+                            // do. This is what makes titles shorter than currentList.
                             continue;
                         }
                         try {
@@ -290,9 +290,10 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                             nativeFragment.setArguments(nativeBundle);
                             fragments.add(nativeFragment);
                         } catch (Exception e) {
-                            // On failure the stack trace is printed and no page is added for this
-                            // column.
+                            // On failure the stack trace is printed and the column is skipped
+                            // without a title.
                             e.printStackTrace();
+                            continue;
                         }
                     }
                     else if(relationTypeBean.getSmall_style_one()==3){
@@ -309,6 +310,8 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                         bundle1.putString("load_url", pageName);
                         Fragment fragment = TMWebFragment.newInstance(bundle1);
                         fragments.add(fragment);
+                    } else {
+                        continue;
                     }
 
                 }else {

@@ -1,0 +1,127 @@
+package com.pelnelix.ventures.tm_news.view.newhomepage;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.base.TMContainerActivity;
+import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
+import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
+import com.pelnelix.ventures.tm_news.view.detail.special.SpecialDetailActivity;
+import com.pelnelix.ventures.tm_news.view.index.NewsMainFragment;
+import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
+import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WZNewsMainFragmentTest {
+    private static final String FIND = "com.system.tianmayunxi.zp01yx_bwusb.find.normal";
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        System.setProperty("tm.app_style", "2");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("tm.app_style");
+    }
+
+    private static MainActivity startWithGrid() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.idleUntil(() -> {
+            RecyclerView grid = activity.findViewById(R.id.news_wenzhou_recycleview);
+            return grid != null && grid.getAdapter().getItemCount() == 7;
+        });
+        return activity;
+    }
+
+    private static Intent clickBanner(MainActivity activity, int position) {
+        RecyclerView grid = activity.findViewById(R.id.news_wenzhou_recycleview);
+        grid.scrollToPosition(position);
+        TestBackend.idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_hbb_banner).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void bannerGridRoutesEachUrlModeAndTheTipShowsOnce() {
+        MainActivity activity = startWithGrid();
+        View tip = activity.findViewById(R.id.rl_tip_mask);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        Intent article = clickBanner(activity, 0);
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1, article.getIntExtra("id", 0));
+        assertEquals(GalleryDetailActivity.class.getName(), clickBanner(activity, 1).getComponent().getClassName());
+        assertEquals(SpecialDetailActivity.class.getName(), clickBanner(activity, 2).getComponent().getClassName());
+        Intent outLink = clickBanner(activity, 3);
+        assertEquals(FIND, outLink.getAction());
+        assertEquals(2, outLink.getIntExtra("type", 0));
+        assertTrue(outLink.getStringExtra("url").startsWith(TMServerConfig.BASE_URL + "/application/"));
+        Intent component = clickBanner(activity, 5);
+        assertEquals(TMServerConfig.BASE_URL + "/application/tenma01zx_eqlil/view/h5/index.html", component.getStringExtra("url"));
+        assertNull(clickBanner(activity, 6));
+
+        Intent channel = clickBanner(activity, 4);
+        assertEquals(1, channel.getIntExtra("type", 0));
+        assertEquals(NewsMainFragment.class.getName(), channel.getStringExtra("url"));
+        JsonObject param = JsonParser.parseString(channel.getStringExtra("param")).getAsJsonObject();
+        assertEquals(1, param.get("tmHideNavgation").getAsInt());
+        assertEquals("1,4", param.get("typeIds").getAsString());
+        // on a channel-style server the route opens the home in fixed mode: only those columns, no edit icon
+        System.clearProperty("tm.app_style");
+        TMContainerActivity page = Robolectric.buildActivity(TMContainerActivity.class, channel).setup().get();
+        TestBackend.idleUntil(() -> {
+            TabLayout fixed = page.findViewById(R.id.lv_tab_layout_fixed);
+            return fixed != null && fixed.getTabCount() == 2 && "视频".equals(String.valueOf(fixed.getTabAt(1).getText()));
+        });
+        assertEquals(View.GONE, page.findViewById(R.id.lv_edit_category).getVisibility());
+        System.setProperty("tm.app_style", "2");
+
+        activity.findViewById(R.id.news_logo_iv).performClick();
+        assertEquals(NewsSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tip.performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(View.GONE, startWithGrid().findViewById(R.id.rl_tip_mask).getVisibility());
+    }
+
+    @Test
+    public void flipListPagesOnAndTheBackArrowReturnsToTheGrid() {
+        MainActivity activity = startWithGrid();
+        RecyclerView flip = activity.findViewById(R.id.rvhbb);
+        View layer = activity.findViewById(R.id.swrvhbb);
+        activity.findViewById(R.id.ll_more_recommend).performClick();
+        TestBackend.idleUntil(() -> flip.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, layer.getVisibility());
+
+        flip.smoothScrollToPosition(9);
+        TestBackend.idleUntil(() -> flip.getAdapter().getItemCount() > 10);
+
+        activity.findViewById(R.id.hbb_iv_back).performClick();
+        assertEquals(View.GONE, layer.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.hbb_iv_back).getVisibility());
+    }
+}
