@@ -669,9 +669,9 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
         Bundle bundle = new Bundle();
         bundle.putString("type", "ADD_COMMENT");
         bundle.putString("fromType", "FROM_VERTICAL_SLIDE_DETAIL");
-        // Indexes videoItemList, the intent list, not the adapter's list. The comment_id key
+        // Indexes the adapter's list, which also holds the pages loaded later. The comment_id key
         // carries the article id.
-        bundle.putInt("comment_id", videoItemList.get(itemIndex).getArticle_id());
+        bundle.putInt("comment_id", verticalSlideAdapter.getList().get(itemIndex).getArticle_id());
 
         fragment.setArguments(bundle);
         fragment.show(getFragmentManager(), null);

@@ -1,0 +1,121 @@
+package com.pelnelix.ventures.tm_news.view.detail;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.view.detail.video.VideoVerticalSlideActivityTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: the gallery as a row of the "本地新闻" column (channel 11) opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class GalleryDetailActivityTest {
+    private GalleryDetailActivity gallery;
+
+    @After
+    public void close() {
+        VideoVerticalSlideActivityTest.stopAll();
+    }
+
+    @Test
+    public void swipesTheImagesShowsRecommendationsPastTheLastAndTakesComments() {
+        TestBackend.login();
+        VideoVerticalSlideActivityTest.Host host = VideoVerticalSlideActivityTest.list(11, 1, false);
+        VideoVerticalSlideActivityTest.tap(host.getWindow().getDecorView(), "本地：图说社区运动会");
+        gallery = VideoVerticalSlideActivityTest.start(GalleryDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        TestBackend.idleUntil(() -> "1/4".equals(text(R.id.pageNumTv)));
+        assertEquals("本地：图说社区运动会（1/4）", text(R.id.imgDescriptionTv));
+
+        ViewPager pager = gallery.findViewById(R.id.view_pager_photo);
+        for (int i = 2; i <= 4; i++) {
+            drag(pager);
+            assertEquals(i + "/4", text(R.id.pageNumTv));
+            assertEquals("本地：图说社区运动会（" + i + "/4）", text(R.id.imgDescriptionTv));
+        }
+        View recommend = gallery.findViewById(R.id.news_detail_recommend_rv);
+        drag(pager);
+        assertEquals(View.GONE, pager.getVisibility());
+        assertNotNull(VideoVerticalSlideActivityTest.find(recommend, "图集｜城市夜景灯光秀"));
+        tapOnScreen(R.id.gallery_back_iv);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.GONE, recommend.getVisibility());
+
+        ImageView star = gallery.findViewById(R.id.ivDetailStar);
+        star.performClick();
+        TestBackend.idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.news_icon_star);
+        gallery.findViewById(R.id.ivDetailShare).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        gallery.findViewById(R.id.editComment).performClick();
+        DialogFragment input = top();
+        ((EditText) input.getView().findViewById(R.id.editComment)).setText("真热闹");
+        input.getView().findViewById(R.id.tvSend).performClick();
+        TestBackend.idleUntil(() -> "1".equals(text(R.id.tvCommentNum)) && gallery.findViewById(R.id.tvCommentNum).isShown());
+
+        gallery.findViewById(R.id.ivDetailComment).performClick();
+        Intent comments = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(63, comments.getIntExtra("id", 0));
+        tapOnScreen(R.id.gallery_back_iv);
+        assertTrue(gallery.isFinishing());
+    }
+
+    /** A finger drag from right to left across the pager, then the page settles. */
+    private static void drag(View pager) {
+        long t = SystemClock.uptimeMillis();
+        int y = pager.getHeight() / 2, w = pager.getWidth();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 20, y, 0));
+        for (int x = w - 60; x >= 20; x -= 40) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 20, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A finger tap where the view shows in the window: whatever lies on top there takes it. */
+    private void tapOnScreen(int id) {
+        View v = gallery.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        gallery.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        gallery.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DialogFragment top() {
+        gallery.getFragmentManager().executePendingTransactions();
+        DialogFragment top = null;
+        for (android.app.Fragment f : gallery.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) top = (DialogFragment) f;
+        }
+        return top;
+    }
+
+    private String text(int id) {
+        return ((TextView) gallery.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,263 @@
+package com.pelnelix.ventures.tm_news.view.detail.video;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
+import com.pelnelix.ventures.tm_news.view.newslist.NewsListFragment;
+import com.pelnelix.ventures.tm_news.widget.Love;
+import com.pelnelix.ventures.tools.TMLoginManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17–J19: the vertical video slider as the "小视频" column (channel 5, vertical mode) opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class VideoVerticalSlideActivityTest {
+    /** Hosts a column's list the way the home page's pager does. */
+    public static class Host extends AppCompatActivity {
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+    private Host host;
+    private Intent opened;
+    private VideoVerticalSlideActivity slider;
+    private RecyclerView pages;
+
+    /** Ends every screen a test started, so none stays subscribed to the next test's events. */
+    @After
+    public void close() {
+        stopAll();
+    }
+
+    public static void stopAll() {
+        for (ActivityController<?> screen : started) screen.pause().stop().destroy();
+        started.clear();
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        started.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void opensTheTappedVideoPlaysEachSettledPageAndLoadsMore() {
+        TestBackend.login();
+        open("竖屏｜猫咪巡店记");
+        assertEquals("竖屏｜猫咪巡店记", text(page(1), R.id.text_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, player(1).getCurrentState());
+
+        swipeTo(2);
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, player(2).getCurrentState());
+        assertSame(player(2), GSYVideoManager.getCurrent());
+
+        swipeTo(9);
+        TestBackend.idleUntil(() -> pages.getAdapter().getItemCount() == 11);
+        swipeTo(10);
+        assertEquals("短片｜第十一条", text(page(10), R.id.text_title));
+        send(page(10).findViewById(R.id.tv_comment), "第一个评论");
+        TestBackend.idleUntil(() -> "1".equals(text(page(10), R.id.text_comment)));
+    }
+
+    @Test
+    public void heartLikesAndStarsOnlyAfterTheReplyAndFollowsSignInAndOut() {
+        open("Vertical: Sunset over the harbour");
+        Love heart = page(2).findViewById(R.id.checkbox);
+        heart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(heart.isChecked());
+
+        TestBackend.login();
+        heart.performClick();
+        assertFalse(heart.isChecked());
+        TestBackend.idleUntil(heart::isChecked);
+        assertEquals("1", text(page(2), R.id.text_like));
+
+        TMSharedPUtil.clearTMUser(slider);
+        TMLoginManager.notifyLogout();
+        TestBackend.idleUntil(() -> !heart.isChecked());
+        TestBackend.login();
+        TMLoginManager.notifyLogin();
+        TestBackend.idleUntil(heart::isChecked);
+
+        heart.performClick();
+        TestBackend.idleUntil(() -> !heart.isChecked());
+        assertEquals("0", text(page(2), R.id.text_like));
+    }
+
+    @Test
+    public void commentSheetStarsWithTheScreensStarStateReportsAndTakesComments() {
+        TestBackend.login();
+        open("竖屏｜猫咪巡店记");
+        Love starred = page(1).findViewById(R.id.checkbox);
+        starred.performClick();
+        TestBackend.idleUntil(starred::isChecked);
+        swipeTo(0);
+        send(page(0).findViewById(R.id.tv_comment), "好看");
+        TestBackend.idleUntil(() -> "3".equals(text(page(0), R.id.text_comment)));
+
+        page(0).findViewById(R.id.text_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ImageView star = sheet.findViewById(R.id.ivDetailStar);
+        star.performClick();
+        TestBackend.idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.news_icon_star);
+        TestBackend.idleUntil(((Love) page(0).findViewById(R.id.checkbox))::isChecked);
+
+        RecyclerView rows = sheet.findViewById(R.id.lv_nav_list_recycle_view);
+        TestBackend.idleUntil(() -> row(rows, "好看") != null);
+        assertEquals("3条评论", ((TextView) sheet.findViewById(R.id.tv_comment_number)).getText().toString());
+        row(rows, "竖屏看着舒服").findViewById(R.id.news_comment_handle_option).performClick();
+        top().getView().findViewById(R.id.llRemovePhoto).performClick();
+        TestBackend.idleUntil(() -> row(rows, "竖屏看着舒服").findViewById(R.id.news_comment_no_content_tv).getVisibility() == View.VISIBLE);
+
+        send(sheet.findViewById(R.id.editComment), "再看一遍");
+        TestBackend.idleUntil(() -> row(rows, "再看一遍") != null);
+        send(row(rows, "好看").findViewById(R.id.news_comment_reply_iv), "同意");
+        TestBackend.idleUntil(() -> row(rows, "同意") != null);
+        assertEquals("5条评论", ((TextView) sheet.findViewById(R.id.tv_comment_number)).getText().toString());
+        sheet.findViewById(R.id.iv_close).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void longPressShieldsTheVideoAndTheListDropsIt() {
+        TestBackend.login();
+        open("竖屏｜早餐摊的烟火日常");
+        page(3).findViewById(R.id.vertical_slide_player).performLongClick();
+        Dialog shield = ShadowDialog.getLatestDialog();
+        shield.findViewById(R.id.ll_reason0).performClick();
+        assertFalse(shield.isShowing());
+        assertTrue(slider.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(slider).getResultCode());
+
+        shadowOf(host).receiveResult(opened, Activity.RESULT_OK, shadowOf(slider).getResultIntent());
+        TestBackend.idleUntil(() -> find(host.getWindow().getDecorView(), "竖屏｜早餐摊的烟火日常") == null
+                && find(host.getWindow().getDecorView(), "竖屏｜猫咪巡店记") != null);
+    }
+
+    /** The column's list as the home page builds it for a tab; with isVideoVertical its videos open the slider. */
+    public static Host list(int channel, int dataType, boolean vertical) {
+        TestBackend.start();
+        Host host = start(Host.class, null);
+        SPUtil.putConfig(host, "{\"list_type_show\":\"1\",\"list_show_info\":\"[\\\"shijian\\\",\\\"zuozhe\\\"]\"}", "config");
+        Bundle args = new Bundle();
+        args.putInt("channel_id", channel);
+        args.putInt("data_type", dataType);
+        args.putInt("thumbnail_style", 1);
+        args.putBoolean("isVideoVertical", vertical);
+        NewsListFragment list = new NewsListFragment();
+        list.setArguments(args);
+        list.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return host;
+    }
+
+    /** Waits for the text to show under root and taps the view that takes the tap. */
+    public static void tap(View root, String text) {
+        View[] found = new View[1];
+        TestBackend.idleUntil(() -> (found[0] = find(root, text)) != null);
+        View v = found[0];
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private void open(String title) {
+        host = list(5, 11, true);
+        tap(host.getWindow().getDecorView(), title);
+        opened = shadowOf(host).getNextStartedActivityForResult().intent;
+        slider = start(VideoVerticalSlideActivity.class, opened);
+        pages = slider.findViewById(R.id.recycler_dy);
+        TestBackend.idleUntil(() -> pages.getChildCount() > 0);
+    }
+
+    private void swipeTo(int position) {
+        pages.smoothScrollToPosition(position);
+        TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && page(position) != null && page(position).getTop() == 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private View page(int position) {
+        return pages.getLayoutManager().findViewByPosition(position);
+    }
+
+    private GSYVideoPlayer player(int position) {
+        return page(position).findViewById(R.id.vertical_slide_player);
+    }
+
+    /** Taps the view that opens the text sheet, types and sends. */
+    private void send(View opener, String words) {
+        opener.performClick();
+        TestBackend.idleUntil(() -> top() != null && top().getView() != null);
+        ((EditText) top().getView().findViewById(R.id.editComment)).setText(words);
+        top().getView().findViewById(R.id.tvSend).performClick();
+        TestBackend.idleUntil(() -> top() == null);
+    }
+
+    private DialogFragment top() {
+        slider.getFragmentManager().executePendingTransactions();
+        DialogFragment top = null;
+        for (android.app.Fragment f : slider.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) top = (DialogFragment) f;
+        }
+        return top;
+    }
+
+    private static View row(RecyclerView rv, String content) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (content.equals(text(rv.getChildAt(i), R.id.news_comment_content_tv))) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
