@@ -1,5 +1,7 @@
 package com.pelnelix.ventures.tm_news.util;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.model.NewsModelImpl;
@@ -8,7 +10,7 @@ import com.pelnelix.ventures.tm_news.server.RxNewsBaseCallBack;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +34,7 @@ public class EncryptionUtilsTest {
     @Test
     public void anEncryptedBodyReachesTheBackendAsTheOriginalJson() {
         TestBackend.start();
-        NewsModelImpl model = NewsModelImpl.getInstance(RuntimeEnvironment.getApplication());
+        NewsModelImpl model = NewsModelImpl.getInstance(Robolectric.setupActivity(Activity.class));   // as the screens give it: the singleton keeps it
         String text = "加密往返 a+b=c/d?e&f \"引号\" 🙂";
         model.addComment("demo-token", 2, text, "0", callback);
         TestBackend.idleUntil(() -> reply[0] != null);
