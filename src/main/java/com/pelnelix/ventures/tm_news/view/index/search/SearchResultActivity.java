@@ -179,8 +179,9 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Pull to refresh reloads with the key from the launching intent, not the text
-                // currently in the search box.
+                // Pull to refresh reloads page 1 with the key from the launching intent, not the
+                // text currently in the search box.
+                pageIndex = 1;
                 initData();
             }
         });
@@ -231,10 +232,10 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     if (!TextUtils.isEmpty(editSearch.getText())) {
                         SPUtil.putKey(mContext, editSearch.getText().toString());
-                        // A search from the keyboard starts again at page index 1 and saves the
-                        // typed text through SPUtil.putKey.
+                        // A search from the keyboard starts again at page index 1, saves the
+                        // typed text through SPUtil.putKey and makes it the key later pages use.
                         pageIndex = 1;
-                        getArticleList(editSearch.getText().toString());
+                        getArticleList(key = editSearch.getText().toString());
                     }
                     return false;
                 }
@@ -250,7 +251,7 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                     // The search icon follows the same rule as the Enter key: non-empty text is
                     // saved and the page index is reset to 1.
                     pageIndex = 1;
-                    getArticleList(editSearch.getText().toString());
+                    getArticleList(key = editSearch.getText().toString());
                 }
             }
         });

@@ -1,0 +1,150 @@
+package com.pelnelix.ventures.tm_news.view.index.channel;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.util.SharePChannel;
+import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelManageActivityTest {
+    private ActivityController<MainActivity> home;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    /** The home with its tabs built, then the manager its edit icon starts. */
+    private ChannelManageActivity openFromHome() {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        TabLayout tabs = home.get().findViewById(R.id.lv_tab_layout);
+        TestBackend.idleUntil(() -> tabs.getTabCount() > 1);
+        home.get().findViewById(R.id.lv_edit_category).performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        home.pause();
+        return shown(Robolectric.buildActivity(ChannelManageActivity.class, intent).setup().get());
+    }
+
+    private static ChannelManageActivity shown(ChannelManageActivity manager) {
+        RecyclerView mine = manager.findViewById(R.id.lv_my_manage_rv);
+        TestBackend.idleUntil(() -> mine.getChildCount() > 0);
+        return manager;
+    }
+
+    private static RecyclerView laidOut(ChannelManageActivity manager, int grid) {
+        RecyclerView rv = manager.findViewById(grid);
+        TestBackend.idleUntil(() -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates());
+        return rv;
+    }
+
+    private static List<String> names(ChannelManageActivity manager, int grid) {
+        RecyclerView rv = laidOut(manager, grid);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View item(ChannelManageActivity manager, int grid, int position, int id) {
+        return laidOut(manager, grid).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void editsMyChannelsAndTheHomeTabsFollow() {
+        ChannelManageActivity manager = openFromHome();
+        assertEquals(Arrays.asList("推荐", "要闻", "专栏", "精选", "视频", "小视频", "网页", "专题", "本地"), names(manager, R.id.lv_my_manage_rv));
+        assertEquals(Arrays.asList("双列视频", "视频流", "本地新闻", "本地视频", "H5组件"), names(manager, R.id.lv_add_more_channel_rv));
+
+        TextView edit = manager.findViewById(R.id.lv_edit_channel_tv);
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        assertEquals(View.GONE, item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).getVisibility());
+        item(manager, R.id.lv_my_manage_rv, 1, R.id.iv_delete).performClick();
+        item(manager, R.id.lv_add_more_channel_rv, 1, R.id.tv).performClick();
+        assertEquals(Arrays.asList("推荐", "专栏", "精选", "视频", "小视频", "网页", "专题", "本地", "视频流"), names(manager, R.id.lv_my_manage_rv));
+        assertEquals(Arrays.asList("双列视频", "本地新闻", "本地视频", "H5组件", "要闻"), names(manager, R.id.lv_add_more_channel_rv));
+        assertEquals(Arrays.asList("2", "3", "4", "5", "7", "8", "10", "9"), SharePChannel.getString(manager));
+
+        edit.performClick();
+        assertEquals("编辑", edit.getText().toString());
+        item(manager, R.id.lv_my_manage_rv, 8, R.id.tv).performClick();
+        assertTrue(manager.isFinishing());
+        home.resume();
+        TabLayout tabs = home.get().findViewById(R.id.lv_tab_layout);
+        TestBackend.idleUntil(() -> tabs.getSelectedTabPosition() == 8);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        assertEquals(Arrays.asList("推荐", "专栏", "精选", "视频", "小视频", "网页", "专题", "本地", "视频流"), titles);
+    }
+
+    private static void touch(RecyclerView grid, long down, int action, float x, float y) {
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == MotionEvent.ACTION_MOVE ? 50 : 1000));
+    }
+
+    @Test
+    public void dragReordersButRecommendStaysFirst() {
+        ChannelManageActivity manager = openFromHome();
+        manager.findViewById(R.id.lv_edit_channel_tv).performClick();
+        RecyclerView mine = laidOut(manager, R.id.lv_my_manage_rv);
+        View dragged = mine.getChildAt(2);
+        float x = dragged.getLeft() + dragged.getWidth() / 2f, y = dragged.getTop() + dragged.getHeight() / 2f;
+        int slot0 = mine.getChildAt(0).getLeft() - dragged.getLeft(), slot1 = mine.getChildAt(1).getLeft() - dragged.getLeft();
+        long down = SystemClock.uptimeMillis();
+        touch(mine, down, MotionEvent.ACTION_DOWN, x, y);
+        // a long press picks it up; it is dropped on slot 1, then pushed on to the fixed slot 0
+        for (int dx : new int[]{slot1, slot1, slot0, slot0}) touch(mine, down, MotionEvent.ACTION_MOVE, x + dx - 10, y);
+        touch(mine, down, MotionEvent.ACTION_UP, x, y);
+        assertEquals(Arrays.asList("推荐", "专栏", "要闻", "精选"), names(manager, R.id.lv_my_manage_rv).subList(0, 4));
+        assertEquals(Arrays.asList("-1", "2", "1", "3"), SharePChannel.getString(manager).subList(0, 4));
+
+        // the dragged channel's own delete icon removes that channel
+        item(manager, R.id.lv_my_manage_rv, 1, R.id.iv_delete).performClick();
+        assertEquals(Arrays.asList("推荐", "要闻", "精选"), names(manager, R.id.lv_my_manage_rv).subList(0, 3));
+        assertFalse(SharePChannel.getString(manager).contains("2"));
+    }
+
+    @Test
+    public void showsTheSavedOrderAndKeepsOneChannel() {
+        SharePChannel.setString(RuntimeEnvironment.getApplication(), Arrays.asList("3"), "5");
+        // the edit icon's Intent carries no extras; without the home's config there is no "推荐" slot
+        ChannelManageActivity manager = shown(Robolectric.buildActivity(ChannelManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChannelManageActivity.class)).setup().get());
+        assertEquals(Arrays.asList("小视频", "精选"), names(manager, R.id.lv_my_manage_rv));
+        manager.findViewById(R.id.lv_edit_channel_tv).performClick();
+        item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).performClick();
+        item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).performClick();
+        assertEquals("至少保留一个频道", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("精选"), names(manager, R.id.lv_my_manage_rv));
+        assertEquals(Arrays.asList("3"), SharePChannel.getString(manager));
+    }
+}

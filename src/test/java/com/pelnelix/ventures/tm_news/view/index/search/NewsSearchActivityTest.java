@@ -1,0 +1,133 @@
+package com.pelnelix.ventures.tm_news.view.index.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
+import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsSearchActivityTest {
+    private static final int HISTORY = R.id.lv_my_manage_rv, HOT = R.id.lv_add_more_channel_rv;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    /** The search screen as the home's search box opens it, once its hot words are shown. */
+    static ActivityController<NewsSearchActivity> openFromHome() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup box = home.findViewById(R.id.ll_head_2center);
+        TestBackend.idleUntil(() -> box.getChildCount() > 0);
+        box.getChildAt(0).performClick();
+        return shown(Robolectric.buildActivity(NewsSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup());
+    }
+
+    private static ActivityController<NewsSearchActivity> shown(ActivityController<NewsSearchActivity> search) {
+        RecyclerView hot = search.get().findViewById(HOT);
+        TestBackend.idleUntil(() -> hot.getChildCount() > 0);
+        return search;
+    }
+
+    private static RecyclerView laidOut(Activity activity, int grid) {
+        RecyclerView rv = activity.findViewById(grid);
+        TestBackend.idleUntil(() -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates());
+        return rv;
+    }
+
+    private static List<String> words(Activity activity, int grid) {
+        RecyclerView rv = laidOut(activity, grid);
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) words.add(((TextView) tile(activity, grid, i, R.id.tv)).getText().toString());
+        return words;
+    }
+
+    private static View tile(Activity activity, int grid, int position, int id) {
+        return laidOut(activity, grid).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Types the key into the search box and presses Enter (with the box focused); returns the Intent it starts. */
+    static Intent enter(Activity activity, String key) {
+        EditText box = activity.findViewById(R.id.editSearch);
+        box.setText(key);
+        shadowOf(activity).setCurrentFocus(box);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Types the key and taps the search icon; returns the Intent it starts. */
+    static Intent searchIcon(Activity activity, String key) {
+        ((EditText) activity.findViewById(R.id.editSearch)).setText(key);
+        activity.findViewById(R.id.news_iv_search).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertOpensResults(String key, Intent intent) {
+        assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(key, intent.getStringExtra("key"));
+    }
+
+    @Test
+    public void searchesByEnterIconOrWordAndKeepsTheHistory() {
+        ActivityController<NewsSearchActivity> controller = openFromHome();
+        NewsSearchActivity search = controller.get();
+        List<String> hot = words(search, HOT);
+        assertEquals(10, hot.size());
+        assertTrue(hot.contains("地铁新线"));
+        assertEquals(Arrays.asList(), words(search, HISTORY));
+
+        assertOpensResults("视频", enter(search, "视频"));
+        assertOpensResults("医保", searchIcon(search, "医保"));
+        tile(search, HOT, hot.indexOf("地铁新线"), R.id.tv).performClick();
+        assertOpensResults("地铁新线", shadowOf(search).getNextStartedActivity());
+        controller.pause().resume();
+        assertEquals(Arrays.asList("地铁新线", "医保", "视频"), words(search, HISTORY));
+        tile(search, HISTORY, 2, R.id.tv).performClick();
+        assertOpensResults("视频", shadowOf(search).getNextStartedActivity());
+        controller.pause().resume();
+        assertEquals(Arrays.asList("视频", "地铁新线", "医保"), words(search, HISTORY));
+
+        tile(search, HISTORY, 1, R.id.iv_delete).performClick();
+        assertEquals(Arrays.asList("视频", "医保"), words(search, HISTORY));
+        assertEquals(Arrays.asList("视频", "医保"), SPUtil.getString(search));
+        search.findViewById(R.id.news_delete_record_iv).performClick();
+        assertEquals(Arrays.asList(), words(search, HISTORY));
+        assertEquals(Arrays.asList(), SPUtil.getString(search));
+    }
+
+    @Test
+    public void historyKeepsTheTwelveNewestOnce() {
+        // the home's search box starts the screen with an Intent that carries no extras
+        NewsSearchActivity search = shown(Robolectric.buildActivity(NewsSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsSearchActivity.class)).setup()).get();
+        for (int i = 1; i <= 13; i++) searchIcon(search, "w" + i);
+        searchIcon(search, "w5");
+        assertEquals(Arrays.asList("w5", "w13", "w12", "w11", "w10", "w9", "w8", "w7", "w6", "w4", "w3", "w2"), words(search, HISTORY));
+    }
+}
