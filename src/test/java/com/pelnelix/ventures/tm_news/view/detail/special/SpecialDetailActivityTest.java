@@ -32,17 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h5000dp")
 public class SpecialDetailActivityTest {
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     private static ScrollView scroll(View v) {
         if (v instanceof ScrollView) return (ScrollView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -61,12 +50,12 @@ public class SpecialDetailActivityTest {
         ActivityController<SpecialDetailActivity> controller = Robolectric.buildActivity(SpecialDetailActivity.class,
                 shadowOf(hop).getNextStartedActivity()).setup();
         View screen = controller.get().getWindow().getDecorView();
-        TestBackend.idleUntil(() -> find(screen, "相关视频") != null);
-        assertTrue(find(screen, "专题：城市更新进行时") != null && find(screen, "最新进展") != null);
+        TestBackend.idleUntil(() -> TestBackend.find(screen, "相关视频") != null);
+        assertTrue(TestBackend.find(screen, "专题：城市更新进行时") != null && TestBackend.find(screen, "最新进展") != null);
         assertTrue(hop.isFinishing());
         assertTrue(((ViewGroup) scroll(screen).getChildAt(0)).getChildAt(0).isShown());
 
-        TextView title = find(screen, "老街改造完成 首批居民回迁");
+        TextView title = TestBackend.find(screen, "老街改造完成 首批居民回迁");
         View row = title;
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
@@ -76,9 +65,9 @@ public class SpecialDetailActivityTest {
         assertNotEquals(Color.parseColor("#ADADAD"), title.getCurrentTextColor());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.parseColor("#ADADAD"), find(screen, "老街改造完成 首批居民回迁").getCurrentTextColor());
+        assertEquals(Color.parseColor("#ADADAD"), TestBackend.find(screen, "老街改造完成 首批居民回迁").getCurrentTextColor());
 
-        View video = (View) find(screen, "视频｜暴雨过后 城市排水系统如何运转").getParent();
+        View video = (View) TestBackend.find(screen, "视频｜暴雨过后 城市排水系统如何运转").getParent();
         video.findViewById(R.id.news_video_mask).performClick();
         GSYVideoPlayer player = video.findViewById(R.id.news_video_player);
         TestBackend.idleUntil(() -> player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);

@@ -71,8 +71,8 @@ public class MoreListActivitiesTest {
         page.setArguments(args);
         page.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        TestBackend.idleUntil(() -> find(host.getWindow().getDecorView(), group) != null);
-        ViewGroup block = (ViewGroup) find(host.getWindow().getDecorView(), group).getParent();
+        TestBackend.idleUntil(() -> TestBackend.find(host.getWindow().getDecorView(), group) != null);
+        ViewGroup block = (ViewGroup) TestBackend.find(host.getWindow().getDecorView(), group).getParent();
         block.findViewById(R.id.tv_more_news).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         Activity more = started(Robolectric.buildActivity(activityClass(intent), intent).setup());
@@ -93,17 +93,6 @@ public class MoreListActivitiesTest {
         return a.findViewById(R.id.matrix_more_list_rv);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     private static Intent tap(Activity a, View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -116,7 +105,7 @@ public class MoreListActivitiesTest {
         assertEquals(DefaultStyleMoreListActivity.class, more.getClass());
         assertEquals("专栏文章", ((TextView) more.findViewById(R.id.tv_name_title)).getText().toString());
         assertEquals(10, rows(more).getAdapter().getItemCount());
-        Intent open = tap(more, find(more.getWindow().getDecorView(), "湿地公园迎来首批候鸟"));
+        Intent open = tap(more, TestBackend.find(more.getWindow().getDecorView(), "湿地公园迎来首批候鸟"));
         assertEquals(ArticleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(25, open.getIntExtra("id", 0));
         assertTrue(SPUtil.getArticle(more, "readed").contains("25"));
@@ -125,7 +114,7 @@ public class MoreListActivitiesTest {
         first.findViewById(R.id.news_handle_option).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_reason0).performClick();
         TestBackend.idleUntil(() -> rows(more).getAdapter().getItemCount() == 9);
-        assertEquals(null, find(more.getWindow().getDecorView(), "社区食堂开业 老人吃饭更方便"));
+        assertEquals(null, TestBackend.find(more.getWindow().getDecorView(), "社区食堂开业 老人吃饭更方便"));
         assertTrue(SPUtil.getArticle(more, "hide").contains("21"));
     }
 
