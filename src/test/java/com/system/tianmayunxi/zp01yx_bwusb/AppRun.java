@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the backend stand-in, launches the app shell (or the
  * activity named by -Dactivity, with the JSON object -Dextras as its extras) under Robolectric,
- * idles until the screen settles, prints the text it shows and saves it to target/screen.png (or -Dshot).
+ * idles until the screen settles (following a screen that only hands on to another), prints the text it shows and saves it to target/screen.png (or -Dshot).
  * Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,11 @@ public class AppRun {
             else intent.putExtra(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
         }
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null && next.getComponent() != null) {
+            // a screen that only hands on (like NewsTransferActvity): show the one it opened
+            activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        }
         String text = "";
         long settled = System.currentTimeMillis();
         for (long end = settled + Long.getLong("seconds", 15) * 1000; System.currentTimeMillis() < end; ) {
