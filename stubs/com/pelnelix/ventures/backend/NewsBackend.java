@@ -376,8 +376,8 @@ public final class NewsBackend {
         JsonObject me = member(token);
         switch (path) {
             case "/newsapi_sample/Types/getTypeList":
-            case "/newsapi_sample/Types/getOneTypeList":
-                return ok(obj("list", topColumns()));
+            case "/newsapi_sample/Types/getOneTypeList":   // System property tm.no_columns=true: a site with no columns yet
+                return ok(obj("list", Boolean.getBoolean("tm.no_columns") ? new JsonArray() : topColumns()));
             case "/newsapi_sample/Types/getConfigList":
                 return ok(config(s(p, "app_style")));
             case "/newsapi_sample/Article/getArticleList":

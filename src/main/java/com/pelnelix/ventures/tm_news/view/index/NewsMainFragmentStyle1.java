@@ -561,11 +561,11 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
     @Override
     public void onClick(View v) {
         AutoTrackerAgent.onViewClick(v);
-        // The refresh icon requests the channel list with the current token. requireNonNull throws
-        // if the fragment is no longer attached.
+        // The refresh icon requests the type list again, as the first load does; refreshTypeList
+        // rebuilds the tabs.
         if (v.getId() == R.id.lv_no_show_iv) {
             // 执行刷新
-            mPresenter.getChannelList(TMSharedPUtil.getTMToken(Objects.requireNonNull(getActivity())));
+            mPresenter.getOneTypeList();
         } else if (v.getId() == R.id.lv_edit_category) {
             Intent intent   =new Intent(getActivity(), ChannelManageActivity.class);
             // Excluded ids are passed on as one comma-joined "noIds" string. Without noTypeIds the

@@ -669,7 +669,7 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
             pullToRefreshLayout.finishLoadMore();
         } else {
             // Unlike refreshListV3, this sets up the adapter before parsing, even when the
-            // response is empty, and it applies no hide filter.
+            // response is empty.
             initRvAndAdapter("article", thumbnail_style);
             if (listAdapter!=null)
             listAdapter.setType("article");
@@ -682,7 +682,10 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
 
             if (datas != null && datas.size() > 0) {
                 for (int i = 0; i < datas.size(); i++) {
+                    // Hidden ids are dropped, as in refreshListV3.
+                    if(!SPUtil.getArticle(mContext, "hide").contains(datas.get(i).getArticle_id()+ "")){
                         data.add(datas.get(i));
+                    }
                 }
                 if (pageIndex == 1) {
                     listAdapter.setData(data);

@@ -56,6 +56,7 @@ public class NewsMainFragmentStyle1Test {
     @After
     public void tearDown() {
         System.clearProperty("tm.top_sites");
+        System.clearProperty("tm.no_columns");
     }
 
     private static TabLayout tabsWhenBuilt(Activity activity, int count) {
@@ -103,6 +104,17 @@ public class NewsMainFragmentStyle1Test {
         // the image column's picture sits on its own tab, not on the one before it
         assertNotNull(tabs.getTabAt(8).getCustomView().findViewById(R.id.image1));
         assertNull(tabs.getTabAt(7).getCustomView());
+    }
+
+    @Test
+    public void theEmptyHomesRefreshLoadsTheColumnsOnceTheServerHasThem() {
+        System.setProperty("tm.no_columns", "true");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.idleUntil(() -> activity.findViewById(R.id.lv_no_content) != null && activity.findViewById(R.id.lv_no_content).isShown());
+        System.clearProperty("tm.no_columns");
+        activity.findViewById(R.id.lv_no_show_iv).performClick();
+        TestBackend.idleUntil(() -> !activity.findViewById(R.id.lv_no_content).isShown());
+        assertEquals("要闻", String.valueOf(tabsWhenBuilt(activity, 9).getTabAt(1).getText()));
     }
 
     @Test

@@ -168,6 +168,9 @@ public class NewsListFragmentTest {
         TestBackend.idleUntil(() -> rv.getAdapter() != before && ListHost.rows(root) > 0);
         assertEquals(9, ListHost.rows(root));
         assertNull(ListHost.text(root, "地铁新线"));
+        // the recommend feed leaves the stored ids out of its refresh too
+        channel(-1, 1, 1, false);
+        assertNull(ListHost.text(root, "地铁新线"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.pelnelix.ventures.base.TMWebFragment;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.bean.news.TypeBean;
+import com.pelnelix.ventures.tools.change_activity.TitleChange;
 
 import java.lang.reflect.Method;
 
@@ -235,5 +236,7 @@ public class ExternalLinksFragment extends TMFragment {
     }
 
     private void hideTitle() {
+        // Only hosts implementing TitleChange have a title to hide.
+        if (getActivity() instanceof TitleChange) ((TitleChange) getActivity()).hideTitle();
     }
 }

@@ -292,7 +292,13 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
     }
     @Override
     public void hideArticle(JsonObject jsonObject, String articleId){
-
+        // Stored as hidden, then the list keeps only the rows whose id is not hidden.
+        SPUtil.putArtivle(mContext, articleId, "hide");
+        List<ListV3Item.ArticleListBean> list = new ArrayList<>();
+        for (ListV3Item.ArticleListBean item : defaultStyleAdapter.getData()) {
+            if (!SPUtil.getArticle(mContext, "hide").contains(item.getArticle_id() + "")) list.add(item);
+        }
+        defaultStyleAdapter.setData(list);
     }
     @Override
     public void onPause() {

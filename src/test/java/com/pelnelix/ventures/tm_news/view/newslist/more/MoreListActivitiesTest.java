@@ -119,7 +119,7 @@ public class MoreListActivitiesTest {
     }
 
     @Test
-    public void commonListDrawsRowsInTheGroupStyleAndOffersTheShield() {
+    public void commonListDrawsRowsInTheGroupStyleAndDropsWhatTheUserShields() {
         Activity more = openMore(2, "左图");
         assertEquals(CommonStyleMoreListActivity.class, more.getClass());
         assertEquals("左图", ((TextView) more.findViewById(R.id.tv_name_title)).getText().toString());
@@ -130,7 +130,9 @@ public class MoreListActivitiesTest {
         Intent open = tap(more, row.findViewById(R.id.news_title));
         assertEquals(24, open.getIntExtra("id", 0));
         row.findViewById(R.id.news_handle_option).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_reason0).performClick();
+        TestBackend.idleUntil(() -> rows(more).getAdapter().getItemCount() == 1);
+        assertTrue(SPUtil.getArticle(more, "hide").contains("24"));
     }
 
     @Test
