@@ -45,8 +45,8 @@ public class ChannelManageActivityTest {
     /** The home with its tabs built, then the manager its edit icon starts. */
     private ChannelManageActivity openFromHome() {
         home = Robolectric.buildActivity(MainActivity.class).setup();
-        TabLayout tabs = home.get().findViewById(R.id.lv_tab_layout);
-        TestBackend.idleUntil(() -> tabs.getTabCount() > 1);
+        TestBackend.idleUntil(() -> home.get().findViewById(R.id.lv_tab_layout) != null
+                && ((TabLayout) home.get().findViewById(R.id.lv_tab_layout)).getTabCount() > 1);
         home.get().findViewById(R.id.lv_edit_category).performClick();
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         home.pause();

@@ -42,9 +42,9 @@ public class NewsSearchActivityTest {
     /** The search screen as the home's search box opens it, once its hot words are shown. */
     static ActivityController<NewsSearchActivity> openFromHome() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup box = home.findViewById(R.id.ll_head_2center);
-        TestBackend.idleUntil(() -> box.getChildCount() > 0);
-        box.getChildAt(0).performClick();
+        TestBackend.idleUntil(() -> home.findViewById(R.id.ll_head_2center) != null
+                && ((ViewGroup) home.findViewById(R.id.ll_head_2center)).getChildCount() > 0);
+        ((ViewGroup) home.findViewById(R.id.ll_head_2center)).getChildAt(0).performClick();
         return shown(Robolectric.buildActivity(NewsSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup());
     }
 
