@@ -2,17 +2,14 @@ package com.pelnelix.ventures.base;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.view.newslist.externallinks.ExternalLinksFragment;
-import com.pelnelix.ventures.tools.TMDensity;
 import com.pelnelix.ventures.tools.change_activity.TitleChange;
 
 /**
@@ -21,9 +18,6 @@ import com.pelnelix.ventures.tools.change_activity.TitleChange;
  * "param" is passed on. It hosts an ExternalLinksFragment, which shows the page or the fragment.
  */
 public class TMContainerActivity extends TMActivity implements TitleChange {
-    // fixed, so a restored fragment finds its container again
-    private static final int CONTAINER_ID = 0x00ff1001;
-
     private LinearLayout titleBar;
 
     @Override
@@ -31,40 +25,24 @@ public class TMContainerActivity extends TMActivity implements TitleChange {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        titleBar = new LinearLayout(this);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
+        setContentView(R.layout.activity_tm_container);
+        titleBar = findViewById(R.id.top_bar);
         titleBar.setBackgroundColor(Color.parseColor(TMSharedPUtil.getTMThemeColor(this)));
-        int textColor = Color.parseColor(TMSharedPUtil.getTMTitleTextColor(this));
-        int pad = TMDensity.dipToPx(this, 12);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setTextColor(textColor);
-        back.setPadding(pad, pad, pad, pad);
-        back.setOnClickListener(new View.OnClickListener() {
+        TextView title = findViewById(R.id.tv_name_title);
+        title.setText(extras.getString("model_name", ""));
+        title.setTextColor(Color.parseColor(TMSharedPUtil.getTMTitleTextColor(this)));
+        findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title = new TextView(this);
-        title.setText(extras.getString("model_name", ""));
-        title.setTextColor(textColor);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        titleBar.addView(back);
-        titleBar.addView(title);
-        FrameLayout content = new FrameLayout(this);
-        content.setId(CONTAINER_ID);
-        root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
 
         if (savedInstanceState == null) {
             extras.putString("data", columnData(extras.getInt("type"), extras.getString("url")));
             ExternalLinksFragment fragment = new ExternalLinksFragment();
             fragment.setArguments(extras);
-            getSupportFragmentManager().beginTransaction().add(CONTAINER_ID, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_fl, fragment).commit();
         }
     }
 

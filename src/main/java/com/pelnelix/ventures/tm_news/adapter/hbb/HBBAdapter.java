@@ -2,13 +2,11 @@ package com.pelnelix.ventures.tm_news.adapter.hbb;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,22 +56,7 @@ public class HBBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        FrameLayout page = new FrameLayout(parent.getContext());
-        page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        page.setBackgroundColor(Color.WHITE);
-        ImageView cover = new ImageView(parent.getContext());
-        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        page.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView title = new TextView(parent.getContext());
-        title.setTextColor(Color.WHITE);
-        title.setBackgroundColor(0x99000000);
-        title.setTextSize(20);
-        title.setPadding(32, 24, 32, 24);
-        page.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        return new PageHolder(page, cover, title);
+        return new PageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hbb_flip_page, parent, false));
     }
 
     @Override
@@ -90,10 +73,10 @@ public class HBBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private ImageView cover;
         private TextView title;
 
-        PageHolder(View itemView, ImageView cover, TextView title) {
+        PageHolder(View itemView) {
             super(itemView);
-            this.cover = cover;
-            this.title = title;
+            cover = itemView.findViewById(R.id.iv_flip_cover);
+            title = itemView.findViewById(R.id.tv_flip_title);
         }
 
         void bind(final ArticleV2 item) {

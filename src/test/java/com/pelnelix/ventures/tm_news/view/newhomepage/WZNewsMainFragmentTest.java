@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -99,7 +98,7 @@ public class WZNewsMainFragmentTest {
             return fixed != null && fixed.getTabCount() == 2 && "视频".equals(String.valueOf(fixed.getTabAt(1).getText()));
         });
         assertEquals(View.GONE, page.findViewById(R.id.lv_edit_category).getVisibility());
-        View containerBar = ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        View containerBar = page.findViewById(R.id.top_bar);
         assertEquals(View.GONE, containerBar.getVisibility());
         System.setProperty("tm.app_style", "2");
 

@@ -1,16 +1,12 @@
 package com.pelnelix.ventures.tm_news.view.detail.special;
 
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +42,17 @@ public class SpecialDetailActivity extends NewsBaseActivity implements ItemListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(createContentView());
+        setContentView(R.layout.activity_special_detail);
+        tvTitle = findViewById(R.id.tv_name_title);
+        ivCover = findViewById(R.id.iv_special_cover);
+        llColumns = findViewById(R.id.ll_special_columns);
+        findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AutoTrackerAgent.onViewClick(v);
+                finish();
+            }
+        });
         mArticleId = getIntent().getIntExtra("id", -1);
         if (mArticleId == -1) {
             String paramStr = getIntent().getStringExtra("paramStr");
@@ -56,49 +62,6 @@ public class SpecialDetailActivity extends NewsBaseActivity implements ItemListe
             mArticleId = gson.fromJson(paramStr, PBean.class).getId();
         }
         getDetail();
-    }
-
-    private View createContentView() {
-        float density = getResources().getDisplayMetrics().density;
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(android.view.Gravity.CENTER_VERTICAL);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setTextColor(Color.BLACK);
-        back.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
-                finish();
-            }
-        });
-        bar.addView(back);
-        tvTitle = new TextView(this);
-        tvTitle.setTextColor(Color.BLACK);
-        tvTitle.setTextSize(17);
-        tvTitle.setSingleLine(true);
-        tvTitle.setEllipsize(TextUtils.TruncateAt.END);
-        bar.addView(tvTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (45 * density)));
-
-        ScrollView scrollView = new ScrollView(this);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        ivCover = new ImageView(this);
-        ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ivCover.setVisibility(View.GONE);
-        content.addView(ivCover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (180 * density)));
-        llColumns = new LinearLayout(this);
-        llColumns.setOrientation(LinearLayout.VERTICAL);
-        content.addView(llColumns);
-        scrollView.addView(content);
-        root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        return root;
     }
 
     private void getDetail() {
@@ -140,24 +103,16 @@ public class SpecialDetailActivity extends NewsBaseActivity implements ItemListe
         if (item.getSubject_content() == null) {
             return;
         }
-        float density = getResources().getDisplayMetrics().density;
         for (ListV3Item.SubjectContentBean column : item.getSubject_content()) {
-            TextView name = new TextView(this);
-            name.setText(column.getColumn_name());
-            name.setTextColor(Color.BLACK);
-            name.setTextSize(16);
-            name.setTypeface(Typeface.DEFAULT_BOLD);
-            name.setPadding((int) (15 * density), (int) (12 * density), (int) (15 * density), (int) (4 * density));
-            llColumns.addView(name);
-
-            RecyclerView list = new RecyclerView(this);
+            View columnView = getLayoutInflater().inflate(R.layout.special_detail_column, llColumns, false);
+            ((TextView) columnView.findViewById(R.id.tv_column_name)).setText(column.getColumn_name());
+            RecyclerView list = columnView.findViewById(R.id.rv_column);
             list.setLayoutManager(new LinearLayoutManager(this));
-            list.setNestedScrollingEnabled(false);
             NewsListInSpecialAdapter adapter = new NewsListInSpecialAdapter(this, this);
             list.setAdapter(adapter);
             adapter.setData(column.getArticle_content() != null ? column.getArticle_content() : new ArrayList<ListV3Item>());
             adapters.add(adapter);
-            llColumns.addView(list);
+            llColumns.addView(columnView);
         }
     }
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
@@ -29,17 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h5000dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SpecialDetailActivityTest {
-
-    private static ScrollView scroll(View v) {
-        if (v instanceof ScrollView) return (ScrollView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ScrollView s = scroll(((ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
-    }
 
     @Test
     public void showsTheSpecialsColumnsOpensTheirArticlesAndPlaysItsVideos() {
@@ -53,7 +42,7 @@ public class SpecialDetailActivityTest {
         TestBackend.idleUntil(() -> TestBackend.find(screen, "相关视频") != null);
         assertTrue(TestBackend.find(screen, "专题：城市更新进行时") != null && TestBackend.find(screen, "最新进展") != null);
         assertTrue(hop.isFinishing());
-        assertTrue(((ViewGroup) scroll(screen).getChildAt(0)).getChildAt(0).isShown());
+        assertTrue(controller.get().findViewById(R.id.iv_special_cover).isShown());
 
         TextView title = TestBackend.find(screen, "老街改造完成 首批居民回迁");
         View row = title;

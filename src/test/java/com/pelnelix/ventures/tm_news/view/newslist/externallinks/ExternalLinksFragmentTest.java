@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.base.TMContainerActivity;
 import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.jsmodule.Function;
 import com.pelnelix.ventures.tools.TMLoginManager;
 import com.tencent.smtt.sdk.WebView;
@@ -78,7 +79,7 @@ public class ExternalLinksFragmentTest {
         Activity container = open("com.pelnelix.ventures.tm_news.view.index.NewsMainFragment", true, "{}");
         View screen = container.getWindow().getDecorView();
         TestBackend.idleUntil(() -> find(screen, TextView.class, "精选") != null);
-        View containerBar = ((ViewGroup) ((ViewGroup) container.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        View containerBar = container.findViewById(R.id.top_bar);
         assertEquals(View.GONE, containerBar.getVisibility());
 
         container = open("com.pelnelix.ventures.tm_news.view.index.NewsMainFragment", true, "{\"typeIds\":\"1,4\"}");
