@@ -14,9 +14,7 @@ public class AMapLocation extends Location {
     }
 
     public String getCityCode() { return cityCode; }
-    public void setCityCode(String cityCode) { this.cityCode = cityCode; }
     public String getAdCode() { return adCode; }
-    public void setAdCode(String adCode) { this.adCode = adCode; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
 }

@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the news app's backend server, which cannot be had here (spec shared/gaps/A-network.md §3).
+ * STAND-IN for the news app's backend server, which cannot be had here.
  * A small HTTP server on a loopback port (JDK com.sun.net.httpserver, no Android classes) serving the
  * 28 news endpoints of NewsApiService, the 2 special-subject endpoints of UrlsApi, the article H5 page
  * and placeholder images, from the data files in System.getProperty("tm.backend.data", "stubs/backend").

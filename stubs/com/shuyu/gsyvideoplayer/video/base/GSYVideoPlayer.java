@@ -98,14 +98,12 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     public void setLockClickListener(LockClickListener l) { mLockClickListener = l; }
     public void setNeedLockFull(boolean need) { mNeedLockFull = need; }
     public void setLooping(boolean looping) { mLooping = looping; }
-    public boolean isLooping() { return mLooping; }
     public void setIsTouchWiget(boolean b) { mIsTouchWiget = b; }
     public void setIsTouchWigetFull(boolean b) { mIsTouchWigetFull = b; }
     public void setNeedShowWifiTip(boolean b) { mNeedShowWifiTip = b; }
 
     public String getUrl() { return mUrl; }
     public int getCurrentState() { return mCurrentState; }
-    public boolean isIfCurrentIsFullscreen() { return mIfCurrentIsFullscreen; }
     public ImageView getBackButton() { return mBackButton; }
     public ImageView getFullscreenButton() { return mFullscreenButton; }
     public TextView getTitleTextView() { return mTitleTextView; }

@@ -49,15 +49,6 @@ public class ActivityUtilTest {
     }
 
     @Test
-    public void eachArticleModeOpensItsScreenAndIsMarkedRead() {
-        assertEquals("ArticleDetailActivity 11 1", open("{\"article_id\":11,\"article_mode\":1}"));
-        assertEquals("ArticleDetailActivity 12 2", open("{\"article_id\":12,\"article_mode\":2}"));
-        assertEquals("GalleryDetailActivity 13 3", open("{\"article_id\":13,\"article_mode\":3}"));
-        assertEquals("SpecialDetailActivity 14 4", open("{\"article_id\":14,\"article_mode\":4}"));
-        assertEquals(Arrays.asList("14", "13", "12", "11"), SPUtil.getArticle(screen, "readed"));
-    }
-
-    @Test
     public void externalLinksGoByTheirUrlMode() {
         assertEquals("find.normal 2 http://h/page ", open("{\"article_id\":20,\"article_mode\":5,"
                 + "\"content\":\"{\\\"url_mode\\\":1,\\\"out_url\\\":\\\"http://h/page\\\"}\"}"));

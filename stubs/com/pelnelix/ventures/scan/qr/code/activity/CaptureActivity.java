@@ -1,5 +1,5 @@
 // Stand-in for the QR-code scanner screen (com.pelnelix.ventures.scan.qr.code). Scanning needs a
-// camera, which this machine lacks: the stand-in scans nothing, says so and closes.
+// camera, which is not here: the stand-in scans nothing, says so and closes.
 package com.pelnelix.ventures.scan.qr.code.activity;
 
 import android.app.Activity;

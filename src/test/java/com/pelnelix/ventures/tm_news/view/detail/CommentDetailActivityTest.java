@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12–J15: the comment screen as the article screen opens it, its rows and the comment sheets.
+ * The comment screen as the article screen opens it, its rows and the comment sheets.
  * The backend keeps what earlier tests posted, so rows are found by what they show, not by place.
  */
 @RunWith(RobolectricTestRunner.class)

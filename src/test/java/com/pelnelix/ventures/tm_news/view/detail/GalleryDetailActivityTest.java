@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the gallery as a row of the "本地新闻" column (channel 11) opens it. */
+/** The gallery as a row of the "本地新闻" column (channel 11) opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GalleryDetailActivityTest {

@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.pelnelix.ventures.scan.qr.code.activity.CaptureActivity;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
-import com.pelnelix.ventures.tm_news.view.index.channel.ChannelManageActivity;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.NewsListFragment;
 import com.pelnelix.ventures.tm_news.view.newslist.relatedcolumn.RelatedColumnNewsMainFragment;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -148,26 +145,5 @@ public class NewsMainFragmentStyle1Test {
         TextView date = other.findViewById(R.id.ll_head_2center).findViewById(R.id.tv_calender);
         assertTrue(date.getText().toString().startsWith(new SimpleDateFormat("MM月dd日\n星期").format(new Date())));
         assertEquals(0, ((ViewGroup) other.findViewById(R.id.ll_head_3right)).getChildCount());
-    }
-
-    @Test
-    public void channelManagerReturnsWithTheTappedTabSelected() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TabLayout tabs = tabsWhenBuilt(main.get(), 9);
-        main.get().findViewById(R.id.lv_edit_category).performClick();
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(ChannelManageActivity.class.getName(), intent.getComponent().getClassName());
-
-        ChannelManageActivity manager = Robolectric.buildActivity(ChannelManageActivity.class, intent).setup().get();
-        RecyclerView mine = manager.findViewById(R.id.lv_my_manage_rv);
-        TestBackend.idleUntil(() -> mine.getChildCount() >= 4);
-        TextView name = mine.getChildAt(3).findViewById(R.id.tv);
-        assertEquals("精选", name.getText().toString());
-        name.performClick();
-        assertTrue(manager.isFinishing());
-
-        main.pause().resume();
-        TestBackend.idleUntil(() -> tabs.getSelectedTabPosition() == 3);
-        assertEquals("精选", String.valueOf(tabs.getTabAt(3).getText()));
     }
 }

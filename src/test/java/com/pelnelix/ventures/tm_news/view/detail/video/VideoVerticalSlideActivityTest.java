@@ -43,7 +43,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17–J19: the vertical video slider as the "小视频" column (channel 5, vertical mode) opens it. */
+/** The vertical video slider as the "小视频" column (channel 5, vertical mode) opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VideoVerticalSlideActivityTest {

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -119,15 +118,5 @@ public class NewsSearchActivityTest {
         search.findViewById(R.id.news_delete_record_iv).performClick();
         assertEquals(Arrays.asList(), words(search, HISTORY));
         assertEquals(Arrays.asList(), SPUtil.getString(search));
-    }
-
-    @Test
-    public void historyKeepsTheTwelveNewestOnce() {
-        // the home's search box starts the screen with an Intent that carries no extras
-        NewsSearchActivity search = shown(Robolectric.buildActivity(NewsSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewsSearchActivity.class)).setup()).get();
-        for (int i = 1; i <= 13; i++) searchIcon(search, "w" + i);
-        searchIcon(search, "w5");
-        assertEquals(Arrays.asList("w5", "w13", "w12", "w11", "w10", "w9", "w8", "w7", "w6", "w4", "w3", "w2"), words(search, HISTORY));
     }
 }

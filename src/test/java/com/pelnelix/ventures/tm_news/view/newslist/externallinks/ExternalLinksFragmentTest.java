@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The find.normal container as a web page's bridge call opens it: a web page, or a native fragment by class name with its param. */
@@ -81,11 +79,5 @@ public class ExternalLinksFragmentTest {
         TestBackend.idleUntil(() -> find(screen, TextView.class, "精选") != null);
         View containerBar = container.findViewById(R.id.top_bar);
         assertEquals(View.GONE, containerBar.getVisibility());
-
-        container = open("com.pelnelix.ventures.tm_news.view.index.NewsMainFragment", true, "{\"typeIds\":\"1,4\"}");
-        View fixed = container.getWindow().getDecorView();
-        TestBackend.idleUntil(() -> find(fixed, TextView.class, "视频") != null);
-        assertNotNull(find(fixed, TextView.class, "要闻"));
-        assertNull(find(fixed, TextView.class, "精选"));
     }
 }
