@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelnelix.ventures.TestBackend;
@@ -73,13 +72,13 @@ public class SpecialTabFgmTest {
         RecyclerView list = page(activity, 1).getView().findViewById(R.id.recyclerview);
         TestBackend.idleUntil(() -> list.getChildCount() > 0);
         View row = list.getChildAt(0);
-        assertEquals("市政府发布年度重点民生项目清单", text(row, R.id.itemTittle));
-        String browses = text(row, R.id.itemViewNum);   // the backend's read count (137 unless read since)
-        assertTrue(browses.matches("\\d{3}") && text(row, R.id.itemTime).matches("\\d\\d-\\d\\d"));
+        assertEquals("市政府发布年度重点民生项目清单", TestBackend.text(row, R.id.itemTittle));
+        String browses = TestBackend.text(row, R.id.itemViewNum);   // the backend's read count (137 unless read since)
+        assertTrue(browses.matches("\\d{3}") && TestBackend.text(row, R.id.itemTime).matches("\\d\\d-\\d\\d"));
 
         row.performClick();
         String counted = String.valueOf(Integer.parseInt(browses) + 1);
-        TestBackend.idleUntil(() -> counted.equals(text(list.getChildAt(0), R.id.itemViewNum)));
+        TestBackend.idleUntil(() -> counted.equals(TestBackend.text(list.getChildAt(0), R.id.itemViewNum)));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecialInfoAty.class.getName(), open.getComponent().getClassName());
         Activity info = Robolectric.buildActivity(SpecialInfoAty.class, open).setup().get();
@@ -98,11 +97,11 @@ public class SpecialTabFgmTest {
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         TestBackend.idleUntil(() -> list.getChildCount() > 0);
 
-        String browses = text(list.getChildAt(0), R.id.itemViewNum);
+        String browses = TestBackend.text(list.getChildAt(0), R.id.itemViewNum);
         list.getChildAt(0).performClick();   // a local browse, until the list is fetched again
-        TestBackend.idleUntil(() -> !browses.equals(text(list.getChildAt(0), R.id.itemViewNum)));
+        TestBackend.idleUntil(() -> !browses.equals(TestBackend.text(list.getChildAt(0), R.id.itemViewNum)));
         drag(spring, 100, 400);   // pull down: page 1 again, in place of the rows shown
-        TestBackend.idleUntil(() -> browses.equals(text(list.getChildAt(0), R.id.itemViewNum)));
+        TestBackend.idleUntil(() -> browses.equals(TestBackend.text(list.getChildAt(0), R.id.itemViewNum)));
         assertEquals(5, page.getDatas().size());
 
         list.scrollToPosition(4);
@@ -110,8 +109,8 @@ public class SpecialTabFgmTest {
         drag(spring, 400, 100);   // push up at the bottom: page 2 is appended
         TestBackend.idleUntil(() -> page.getDatas().size() == 7);
         list.scrollToPosition(6);
-        TestBackend.idleUntil(() -> "周末天气：晴转多云 气温适宜".equals(text(list.getChildAt(list.getChildCount() - 1), R.id.itemTittle)));
-        assertEquals("12.5", text(list.getChildAt(list.getChildCount() - 1), R.id.itemViewNum));   // 12500 browses
+        TestBackend.idleUntil(() -> "周末天气：晴转多云 气温适宜".equals(TestBackend.text(list.getChildAt(list.getChildCount() - 1), R.id.itemTittle)));
+        assertEquals("12.5", TestBackend.text(list.getChildAt(list.getChildCount() - 1), R.id.itemViewNum));   // 12500 browses
     }
 
     @Test
@@ -158,10 +157,6 @@ public class SpecialTabFgmTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         return titles;
-    }
-
-    private static String text(View row, int id) {
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void drag(View view, float fromY, float toY) {

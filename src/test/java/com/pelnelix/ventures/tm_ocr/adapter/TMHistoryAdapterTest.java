@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_ocr.R;
 import com.pelnelix.ventures.tm_ocr.entity.TMMemoryEntity;
 
@@ -51,7 +51,7 @@ public class TMHistoryAdapterTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            rows.add(text(row, R.id.type_tv) + "|" + text(row, R.id.time_tv) + "|" + text(row, R.id.content_tv));
+            rows.add(TestBackend.text(row, R.id.type_tv) + "|" + TestBackend.text(row, R.id.time_tv) + "|" + TestBackend.text(row, R.id.content_tv));
         }
         assertEquals(List.of("文字|2024-05-01 10:00|识别0", "银行卡|2024-05-02 10:00|识别1", "身份证|2024-05-03 10:00|识别2",
                 "驾驶证|2024-05-04 10:00|识别3", "行驶证|2024-05-05 10:00|识别4", "车牌|2024-05-06 10:00|识别5",
@@ -60,9 +60,5 @@ public class TMHistoryAdapterTest {
         list.getChildAt(2).findViewById(R.id.root_view).performClick();
         assertTrue(list.getChildAt(5).findViewById(R.id.root_view).performLongClick());
         assertEquals(List.of("tap 2", "long 5"), taps);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.config.TMServerConfig;
@@ -62,15 +61,15 @@ public class ArticleDetailActivityTest {
         ArticleDetailActivity video = open(shadowOf(transfer).getNextStartedActivity());
         RecyclerView recommend = video.findViewById(R.id.news_detail_recommend_rv);
         TestBackend.idleUntil(() -> recommendShown(video) && row(video.findViewById(R.id.news_detail_comment_rv), "视频讲得很清楚。") != null);
-        assertEquals("视频｜一分钟看懂新版医保政策", text(video, R.id.article_title));
-        assertEquals("本台记者", text(video, R.id.news_publish_user));
-        assertTrue(text(video, R.id.news_view_number).matches("\\d+"));
-        assertTrue(Integer.parseInt(text(video, R.id.tvCommentNum)) >= 2);
+        assertEquals("视频｜一分钟看懂新版医保政策", TestBackend.text(video.getWindow().getDecorView(), R.id.article_title));
+        assertEquals("本台记者", TestBackend.text(video.getWindow().getDecorView(), R.id.news_publish_user));
+        assertTrue(TestBackend.text(video.getWindow().getDecorView(), R.id.news_view_number).matches("\\d+"));
+        assertTrue(Integer.parseInt(TestBackend.text(video.getWindow().getDecorView(), R.id.tvCommentNum)) >= 2);
         assertNotNull(video.findViewById(R.id.news_video_player));
 
         View first = row(recommend, "市政府发布年度重点民生项目清单");
         // the article's own recommend_list (a video second), not the home feed of getRecommendListV3
-        assertEquals("视频｜清晨的江边跑者", text(recommend.getChildAt(1), R.id.news_title));
+        assertEquals("视频｜清晨的江边跑者", TestBackend.text(recommend.getChildAt(1), R.id.news_title));
         first.findViewById(R.id.ll_image1).performClick();
         Intent next = shadowOf(video).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("id", 0));
@@ -84,7 +83,7 @@ public class ArticleDetailActivityTest {
         assertNotNull(shadowOf(page).getJavascriptInterface("android"));
 
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        assertEquals("投票", text(h5, R.id.tv_drag_content));
+        assertEquals("投票", TestBackend.text(h5.getWindow().getDecorView(), R.id.tv_drag_content));
         h5.findViewById(R.id.rlDragView).performClick();
         assertFindNormal(shadowOf(h5).getNextStartedActivity(),
                 TMServerConfig.BASE_URL + "/application/tenma01zx_eqlil/view/h5/index.html#/vote");
@@ -129,18 +128,18 @@ public class ArticleDetailActivityTest {
         ArticleDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 6));
         RecyclerView hot = screen.findViewById(R.id.news_detail_comment_rv);
         TestBackend.idleUntil(() -> row(hot, "视频讲得很清楚。") != null);
-        int count = Integer.parseInt(text(screen, R.id.tvCommentNum));
-        String discuss = text(row(hot, "视频讲得很清楚。"), R.id.news_comment_hot);
+        int count = Integer.parseInt(TestBackend.text(screen.getWindow().getDecorView(), R.id.tvCommentNum));
+        String discuss = TestBackend.text(row(hot, "视频讲得很清楚。"), R.id.news_comment_hot);
 
         send(screen, screen.findViewById(R.id.editComment), "讲得好");
-        TestBackend.idleUntil(() -> text(screen, R.id.tvCommentNum).equals("" + (count + 1)));
+        TestBackend.idleUntil(() -> TestBackend.text(screen.getWindow().getDecorView(), R.id.tvCommentNum).equals("" + (count + 1)));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         send(screen, row(hot, "视频讲得很清楚。").findViewById(R.id.news_comment_reply_iv), "同意楼上");
-        TestBackend.idleUntil(() -> text(screen, R.id.tvCommentNum).equals("" + (count + 2)));
+        TestBackend.idleUntil(() -> TestBackend.text(screen.getWindow().getDecorView(), R.id.tvCommentNum).equals("" + (count + 2)));
 
         opened.get(0).pause().resume();   // back on the screen: the hot comments reload
         int replies = Integer.parseInt(discuss.replaceAll("\\D", ""));
-        TestBackend.idleUntil(() -> text(row(hot, "视频讲得很清楚。"), R.id.news_comment_hot).equals("热议(" + (replies + 1) + ")"));
+        TestBackend.idleUntil(() -> TestBackend.text(row(hot, "视频讲得很清楚。"), R.id.news_comment_hot).equals("热议(" + (replies + 1) + ")"));
     }
 
     @Test
@@ -200,7 +199,7 @@ public class ArticleDetailActivityTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View r = rv.getChildAt(i);
             for (int id : new int[]{R.id.news_comment_content_tv, R.id.news_title}) {
-                if (r.findViewById(id) != null && text.equals(text(r, id))) return r;
+                if (r.findViewById(id) != null && text.equals(TestBackend.text(r, id))) return r;
             }
         }
         return null;
@@ -208,10 +207,5 @@ public class ArticleDetailActivityTest {
 
     private static int drawable(ImageView image) {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Object parent, int id) {
-        View v = parent instanceof View ? ((View) parent).findViewById(id) : ((Activity) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
-import com.pelnelix.ventures.tm_news.view.detail.video.VideoVerticalSlideActivityTest;
+import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The gallery as a row of the "本地新闻" column (channel 11) opens it. */
+/** The gallery as a row of the "本地" column's first page, "本地新闻", opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GalleryDetailActivityTest {
@@ -37,15 +37,16 @@ public class GalleryDetailActivityTest {
 
     @After
     public void close() {
-        VideoVerticalSlideActivityTest.stopAll();
+        TestBackend.closeAll();
     }
 
     @Test
     public void swipesTheImagesShowsRecommendationsPastTheLastAndTakesComments() {
         TestBackend.login();
-        VideoVerticalSlideActivityTest.Host host = VideoVerticalSlideActivityTest.list(11, 1, false);
-        VideoVerticalSlideActivityTest.tap(host.getWindow().getDecorView(), "本地：图说社区运动会");
-        gallery = VideoVerticalSlideActivityTest.start(GalleryDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        TestBackend.start();
+        MainActivity home = TestBackend.start(MainActivity.class, null).get();
+        TestBackend.tap(TestBackend.channel(home, "本地").getView(), "本地：图说社区运动会");
+        gallery = TestBackend.start(GalleryDetailActivity.class, shadowOf(home).getNextStartedActivity()).get();
         TestBackend.idleUntil(() -> "1/4".equals(text(R.id.pageNumTv)));
         assertEquals("本地：图说社区运动会（1/4）", text(R.id.imgDescriptionTv));
 
@@ -58,7 +59,7 @@ public class GalleryDetailActivityTest {
         View recommend = gallery.findViewById(R.id.news_detail_recommend_rv);
         drag(pager);
         assertEquals(View.GONE, pager.getVisibility());
-        assertNotNull(VideoVerticalSlideActivityTest.find(recommend, "图集｜城市夜景灯光秀"));
+        assertNotNull(TestBackend.find(recommend, "图集｜城市夜景灯光秀"));
         tapOnScreen(R.id.gallery_back_iv);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(View.GONE, recommend.getVisibility());

@@ -6,6 +6,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.util.SharePChannel;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.special.SpecialDetailActivity;
@@ -22,11 +26,12 @@ import com.pelnelix.ventures.tm_news.view.newslist.more.DefaultStyleMoreListActi
 import com.pelnelix.ventures.tm_news.view.newslist.more.MatrixMoreListActivity;
 import com.pelnelix.ventures.tm_news.widget.ShieldDialogNotice;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -46,62 +53,72 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h5000dp")
 public class NewsListFragmentTest {
 
+    private ActivityController<MainActivity> home;
     private View root;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
 
     @After
     public void close() {
-        ListHost.closeAll();
+        TestBackend.closeAll();
     }
 
-    private ActivityController<ListHost> channel(int id, int thumbnailStyle, int dataType, boolean vertical) {
-        ActivityController<ListHost> host = ListHost.show(new NewsListFragment(), ListHost.channel(id, thumbnailStyle, dataType, vertical), true);
-        root = host.get().getWindow().getDecorView();
-        TestBackend.idleUntil(() -> ListHost.rows(root) > 0);
-        return host;
+    /** Starts the home, shows its channel tab titled `tab` and waits for the page's first rows. */
+    private void channel(String tab) {
+        home = TestBackend.start(MainActivity.class, null);
+        root = TestBackend.channel(home.get(), tab).getView();
+        TestBackend.idleUntil(() -> TestBackend.rows(root) > 0);
     }
 
     private String kinds() {
-        RecyclerView rv = ListHost.list(root);
+        RecyclerView rv = TestBackend.list(root);
         StringBuilder s = new StringBuilder();
-        for (int i = 0; i < ListHost.rows(root); i++) s.append(ListHost.row(rv, i).getClass().getSimpleName()).append(' ');
+        for (int i = 0; i < TestBackend.rows(root); i++) s.append(TestBackend.row(rv, i).getClass().getSimpleName()).append(' ');
         return s.toString().trim();
     }
 
     @Test
     public void loadsWhenShownThenRefreshesAndLoadsMore() throws Exception {
-        NewsListFragment page = new NewsListFragment();
-        root = ListHost.show(page, ListHost.channel(1, 1, 1, false), false).get().getWindow().getDecorView();
+        // the home shows "推荐" first; the next tab's page is made beside it but not shown
+        MainActivity home = TestBackend.start(MainActivity.class, null).get();
+        TestBackend.idleUntil(() -> home.findViewById(R.id.live_video_view_pager) != null
+                && ((ViewPager) home.findViewById(R.id.live_video_view_pager)).getAdapter().getCount() > 1
+                && ((FragmentStatePagerAdapter) ((ViewPager) home.findViewById(R.id.live_video_view_pager)).getAdapter()).getItem(1).getView() != null);
+        root = ((FragmentStatePagerAdapter) ((ViewPager) home.findViewById(R.id.live_video_view_pager)).getAdapter()).getItem(1).getView();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ListHost.rows(root));
-        page.setUserVisibleHint(true);
-        TestBackend.idleUntil(() -> ListHost.rows(root) == 10);
-        ListHost.pull(root, -600);
-        TestBackend.idleUntil(() -> ListHost.rows(root) > 10);
-        assertNotNull(ListHost.text(root, "周末天气"));
-        ListHost.pull(root, 600);
-        TestBackend.idleUntil(() -> ListHost.rows(root) == 10);
+        assertEquals(0, TestBackend.rows(root));
+        ((TabLayout) home.findViewById(R.id.lv_tab_layout)).getTabAt(1).select();
+        TestBackend.idleUntil(() -> TestBackend.rows(root) == 10);
+        TestBackend.pull(root, -600);
+        TestBackend.idleUntil(() -> TestBackend.rows(root) > 10);
+        assertNotNull(TestBackend.find(root, "周末天气"));
+        TestBackend.pull(root, 600);
+        TestBackend.idleUntil(() -> TestBackend.rows(root) == 10);
     }
 
     @Test
     public void theLastPageAsksForMoreOfItsLastGroup() {
-        channel(2, 2, 1, false);
-        int last = ListHost.rows(root) - 1;
-        RecyclerView rv = ListHost.list(root);
-        assertEquals(5, ((RecyclerView) ListHost.row(rv, last).itemView.findViewById(R.id.default_style_item_rv)).getAdapter().getItemCount());
-        ListHost.pull(root, -600);
-        TestBackend.idleUntil(() -> ((RecyclerView) ListHost.row(rv, last).itemView.findViewById(R.id.default_style_item_rv)).getAdapter().getItemCount() == 10);
-        assertNotNull(ListHost.text(root, "菜市场里的烟火气"));
+        channel("专栏");
+        int last = TestBackend.rows(root) - 1;
+        RecyclerView rv = TestBackend.list(root);
+        assertEquals(5, ((RecyclerView) TestBackend.row(rv, last).itemView.findViewById(R.id.default_style_item_rv)).getAdapter().getItemCount());
+        TestBackend.pull(root, -600);
+        TestBackend.idleUntil(() -> ((RecyclerView) TestBackend.row(rv, last).itemView.findViewById(R.id.default_style_item_rv)).getAdapter().getItemCount() == 10);
+        assertNotNull(TestBackend.find(root, "菜市场里的烟火气"));
     }
 
     @Test
     public void flatRowsFollowStyleAndModeAndVideosPlayInline() {
-        channel(1, 2, 1, false);
+        channel("要闻");
         assertEquals("TextHolder Image3Holder Image1HolderLeft Image1Holder Image1HolderBig VideoHolder VideoHolder GalleryHolder TextHolder TextHolder", kinds());
-        RecyclerView rv = ListHost.list(root);
-        assertTrue(((TextView) ListHost.row(rv, 0).itemView.findViewById(R.id.news_title)).getText().toString().startsWith("置顶 "));
-        assertEquals("4", ((TextView) ListHost.row(rv, 7).itemView.findViewById(R.id.news_gallery_image_num)).getText().toString());
-        View video = ListHost.row(rv, 5).itemView;
+        RecyclerView rv = TestBackend.list(root);
+        assertTrue(((TextView) TestBackend.row(rv, 0).itemView.findViewById(R.id.news_title)).getText().toString().startsWith("置顶 "));
+        assertEquals("4", ((TextView) TestBackend.row(rv, 7).itemView.findViewById(R.id.news_gallery_image_num)).getText().toString());
+        View video = TestBackend.row(rv, 5).itemView;
         assertEquals("1:06", ((TextView) video.findViewById(R.id.news_video_length)).getText().toString());
         video.findViewById(R.id.news_video_mask).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,87 +129,87 @@ public class NewsListFragmentTest {
 
     @Test
     public void blockRowsFollowDataTypeAndPage() {
-        channel(2, 2, 1, false);
+        channel("专栏");
         assertEquals("TextHolder HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderDefaultStyle", kinds());
-        channel(3, 1, 1, false);
-        RecyclerView rv = ListHost.list(root);
-        ListHost.pull(root, -600);
-        TestBackend.idleUntil(() -> ListHost.rows(root) > 10);
+        channel("精选");
+        RecyclerView rv = TestBackend.list(root);
+        TestBackend.pull(root, -600);
+        TestBackend.idleUntil(() -> TestBackend.rows(root) > 10);
         assertEquals("Holder40 Holder41 Holder42 Holder43 Holder30 Holder30 Holder30 Holder50 Holder60 HolderVideoStyle HolderVideoStyle HolderVideoStyle", kinds());
         for (int i = 4; i <= 6; i++) {
-            RecyclerView grid = ListHost.row(rv, i).itemView.findViewById(R.id.rv_matrix);
+            RecyclerView grid = TestBackend.row(rv, i).itemView.findViewById(R.id.rv_matrix);
             assertEquals(6, grid.getAdapter().getItemCount());
             assertEquals(i - 3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         }
-        assertNotNull(ListHost.text(ListHost.row(rv, 7).itemView, "科技馆新展区开放"));
-        assertNotNull(ListHost.text(ListHost.row(rv, 8).itemView, "办事大厅"));
-        assertNotNull(ListHost.text(ListHost.row(rv, 9).itemView, "清晨的江边跑者"));
+        assertNotNull(TestBackend.find(TestBackend.row(rv, 7).itemView, "科技馆新展区开放"));
+        assertNotNull(TestBackend.find(TestBackend.row(rv, 8).itemView, "办事大厅"));
+        assertNotNull(TestBackend.find(TestBackend.row(rv, 9).itemView, "清晨的江边跑者"));
     }
 
     @Test
     public void rowsOpenTheirArticleByModeAndTurnGreyOnceRead() {
-        ActivityController<ListHost> host = channel(1, 1, 1, false);
+        channel("要闻");
         String[] titles = {"年度重点民生", "新版医保政策", "城市夜景灯光秀", "城市更新进行时", "政务服务网上办"};
         Class<?>[] screens = {ArticleDetailActivity.class, ArticleDetailActivity.class, GalleryDetailActivity.class, SpecialDetailActivity.class};
         int[] ids = {1, 6, 8, 9};
         for (int i = 0; i < titles.length; i++) {
-            ListHost.tap(root, titles[i]);
-            Intent started = shadowOf(host.get()).getNextStartedActivity();
+            TestBackend.tap(root, titles[i]);
+            Intent started = shadowOf(home.get()).getNextStartedActivity();
             if (i == screens.length) {
-                assertEquals(host.get().getPackageName() + ".find.normal", started.getAction());
+                assertEquals(home.get().getPackageName() + ".find.normal", started.getAction());
                 assertTrue(started.getStringExtra("url").contains("detail?id=2"));
             } else {
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
                 assertEquals(ids[i], started.getIntExtra("id", 0));
             }
         }
-        host.pause().resume();
+        home.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.parseColor("#ADADAD"), ListHost.text(root, "城市夜景灯光秀").getCurrentTextColor());
-        assertNotEquals(Color.parseColor("#ADADAD"), ListHost.text(root, "地铁新线").getCurrentTextColor());
+        assertEquals(Color.parseColor("#ADADAD"), TestBackend.find(root, "城市夜景灯光秀").getCurrentTextColor());
+        assertNotEquals(Color.parseColor("#ADADAD"), TestBackend.find(root, "地铁新线").getCurrentTextColor());
     }
 
     @Test
     public void notInterestedHidesTheRowOnTheServerAndInTheList() {
         TestBackend.login();
-        channel(1, 1, 1, false);
-        RecyclerView rv = ListHost.list(root);
-        ListHost.row(rv, 1).itemView.findViewById(R.id.news_handle_option).performClick();
+        channel("要闻");
+        RecyclerView rv = TestBackend.list(root);
+        TestBackend.row(rv, 1).itemView.findViewById(R.id.news_handle_option).performClick();
         ShieldDialogNotice dialog = (ShieldDialogNotice) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_reason1).performClick();
         TestBackend.idleUntil(() -> "标记成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(ListHost.text(root, "地铁新线"));
-        assertEquals(9, ListHost.rows(root));
+        assertNull(TestBackend.find(root, "地铁新线"));
+        assertEquals(9, TestBackend.rows(root));
         RecyclerView.Adapter<?> before = rv.getAdapter();
-        ListHost.pull(root, 600);
-        TestBackend.idleUntil(() -> rv.getAdapter() != before && ListHost.rows(root) > 0);
-        assertEquals(9, ListHost.rows(root));
-        assertNull(ListHost.text(root, "地铁新线"));
+        TestBackend.pull(root, 600);
+        TestBackend.idleUntil(() -> rv.getAdapter() != before && TestBackend.rows(root) > 0);
+        assertEquals(9, TestBackend.rows(root));
+        assertNull(TestBackend.find(root, "地铁新线"));
         // the recommend feed leaves the stored ids out of its refresh too
-        channel(-1, 1, 1, false);
-        assertNull(ListHost.text(root, "地铁新线"));
+        channel("推荐");
+        assertNull(TestBackend.find(root, "地铁新线"));
     }
 
     @Test
     public void moreOpensTheListMatchingTheGroup() {
-        ActivityController<ListHost> host = channel(2, 2, 1, false);
-        RecyclerView rv = ListHost.list(root);
-        ListHost.row(rv, 2).itemView.findViewById(R.id.tv_more_news).performClick();
-        Intent common = shadowOf(host.get()).getNextStartedActivity();
+        channel("专栏");
+        RecyclerView rv = TestBackend.list(root);
+        TestBackend.row(rv, 2).itemView.findViewById(R.id.tv_more_news).performClick();
+        Intent common = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(CommonStyleMoreListActivity.class.getName(), common.getComponent().getClassName());
         assertEquals(1, common.getIntExtra("small_type", 0));
-        ListHost.row(rv, 8).itemView.findViewById(R.id.tv_more_news).performClick();
-        Intent defaults = shadowOf(host.get()).getNextStartedActivity();
+        TestBackend.row(rv, 8).itemView.findViewById(R.id.tv_more_news).performClick();
+        Intent defaults = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(DefaultStyleMoreListActivity.class.getName(), defaults.getComponent().getClassName());
         assertEquals(209, defaults.getIntExtra("type_id", 0));
-        host = channel(3, 1, 1, false);
-        rv = ListHost.list(root);
-        ListHost.row(rv, 5).itemView.findViewById(R.id.tv_more_news).performClick();
-        Intent matrix = shadowOf(host.get()).getNextStartedActivity();
+        channel("精选");
+        rv = TestBackend.list(root);
+        TestBackend.row(rv, 5).itemView.findViewById(R.id.tv_more_news).performClick();
+        Intent matrix = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(MatrixMoreListActivity.class.getName(), matrix.getComponent().getClassName());
         assertEquals(2, matrix.getIntExtra("size", 0));
         assertEquals(306, matrix.getIntExtra("type_id", 0));
-        Activity more = Robolectric.buildActivity(MatrixMoreListActivity.class, matrix).setup().get();
+        Activity more = TestBackend.start(MatrixMoreListActivity.class, matrix).get();
         TestBackend.idleUntil(() -> ((RecyclerView) more.findViewById(R.id.matrix_more_list_rv)).getAdapter().getItemCount() > 0);
         assertEquals("矩阵两列", ((TextView) more.findViewById(R.id.tv_name_title)).getText().toString());
     }
@@ -205,22 +222,23 @@ public class NewsListFragmentTest {
         wechat.activityInfo.packageName = "com.tencent.mm";
         wechat.activityInfo.name = "ShareActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, wechat);
-        ActivityController<ListHost> host = channel(6, 1, 10, false);
-        ListHost.pull(root, -600);   // the only page: nothing more to ask for
+        SharePChannel.setString(RuntimeEnvironment.getApplication(), Arrays.asList("5"), "6");   // the user's channels: 双列视频, 小视频
+        channel("双列视频");
+        TestBackend.pull(root, -600);   // the only page: nothing more to ask for
         shadowOf(Looper.getMainLooper()).idle();
-        View row = ListHost.row(ListHost.list(root), 0).itemView;
+        View row = TestBackend.row(TestBackend.list(root), 0).itemView;
         row.findViewById(R.id.news_video_mask).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((GSYVideoPlayer) row.findViewById(R.id.news_video_player)).getUrl().endsWith("/video/51.mp4"));
         row.findViewById(R.id.news_more_option_iv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent shared = shadowOf(host.get()).getNextStartedActivity();
+        Intent shared = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("清晨的江边跑者"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        host = channel(5, 2, 11, true);
-        ListHost.tap(root, ((TextView) ListHost.row(ListHost.list(root), 1).itemView.findViewById(R.id.news_title)).getText().toString());
-        Intent pager = shadowOf(host.get()).getNextStartedActivity();
+        channel("小视频");
+        TestBackend.tap(root, ((TextView) TestBackend.row(TestBackend.list(root), 1).itemView.findViewById(R.id.news_title)).getText().toString());
+        Intent pager = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(VideoVerticalSlideActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(1, pager.getIntExtra("videoIndex", -1));
         assertEquals(5, pager.getIntExtra("type_id", 0));

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,25 +14,20 @@ import android.widget.TextView;
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tm_news.R;
-import com.pelnelix.ventures.tm_news.util.SPUtil;
-import com.pelnelix.ventures.tm_news.view.newslist.NewsListFragment;
 import com.pelnelix.ventures.tm_news.widget.Love;
 import com.pelnelix.ventures.tools.TMLoginManager;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,12 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VideoVerticalSlideActivityTest {
-    /** Hosts a column's list the way the home page's pager does. */
-    public static class Host extends AppCompatActivity {
-    }
-
-    private static final List<ActivityController<?>> started = new ArrayList<>();
-    private Host host;
+    private MainActivity host;
+    private View list;
     private Intent opened;
     private VideoVerticalSlideActivity slider;
     private RecyclerView pages;
@@ -60,25 +48,14 @@ public class VideoVerticalSlideActivityTest {
     /** Ends every screen a test started, so none stays subscribed to the next test's events. */
     @After
     public void close() {
-        stopAll();
-    }
-
-    public static void stopAll() {
-        for (ActivityController<?> screen : started) screen.pause().stop().destroy();
-        started.clear();
-    }
-
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        started.add(screen);
-        return screen.get();
+        TestBackend.closeAll();
     }
 
     @Test
     public void opensTheTappedVideoPlaysEachSettledPageAndLoadsMore() {
         TestBackend.login();
         open("竖屏｜猫咪巡店记");
-        assertEquals("竖屏｜猫咪巡店记", text(page(1), R.id.text_title));
+        assertEquals("竖屏｜猫咪巡店记", TestBackend.text(page(1), R.id.text_title));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, player(1).getCurrentState());
 
@@ -89,9 +66,9 @@ public class VideoVerticalSlideActivityTest {
         swipeTo(9);
         TestBackend.idleUntil(() -> pages.getAdapter().getItemCount() == 11);
         swipeTo(10);
-        assertEquals("短片｜第十一条", text(page(10), R.id.text_title));
+        assertEquals("短片｜第十一条", TestBackend.text(page(10), R.id.text_title));
         send(page(10).findViewById(R.id.tv_comment), "第一个评论");
-        TestBackend.idleUntil(() -> "1".equals(text(page(10), R.id.text_comment)));
+        TestBackend.idleUntil(() -> "1".equals(TestBackend.text(page(10), R.id.text_comment)));
     }
 
     @Test
@@ -106,7 +83,7 @@ public class VideoVerticalSlideActivityTest {
         heart.performClick();
         assertFalse(heart.isChecked());
         TestBackend.idleUntil(heart::isChecked);
-        assertEquals("1", text(page(2), R.id.text_like));
+        assertEquals("1", TestBackend.text(page(2), R.id.text_like));
 
         TMSharedPUtil.clearTMUser(slider);
         TMLoginManager.notifyLogout();
@@ -117,7 +94,7 @@ public class VideoVerticalSlideActivityTest {
 
         heart.performClick();
         TestBackend.idleUntil(() -> !heart.isChecked());
-        assertEquals("0", text(page(2), R.id.text_like));
+        assertEquals("0", TestBackend.text(page(2), R.id.text_like));
     }
 
     @Test
@@ -129,7 +106,7 @@ public class VideoVerticalSlideActivityTest {
         TestBackend.idleUntil(starred::isChecked);
         swipeTo(0);
         send(page(0).findViewById(R.id.tv_comment), "好看");
-        TestBackend.idleUntil(() -> "3".equals(text(page(0), R.id.text_comment)));
+        TestBackend.idleUntil(() -> "3".equals(TestBackend.text(page(0), R.id.text_comment)));
 
         page(0).findViewById(R.id.text_comment).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -166,51 +143,17 @@ public class VideoVerticalSlideActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(slider).getResultCode());
 
         shadowOf(host).receiveResult(opened, Activity.RESULT_OK, shadowOf(slider).getResultIntent());
-        TestBackend.idleUntil(() -> find(host.getWindow().getDecorView(), "竖屏｜早餐摊的烟火日常") == null
-                && find(host.getWindow().getDecorView(), "竖屏｜猫咪巡店记") != null);
-    }
-
-    /** The column's list as the home page builds it for a tab; with isVideoVertical its videos open the slider. */
-    public static Host list(int channel, int dataType, boolean vertical) {
-        TestBackend.start();
-        Host host = start(Host.class, null);
-        SPUtil.putConfig(host, "{\"list_type_show\":\"1\",\"list_show_info\":\"[\\\"shijian\\\",\\\"zuozhe\\\"]\"}", "config");
-        Bundle args = new Bundle();
-        args.putInt("channel_id", channel);
-        args.putInt("data_type", dataType);
-        args.putInt("thumbnail_style", 1);
-        args.putBoolean("isVideoVertical", vertical);
-        NewsListFragment list = new NewsListFragment();
-        list.setArguments(args);
-        list.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        return host;
-    }
-
-    /** Waits for the text to show under root and taps the view that takes the tap. */
-    public static void tap(View root, String text) {
-        View[] found = new View[1];
-        TestBackend.idleUntil(() -> (found[0] = find(root, text)) != null);
-        View v = found[0];
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    public static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+        TestBackend.idleUntil(() -> TestBackend.find(list, "竖屏｜早餐摊的烟火日常") == null
+                && TestBackend.find(list, "竖屏｜猫咪巡店记") != null);
     }
 
     private void open(String title) {
-        host = list(5, 11, true);
-        tap(host.getWindow().getDecorView(), title);
+        TestBackend.start();
+        host = TestBackend.start(MainActivity.class, null).get();
+        list = TestBackend.channel(host, "小视频").getView();
+        TestBackend.tap(list, title);
         opened = shadowOf(host).getNextStartedActivityForResult().intent;
-        slider = start(VideoVerticalSlideActivity.class, opened);
+        slider = TestBackend.start(VideoVerticalSlideActivity.class, opened).get();
         pages = slider.findViewById(R.id.recycler_dy);
         TestBackend.idleUntil(() -> pages.getChildCount() > 0);
     }
@@ -252,12 +195,8 @@ public class VideoVerticalSlideActivityTest {
 
     private static View row(RecyclerView rv, String content) {
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (content.equals(text(rv.getChildAt(i), R.id.news_comment_content_tv))) return rv.getChildAt(i);
+            if (content.equals(TestBackend.text(rv.getChildAt(i), R.id.news_comment_content_tv))) return rv.getChildAt(i);
         }
         return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -66,11 +66,6 @@ public class SearchResultActivityTest {
         return titles;
     }
 
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     @Test
     public void pagesTheResultsOpensOneAndDropsTheUnwanted() {
         Context app = RuntimeEnvironment.getApplication();
@@ -84,7 +79,7 @@ public class SearchResultActivityTest {
         assertFalse(titles.contains("视频｜一分钟看懂新版医保政策"));
         assertEquals("老字号焕新登场", titles.get(9));
 
-        tap(row(rv, 0).findViewById(R.id.news_title));
+        TestBackend.tap(row(rv, 0).findViewById(R.id.news_title));
         Intent article = shadowOf(results).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(2, article.getIntExtra("id", 0));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.base.TMContainerActivity;
@@ -19,11 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,32 +38,19 @@ public class ExternalLinksFragmentTest {
                 + "\",\"native\":" + isNative + ",\"paramStr\":\"" + paramStr.replace("\"", "\\\"") + "\"}}}", null);
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(TMContainerActivity.class.getName(), page.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        containers.add(Robolectric.buildActivity(TMContainerActivity.class, intent).setup());
-        return containers.get(containers.size() - 1).get();
+        return TestBackend.start(TMContainerActivity.class, intent).get();
     }
-
-    private final List<ActivityController<TMContainerActivity>> containers = new ArrayList<>();
 
     /** Destroyed pages leave the event bus, which outlives a test. */
     @After
     public void tearDown() {
-        for (ActivityController<TMContainerActivity> c : containers) c.pause().stop().destroy();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (!v.isShown()) return null;
-        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text))) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (t != null) return t;
-        }
-        return null;
+        TestBackend.closeAll();
     }
 
     @Test
     public void showsAWebPageAtTheServerAddress() {
         Activity container = open("/h5/index.html#/bus", false, "{}");
-        WebView web = find(container.getWindow().getDecorView(), WebView.class, null);
+        WebView web = (WebView) ((ViewGroup) container.findViewById(R.id.external_links_ll)).getChildAt(0);
         assertEquals(TMServerConfig.BASE_URL + "/h5/index.html#/bus", web.getUrl());
     }
 
@@ -76,7 +58,7 @@ public class ExternalLinksFragmentTest {
     public void hostsTheNamedFragmentWithItsParamAndNoNavigationBar() {
         Activity container = open("com.pelnelix.ventures.tm_news.view.index.NewsMainFragment", true, "{}");
         View screen = container.getWindow().getDecorView();
-        TestBackend.idleUntil(() -> find(screen, TextView.class, "精选") != null);
+        TestBackend.idleUntil(() -> TestBackend.find(screen, "精选") != null);
         View containerBar = container.findViewById(R.id.top_bar);
         assertEquals(View.GONE, containerBar.getVisibility());
     }

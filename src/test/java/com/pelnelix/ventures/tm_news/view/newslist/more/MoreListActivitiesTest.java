@@ -2,8 +2,6 @@ package com.pelnelix.ventures.tm_news.view.newslist.more;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,21 +13,15 @@ import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
-import com.pelnelix.ventures.tm_news.view.newslist.NewsListFragment;
+import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,42 +32,27 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h5000dp")
 public class MoreListActivitiesTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> T started(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.get();
-    }
-
     /** Destroyed screens leave the event bus, which outlives a test. */
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        TestBackend.closeAll();
     }
 
     @Before
     public void setUp() {
         TestBackend.start();
         TestBackend.login();
-        SPUtil.putConfig(RuntimeEnvironment.getApplication(),
-                "{\"list_show_info\":\"[\\\"shijian\\\",\\\"zuozhe\\\"]\",\"top_label_site\":\"1\"}", "config");
     }
 
-    /** Shows channel page `channel` as the home page's pager does, taps the "more" of group `group` and starts what it asks for. */
-    private Activity openMore(int channel, String group) {
-        AppCompatActivity host = started(Robolectric.buildActivity(AppCompatActivity.class).setup());
-        NewsListFragment page = new NewsListFragment();
-        Bundle args = new Bundle();
-        args.putInt("channel_id", channel);
-        args.putInt("data_type", 1);
-        page.setArguments(args);
-        page.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        TestBackend.idleUntil(() -> TestBackend.find(host.getWindow().getDecorView(), group) != null);
-        ViewGroup block = (ViewGroup) TestBackend.find(host.getWindow().getDecorView(), group).getParent();
+    /** Shows the home's channel tab `tab`, taps the "more" of group `group` and starts what it asks for. */
+    private Activity openMore(String tab, String group) {
+        MainActivity home = TestBackend.start(MainActivity.class, null).get();
+        View page = TestBackend.channel(home, tab).getView();
+        TestBackend.idleUntil(() -> TestBackend.find(page, group) != null);
+        ViewGroup block = (ViewGroup) TestBackend.find(page, group).getParent();
         block.findViewById(R.id.tv_more_news).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity more = started(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Activity more = TestBackend.start(activityClass(intent), intent).get();
         TestBackend.idleUntil(() -> rows(more).getAdapter().getItemCount() > 0);
         return more;
     }
@@ -94,14 +71,13 @@ public class MoreListActivitiesTest {
     }
 
     private static Intent tap(Activity a, View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        TestBackend.tap(v);
         return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
     public void defaultListShowsTheGroupOpensRowsAndDropsWhatTheUserShields() {
-        Activity more = openMore(2, "专栏文章");
+        Activity more = openMore("专栏", "专栏文章");
         assertEquals(DefaultStyleMoreListActivity.class, more.getClass());
         assertEquals("专栏文章", ((TextView) more.findViewById(R.id.tv_name_title)).getText().toString());
         assertEquals(10, rows(more).getAdapter().getItemCount());
@@ -120,7 +96,7 @@ public class MoreListActivitiesTest {
 
     @Test
     public void commonListDrawsRowsInTheGroupStyleAndDropsWhatTheUserShields() {
-        Activity more = openMore(2, "左图");
+        Activity more = openMore("专栏", "左图");
         assertEquals(CommonStyleMoreListActivity.class, more.getClass());
         assertEquals("左图", ((TextView) more.findViewById(R.id.tv_name_title)).getText().toString());
         assertEquals(2, rows(more).getAdapter().getItemCount());
@@ -137,7 +113,7 @@ public class MoreListActivitiesTest {
 
     @Test
     public void matrixListTilesTheGroupInItsColumnsAndOpensEachTile() {
-        Activity more = openMore(3, "矩阵两列");
+        Activity more = openMore("精选", "矩阵两列");
         assertEquals(MatrixMoreListActivity.class, more.getClass());
         assertEquals(2, ((GridLayoutManager) rows(more).getLayoutManager()).getSpanCount());
         assertEquals(6, rows(more).getAdapter().getItemCount());
