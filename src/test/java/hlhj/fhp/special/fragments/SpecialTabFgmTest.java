@@ -21,6 +21,7 @@ import com.pelnelix.ventures.base.TMContainerActivity;
 import com.pelnelix.ventures.tm_news.bean.v3.TopSiteBean;
 import com.pelnelix.ventures.tm_news.util.ActivityUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class SpecialTabFgmTest {
 
+    /** Ended screens leave the event bus, which outlives a test. */
+    @After
+    public void close() {
+        TestBackend.closeAll();
+    }
+
     @Before
     public void setUp() {
         TestBackend.start();
@@ -63,7 +70,7 @@ public class SpecialTabFgmTest {
 
     @Test
     public void subjectsBecomeTabsAndATapCountsABrowseAndOpensTheArticle() {
-        FragmentActivity activity = Robolectric.buildActivity(TMContainerActivity.class, specialColumn()).setup().get();
+        FragmentActivity activity = TestBackend.start(TMContainerActivity.class, specialColumn()).get();
         TabLayout tabs = activity.findViewById(R.id.special_tab_layout);
         TestBackend.idleUntil(() -> tabs.getTabCount() == 3);
         assertEquals(List.of("生活服务", "城市更新", "Tech Week"), titles(tabs));   // subject 3 has no name
@@ -81,7 +88,7 @@ public class SpecialTabFgmTest {
         TestBackend.idleUntil(() -> counted.equals(TestBackend.text(list.getChildAt(0), R.id.itemViewNum)));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecialInfoAty.class.getName(), open.getComponent().getClassName());
-        Activity info = Robolectric.buildActivity(SpecialInfoAty.class, open).setup().get();
+        Activity info = TestBackend.start(SpecialInfoAty.class, open).get();
         ViewGroup root = (ViewGroup) ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0);
         String url = shadowOf((WebView) root.getChildAt(2)).getLastLoadedUrl();
         // the backend's article H5 page, which shows the article named by id=
@@ -90,7 +97,7 @@ public class SpecialTabFgmTest {
 
     @Test
     public void pullRefreshesPageOneAndPushLoadsTheNextInThousands() {
-        FragmentActivity activity = Robolectric.buildActivity(TMContainerActivity.class, specialColumn()).setup().get();
+        FragmentActivity activity = TestBackend.start(TMContainerActivity.class, specialColumn()).get();
         TestBackend.idleUntil(() -> page(activity, 1) != null && page(activity, 1).getDatas().size() == 5);
         SpecialSpecialFgm page = page(activity, 1);
         View spring = page.getView().findViewById(R.id.spViewFgm);
@@ -120,7 +127,7 @@ public class SpecialTabFgmTest {
         Urls.baseUrl = "http://127.0.0.1:1";   // nothing listens: every request fails
         SpecialSpecialFgm page;
         try {
-            FragmentActivity activity = Robolectric.buildActivity(TMContainerActivity.class, intent).setup().get();
+            FragmentActivity activity = TestBackend.start(TMContainerActivity.class, intent).get();
             TabLayout tabs = activity.findViewById(R.id.special_tab_layout);
             TestBackend.idleUntil(() -> tabs.getTabCount() == 2 && page(activity, 1) != null);
             assertEquals(List.of("便民", "生活资讯"), titles(tabs));

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,8 +47,8 @@ public class FunctionTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        controller = Robolectric.buildActivity(ArticleDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 1)).setup();
+        controller = TestBackend.start(ArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 1));
         screen = controller.get();
         page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.article_detail_wv)).getView();
         TestBackend.idleUntil(() -> page() != null);
@@ -57,7 +56,7 @@ public class FunctionTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        TestBackend.closeAll();
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h3000dp")
 public class ArticleDetailActivityTest {
     private static final String PKG = RuntimeEnvironment.getApplication().getPackageName();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<ActivityController<ArticleDetailActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -51,13 +50,13 @@ public class ArticleDetailActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) c.destroy();   // no stale screen hears the next test's events
+        TestBackend.closeAll();   // no stale screen hears the next test's events
     }
 
     @Test
     public void opensAVideoThenAnH5ArticleFromItsRecommendList() {
-        Activity transfer = Robolectric.buildActivity(NewsTransferActvity.class, new Intent(RuntimeEnvironment.getApplication(),
-                NewsTransferActvity.class).putExtra("paramStr", "{\"articleMode\":2,\"articleId\":\"6\"}")).setup().get();
+        Activity transfer = TestBackend.start(NewsTransferActvity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewsTransferActvity.class).putExtra("paramStr", "{\"articleMode\":2,\"articleId\":\"6\"}")).get();
         ArticleDetailActivity video = open(shadowOf(transfer).getNextStartedActivity());
         RecyclerView recommend = video.findViewById(R.id.news_detail_recommend_rv);
         TestBackend.idleUntil(() -> recommendShown(video) && row(video.findViewById(R.id.news_detail_comment_rv), "视频讲得很清楚。") != null);
@@ -167,7 +166,7 @@ public class ArticleDetailActivityTest {
     }
 
     private ArticleDetailActivity open(Intent intent) {
-        ActivityController<ArticleDetailActivity> c = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        ActivityController<ArticleDetailActivity> c = TestBackend.start(ArticleDetailActivity.class, intent);
         opened.add(c);
         return c.get();
     }

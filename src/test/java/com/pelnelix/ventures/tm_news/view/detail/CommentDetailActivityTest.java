@@ -18,10 +18,10 @@ import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,17 +43,23 @@ public class CommentDetailActivityTest {
     private CommentDetailActivity screen;
     private RecyclerView list;
 
+    /** Ended screens leave the event bus, which outlives a test. */
+    @After
+    public void close() {
+        TestBackend.closeAll();
+    }
+
     @Before
     public void setUp() {
         TestBackend.start();
         TestBackend.login();
         Intent article = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 1).putExtra("type", 1);
-        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, article).setup().get();
+        ArticleDetailActivity detail = TestBackend.start(ArticleDetailActivity.class, article).get();
         TestBackend.idleUntil(() -> {
             detail.findViewById(R.id.ivDetailComment).performClick();
             return (intent = shadowOf(detail).getNextStartedActivity()) != null;
         });
-        screen = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        screen = TestBackend.start(CommentDetailActivity.class, intent).get();
         list = screen.findViewById(R.id.news_detail_comment_rv);
         TestBackend.idleUntil(() -> rows(list) > 0);
     }

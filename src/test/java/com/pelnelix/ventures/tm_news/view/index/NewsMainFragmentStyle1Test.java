@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +53,7 @@ public class NewsMainFragmentStyle1Test {
     public void tearDown() {
         System.clearProperty("tm.top_sites");
         System.clearProperty("tm.no_columns");
+        TestBackend.closeAll();
     }
 
     private static TabLayout tabsWhenBuilt(Activity activity, int count) {
@@ -75,7 +75,7 @@ public class NewsMainFragmentStyle1Test {
 
     @Test
     public void buildsTheTabsAndEachColumnKindsPage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestBackend.start(MainActivity.class, null).get();
         TabLayout tabs = tabsWhenBuilt(activity, 9);
         assertEquals(Arrays.asList("推荐", "要闻", "专栏", "精选", "视频", "小视频", "网页", "专题", "本地"), titles(tabs));
         assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
@@ -106,7 +106,7 @@ public class NewsMainFragmentStyle1Test {
     @Test
     public void theEmptyHomesRefreshLoadsTheColumnsOnceTheServerHasThem() {
         System.setProperty("tm.no_columns", "true");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestBackend.start(MainActivity.class, null).get();
         TestBackend.idleUntil(() -> activity.findViewById(R.id.lv_no_content) != null && activity.findViewById(R.id.lv_no_content).isShown());
         System.clearProperty("tm.no_columns");
         activity.findViewById(R.id.lv_no_show_iv).performClick();
@@ -117,7 +117,7 @@ public class NewsMainFragmentStyle1Test {
     @Test
     public void followsTheSavedChannelOrder() {
         SharePChannel.setString(RuntimeEnvironment.getApplication(), Arrays.asList("3", "1"), "13");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestBackend.start(MainActivity.class, null).get();
         TabLayout tabs = tabsWhenBuilt(activity, 4);
         assertEquals(Arrays.asList("推荐", "H5组件", "精选", "要闻"), titles(tabs));
         assertTrue(page(activity, 1) instanceof TMWebFragment);
@@ -130,7 +130,7 @@ public class NewsMainFragmentStyle1Test {
 
     @Test
     public void headerSlotsFollowTheConfig() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestBackend.start(MainActivity.class, null).get();
         tabsWhenBuilt(activity, 9);
         Intent logo = clickSlot(activity, R.id.ll_head_1left);
         assertEquals(ArticleDetailActivity.class.getName(), logo.getComponent().getClassName());
@@ -139,7 +139,7 @@ public class NewsMainFragmentStyle1Test {
         assertEquals(CaptureActivity.class.getName(), clickSlot(activity, R.id.ll_head_3right).getComponent().getClassName());
 
         System.setProperty("tm.top_sites", "1,3,");
-        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity other = TestBackend.start(MainActivity.class, null).get();
         tabsWhenBuilt(other, 9);
         assertEquals(NewsSearchActivity.class.getName(), clickSlot(other, R.id.ll_head_1left).getComponent().getClassName());
         TextView date = other.findViewById(R.id.ll_head_2center).findViewById(R.id.tv_calender);

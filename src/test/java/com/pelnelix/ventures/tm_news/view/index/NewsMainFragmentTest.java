@@ -9,9 +9,9 @@ import com.pelnelix.ventures.backend.NewsBackend;
 import com.pelnelix.ventures.tm_news.R;
 import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -22,6 +22,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NewsMainFragmentTest {
 
+    /** Ended screens leave the event bus, which outlives a test. */
+    @After
+    public void close() {
+        TestBackend.closeAll();
+    }
+
     @Test
     public void emptyStateImageRetriesTheConfigAndShowsStyle1() {
         NewsBackend backend = TestBackend.start();
@@ -29,7 +35,7 @@ public class NewsMainFragmentTest {
         backend.stop();
         NewsBackend again = null;
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = TestBackend.start(MainActivity.class, null).get();
             TestBackend.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("getConfigList error")));
             View retry = activity.findViewById(R.id.iv_no_content);
             ViewPager entry = activity.findViewById(R.id.newsEntryVp);

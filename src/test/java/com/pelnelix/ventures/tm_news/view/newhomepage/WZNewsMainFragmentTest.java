@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -46,10 +45,11 @@ public class WZNewsMainFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("tm.app_style");
+        TestBackend.closeAll();
     }
 
     private static MainActivity startWithGrid() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestBackend.start(MainActivity.class, null).get();
         TestBackend.idleUntil(() -> {
             RecyclerView grid = activity.findViewById(R.id.news_wenzhou_recycleview);
             return grid != null && grid.getAdapter().getItemCount() == 7;
@@ -92,7 +92,7 @@ public class WZNewsMainFragmentTest {
         assertEquals("1,4", param.get("typeIds").getAsString());
         // on a channel-style server the route opens the home in fixed mode: only those columns, no edit icon
         System.clearProperty("tm.app_style");
-        TMContainerActivity page = Robolectric.buildActivity(TMContainerActivity.class, channel).setup().get();
+        TMContainerActivity page = TestBackend.start(TMContainerActivity.class, channel).get();
         TestBackend.idleUntil(() -> {
             TabLayout fixed = page.findViewById(R.id.lv_tab_layout_fixed);
             return fixed != null && fixed.getTabCount() == 2 && "视频".equals(String.valueOf(fixed.getTabAt(1).getText()));

@@ -12,9 +12,9 @@ import com.pelnelix.ventures.tm_news.view.NewsTransferActvity;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,14 +30,20 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SpecialDetailActivityTest {
 
+    /** Ended screens leave the event bus, which outlives a test. */
+    @After
+    public void close() {
+        TestBackend.closeAll();
+    }
+
     @Test
     public void showsTheSpecialsColumnsOpensTheirArticlesAndPlaysItsVideos() {
         TestBackend.start();
         Intent transfer = new Intent(RuntimeEnvironment.getApplication(), NewsTransferActvity.class)
                 .putExtra("paramStr", "{\"articleMode\":4,\"articleId\":\"9\"}");
-        NewsTransferActvity hop = Robolectric.buildActivity(NewsTransferActvity.class, transfer).setup().get();
-        ActivityController<SpecialDetailActivity> controller = Robolectric.buildActivity(SpecialDetailActivity.class,
-                shadowOf(hop).getNextStartedActivity()).setup();
+        NewsTransferActvity hop = TestBackend.start(NewsTransferActvity.class, transfer).get();
+        ActivityController<SpecialDetailActivity> controller = TestBackend.start(SpecialDetailActivity.class,
+                shadowOf(hop).getNextStartedActivity());
         View screen = controller.get().getWindow().getDecorView();
         TestBackend.idleUntil(() -> TestBackend.find(screen, "相关视频") != null);
         assertTrue(TestBackend.find(screen, "专题：城市更新进行时") != null && TestBackend.find(screen, "最新进展") != null);
@@ -67,7 +73,7 @@ public class SpecialDetailActivityTest {
     public void anUnknownSpecialSaysSoAndCloses() {
         TestBackend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialDetailActivity.class).putExtra("id", 999).putExtra("type", 4);
-        SpecialDetailActivity special = Robolectric.buildActivity(SpecialDetailActivity.class, intent).setup().get();
+        SpecialDetailActivity special = TestBackend.start(SpecialDetailActivity.class, intent).get();
         TestBackend.idleUntil(special::isFinishing);
         assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
     }

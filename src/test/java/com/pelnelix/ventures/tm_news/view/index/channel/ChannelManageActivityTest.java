@@ -14,10 +14,10 @@ import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
 import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChannelManageActivityTest {
     private ActivityController<MainActivity> home;
 
+    /** Ended screens leave the event bus, which outlives a test. */
+    @After
+    public void close() {
+        TestBackend.closeAll();
+    }
+
     @Before
     public void setUp() {
         TestBackend.start();
@@ -44,13 +50,13 @@ public class ChannelManageActivityTest {
 
     /** The home with its tabs built, then the manager its edit icon starts. */
     private ChannelManageActivity openFromHome() {
-        home = Robolectric.buildActivity(MainActivity.class).setup();
+        home = TestBackend.start(MainActivity.class, null);
         TestBackend.idleUntil(() -> home.get().findViewById(R.id.lv_tab_layout) != null
                 && ((TabLayout) home.get().findViewById(R.id.lv_tab_layout)).getTabCount() > 1);
         home.get().findViewById(R.id.lv_edit_category).performClick();
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         home.pause();
-        return shown(Robolectric.buildActivity(ChannelManageActivity.class, intent).setup().get());
+        return shown(TestBackend.start(ChannelManageActivity.class, intent).get());
     }
 
     private static ChannelManageActivity shown(ChannelManageActivity manager) {
@@ -137,8 +143,8 @@ public class ChannelManageActivityTest {
     public void showsTheSavedOrderAndKeepsOneChannel() {
         SharePChannel.setString(RuntimeEnvironment.getApplication(), Arrays.asList("3"), "5");
         // the edit icon's Intent carries no extras; without the home's config there is no "推荐" slot
-        ChannelManageActivity manager = shown(Robolectric.buildActivity(ChannelManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChannelManageActivity.class)).setup().get());
+        ChannelManageActivity manager = shown(TestBackend.start(ChannelManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChannelManageActivity.class)).get());
         assertEquals(Arrays.asList("小视频", "精选"), names(manager, R.id.lv_my_manage_rv));
         manager.findViewById(R.id.lv_edit_channel_tv).performClick();
         item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).performClick();

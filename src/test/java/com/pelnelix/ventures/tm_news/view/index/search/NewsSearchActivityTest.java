@@ -14,10 +14,10 @@ import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -33,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsSearchActivityTest {
     private static final int HISTORY = R.id.lv_my_manage_rv, HOT = R.id.lv_add_more_channel_rv;
 
+    /** Ended screens leave the event bus, which outlives a test. */
+    @After
+    public void close() {
+        TestBackend.closeAll();
+    }
+
     @Before
     public void setUp() {
         TestBackend.start();
@@ -40,11 +46,11 @@ public class NewsSearchActivityTest {
 
     /** The search screen as the home's search box opens it, once its hot words are shown. */
     static ActivityController<NewsSearchActivity> openFromHome() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = TestBackend.start(MainActivity.class, null).get();
         TestBackend.idleUntil(() -> home.findViewById(R.id.ll_head_2center) != null
                 && ((ViewGroup) home.findViewById(R.id.ll_head_2center)).getChildCount() > 0);
         ((ViewGroup) home.findViewById(R.id.ll_head_2center)).getChildAt(0).performClick();
-        return shown(Robolectric.buildActivity(NewsSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup());
+        return shown(TestBackend.start(NewsSearchActivity.class, shadowOf(home).getNextStartedActivity()));
     }
 
     private static ActivityController<NewsSearchActivity> shown(ActivityController<NewsSearchActivity> search) {

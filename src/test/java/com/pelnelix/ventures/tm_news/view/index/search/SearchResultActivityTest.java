@@ -14,10 +14,10 @@ import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
+    /** Ended screens leave the event bus, which outlives a test. */
+    @After
+    public void close() {
+        TestBackend.closeAll();
+    }
+
     @Before
     public void setUp() {
         TestBackend.start();
@@ -41,7 +47,7 @@ public class SearchResultActivityTest {
     /** Home, its search box, then a search for the key by the search icon. */
     private static SearchResultActivity open(String key) {
         Intent intent = NewsSearchActivityTest.searchIcon(NewsSearchActivityTest.openFromHome().get(), key);
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        SearchResultActivity results = TestBackend.start(SearchResultActivity.class, intent).get();
         rowsWhen(results, n -> n > 0);
         return results;
     }
