@@ -641,6 +641,19 @@ public class Function implements TMLoginManager.OnLoginListener {
     }
 
     private void goToPage(int isHead, String title, String url) {
+        // Opens url in the web container titled title; isHead 0 opens it without the title bar.
+        Intent intent = new Intent(mContext.getPackageName() + ".find.normal");
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 2);
+        bundle.putString("model_name", title);
+        bundle.putString("url", url);
+        if (isHead == 0) {
+            JsonObject param = new JsonObject();
+            param.addProperty("tmHideNavgation", 1);
+            bundle.putString("param", gson.toJson(param));
+        }
+        intent.putExtras(bundle);
+        mContext.startActivity(intent);
     }
 
     /**

@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnelix.ventures.TestBackend;
+import com.pelnelix.ventures.base.TMContainerActivity;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
@@ -111,6 +113,21 @@ public class FunctionTest {
         assertEquals(1, fragment.getIntExtra("type", 0));
         assertEquals(home, fragment.getStringExtra("url"));
         assertEquals(1, JsonParser.parseString(fragment.getStringExtra("param")).getAsJsonObject().get("tmHideNavgation").getAsInt());
+    }
+
+    @Test
+    public void goToPageOpensTheUrlInTheContainerWithTheTitleBarOnlyWhenAsked() throws Exception {
+        String url = TMServerConfig.BASE_URL + "/h5/vote.html";
+        for (int isHead = 0; isHead <= 1; isHead++) {
+            post("goToPage", "{\"isHead\":" + isHead + ",\"title\":\"投票\",\"url\":\"" + url + "\"}");
+            Intent intent = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PKG + ".find.normal", intent.getAction());
+            TMContainerActivity container = TestBackend.start(TMContainerActivity.class, intent).get();
+            ViewGroup web = container.findViewById(R.id.external_links_ll);
+            assertEquals(url, ((com.tencent.smtt.sdk.WebView) web.getChildAt(0)).getUrl());
+            assertEquals(isHead == 1, container.findViewById(R.id.top_bar).isShown());
+            assertEquals("投票", TestBackend.text(container.findViewById(R.id.top_bar), R.id.tv_name_title));
+        }
     }
 
     @Test

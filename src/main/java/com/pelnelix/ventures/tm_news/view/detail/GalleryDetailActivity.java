@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.tm_news.view.detail;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -38,7 +39,9 @@ import com.pelnelix.ventures.tm_news.event.UnLikeEvent;
 import com.pelnelix.ventures.tm_news.model.NewsModelImpl;
 import com.pelnelix.ventures.tm_news.server.RxNewsBaseCallBack;
 import com.pelnelix.ventures.tm_news.util.ActivityUtil;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.util.StringUtil;
+import com.pelnelix.ventures.tm_news.widget.ShieldDialogNotice;
 import com.pelnelix.ventures.tm_news.widget.TextInputDialogFragment;
 import com.pelnelix.ventures.tm_news.widget.gallery.MyImageAdapter;
 import com.pelnelix.ventures.tm_news.widget.gallery.PhotoViewPager;
@@ -47,6 +50,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -755,11 +759,31 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
         ActivityUtil.getInstance().goNativeArticle(mContext, bean);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hideArticle(UnLikeEvent event) {
-        TMSharedPUtil.getTMToken(mContext);
+    /**
+     * Runs before the list pages' handlers (priority 1, on the posting thread, which is the main
+     * one). The home's 推荐 list shares channel -1, so the showing gallery ends the event's delivery
+     * and no page behind it answers; a gallery behind another one leaves the event alone. On
+     * success the id is stored as hidden and its row leaves the recommend list.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
+    public void hideArticle(final UnLikeEvent event) {
+        String token = TMSharedPUtil.getTMToken(mContext);
         int channel_id = this.channel_id;
-        event.getChannel_id();
+        if (channel_id == event.getChannel_id() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            EventBus.getDefault().cancelEventDelivery(event);
+            newsModel.hideArticle(token, event.getArticleId(), event.getReason(), new RxNewsBaseCallBack<JsonObject>(mContext) {
+                @Override
+                protected void OnNext(Object tag, int code, String msg, JsonObject object) {
+                    SPUtil.putArtivle(mContext, event.getArticleId(), "hide");
+                    for (List<ListV3Item.ArticleListBean> list : Arrays.asList(mArticleDetail.getRecommend_list(), mListBeans)) {
+                        for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
+                            if (event.getArticleId().equals(list.get(i).getArticle_id() + "")) list.remove(i);
+                        }
+                    }
+                    listAdapter.notifyDataSetChanged();
+                }
+            });
+        }
     }
 
     private void initPresenter() {
@@ -767,5 +791,6 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
 
     @Override
     public void clickOption(ListV3Item.ArticleListBean bean) {
+        new ShieldDialogNotice(mContext, bean.getArticle_id(), channel_id).show();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
 import org.junit.After;
@@ -21,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +86,38 @@ public class GalleryDetailActivityTest {
         assertEquals(63, comments.getIntExtra("id", 0));
         tapOnScreen(R.id.gallery_back_iv);
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void moreOnARecommendedRowHidesItHereAndOnTheServerOnly() {
+        TestBackend.login();
+        TestBackend.start();
+        MainActivity home = TestBackend.start(MainActivity.class, null).get();
+        View feed = TestBackend.channel(home, "推荐").getView();
+        TestBackend.idleUntil(() -> TestBackend.find(feed, "市政府发布年度重点民生项目清单") != null);
+        int feedRows = TestBackend.rows(feed);
+        TestBackend.tap(TestBackend.channel(home, "本地").getView(), "本地：图说社区运动会");
+        gallery = TestBackend.start(GalleryDetailActivity.class, shadowOf(home).getNextStartedActivity()).get();
+        TestBackend.idleUntil(() -> "1/4".equals(text(R.id.pageNumTv)));
+        for (int i = 0; i < 4; i++) drag(gallery.findViewById(R.id.view_pager_photo));
+        RecyclerView recommend = gallery.findViewById(R.id.news_detail_recommend_rv);
+        assertEquals(4, recommend.getAdapter().getItemCount());
+        View option = TestBackend.row(recommend, 0).itemView.findViewById(R.id.news_handle_option);
+        assertTrue(option.isShown());
+        option.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason1).performClick();
+        TestBackend.idleUntil(() -> recommend.getAdapter().getItemCount() == 3);
+        assertNull(TestBackend.find(recommend, "市政府发布年度重点民生项目清单"));
+        assertTrue(SPUtil.getArticle(gallery, "hide").contains("1"));
+        // the home's 推荐 list shares channel -1 but did not answer the gallery's event
+        assertEquals(feedRows, TestBackend.rows(feed));
+        assertFalse(ShadowToast.showedToast("标记成功"));
+        // the stand-in holds the id: 要闻 leaves the article out when it loads again
+        View news = TestBackend.channel(home, "要闻").getView();
+        RecyclerView.Adapter<?> before = TestBackend.list(news).getAdapter();
+        TestBackend.pull(news, 600);
+        TestBackend.idleUntil(() -> TestBackend.list(news).getAdapter() != before && TestBackend.rows(news) > 0);
+        assertNull(TestBackend.find(news, "市政府发布年度重点民生项目清单"));
     }
 
     /** A finger drag from right to left across the pager, then the page settles. */
