@@ -135,6 +135,25 @@ public final class TestBackend {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
+    /** The grid's RecyclerView once it is laid out with no adapter updates pending. */
+    public static RecyclerView laidOut(Activity activity, int grid) {
+        RecyclerView rv = activity.findViewById(grid);
+        idleUntil(() -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates());
+        return rv;
+    }
+
+    /** The view with the id in the grid's item at position. */
+    public static View item(Activity activity, int grid, int position, int id) {
+        return laidOut(activity, grid).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** The texts of the grid's items (their R.id.tv), in order. */
+    public static List<String> words(Activity activity, int grid) {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < laidOut(activity, grid).getAdapter().getItemCount(); i++) words.add(((TextView) item(activity, grid, i, R.id.tv)).getText().toString());
+        return words;
+    }
+
     /** The row at i, scrolled into view and bound. */
     public static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
         rv.scrollToPosition(i);

@@ -65,44 +65,25 @@ public class ChannelManageActivityTest {
         return manager;
     }
 
-    private static RecyclerView laidOut(ChannelManageActivity manager, int grid) {
-        RecyclerView rv = manager.findViewById(grid);
-        TestBackend.idleUntil(() -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates());
-        return rv;
-    }
-
-    private static List<String> names(ChannelManageActivity manager, int grid) {
-        RecyclerView rv = laidOut(manager, grid);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv)).getText().toString());
-        }
-        return names;
-    }
-
-    private static View item(ChannelManageActivity manager, int grid, int position, int id) {
-        return laidOut(manager, grid).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     @Test
     public void editsMyChannelsAndTheHomeTabsFollow() {
         ChannelManageActivity manager = openFromHome();
-        assertEquals(Arrays.asList("推荐", "要闻", "专栏", "精选", "视频", "小视频", "网页", "专题", "本地"), names(manager, R.id.lv_my_manage_rv));
-        assertEquals(Arrays.asList("双列视频", "视频流", "本地新闻", "本地视频", "H5组件"), names(manager, R.id.lv_add_more_channel_rv));
+        assertEquals(Arrays.asList("推荐", "要闻", "专栏", "精选", "视频", "小视频", "网页", "专题", "本地"), TestBackend.words(manager, R.id.lv_my_manage_rv));
+        assertEquals(Arrays.asList("双列视频", "视频流", "本地新闻", "本地视频", "H5组件"), TestBackend.words(manager, R.id.lv_add_more_channel_rv));
 
         TextView edit = manager.findViewById(R.id.lv_edit_channel_tv);
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
-        assertEquals(View.GONE, item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).getVisibility());
-        item(manager, R.id.lv_my_manage_rv, 1, R.id.iv_delete).performClick();
-        item(manager, R.id.lv_add_more_channel_rv, 1, R.id.tv).performClick();
-        assertEquals(Arrays.asList("推荐", "专栏", "精选", "视频", "小视频", "网页", "专题", "本地", "视频流"), names(manager, R.id.lv_my_manage_rv));
-        assertEquals(Arrays.asList("双列视频", "本地新闻", "本地视频", "H5组件", "要闻"), names(manager, R.id.lv_add_more_channel_rv));
+        assertEquals(View.GONE, TestBackend.item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).getVisibility());
+        TestBackend.item(manager, R.id.lv_my_manage_rv, 1, R.id.iv_delete).performClick();
+        TestBackend.item(manager, R.id.lv_add_more_channel_rv, 1, R.id.tv).performClick();
+        assertEquals(Arrays.asList("推荐", "专栏", "精选", "视频", "小视频", "网页", "专题", "本地", "视频流"), TestBackend.words(manager, R.id.lv_my_manage_rv));
+        assertEquals(Arrays.asList("双列视频", "本地新闻", "本地视频", "H5组件", "要闻"), TestBackend.words(manager, R.id.lv_add_more_channel_rv));
         assertEquals(Arrays.asList("2", "3", "4", "5", "7", "8", "10", "9"), SharePChannel.getString(manager));
 
         edit.performClick();
         assertEquals("编辑", edit.getText().toString());
-        item(manager, R.id.lv_my_manage_rv, 8, R.id.tv).performClick();
+        TestBackend.item(manager, R.id.lv_my_manage_rv, 8, R.id.tv).performClick();
         assertTrue(manager.isFinishing());
         home.resume();
         TabLayout tabs = home.get().findViewById(R.id.lv_tab_layout);
@@ -121,7 +102,7 @@ public class ChannelManageActivityTest {
     public void dragReordersButRecommendStaysFirst() {
         ChannelManageActivity manager = openFromHome();
         manager.findViewById(R.id.lv_edit_channel_tv).performClick();
-        RecyclerView mine = laidOut(manager, R.id.lv_my_manage_rv);
+        RecyclerView mine = TestBackend.laidOut(manager, R.id.lv_my_manage_rv);
         View dragged = mine.getChildAt(2);
         float x = dragged.getLeft() + dragged.getWidth() / 2f, y = dragged.getTop() + dragged.getHeight() / 2f;
         int slot0 = mine.getChildAt(0).getLeft() - dragged.getLeft(), slot1 = mine.getChildAt(1).getLeft() - dragged.getLeft();
@@ -130,12 +111,12 @@ public class ChannelManageActivityTest {
         // a long press picks it up; it is dropped on slot 1, then pushed on to the fixed slot 0
         for (int dx : new int[]{slot1, slot1, slot0, slot0}) touch(mine, down, MotionEvent.ACTION_MOVE, x + dx - 10, y);
         touch(mine, down, MotionEvent.ACTION_UP, x, y);
-        assertEquals(Arrays.asList("推荐", "专栏", "要闻", "精选"), names(manager, R.id.lv_my_manage_rv).subList(0, 4));
+        assertEquals(Arrays.asList("推荐", "专栏", "要闻", "精选"), TestBackend.words(manager, R.id.lv_my_manage_rv).subList(0, 4));
         assertEquals(Arrays.asList("-1", "2", "1", "3"), SharePChannel.getString(manager).subList(0, 4));
 
         // the dragged channel's own delete icon removes that channel
-        item(manager, R.id.lv_my_manage_rv, 1, R.id.iv_delete).performClick();
-        assertEquals(Arrays.asList("推荐", "要闻", "精选"), names(manager, R.id.lv_my_manage_rv).subList(0, 3));
+        TestBackend.item(manager, R.id.lv_my_manage_rv, 1, R.id.iv_delete).performClick();
+        assertEquals(Arrays.asList("推荐", "要闻", "精选"), TestBackend.words(manager, R.id.lv_my_manage_rv).subList(0, 3));
         assertFalse(SharePChannel.getString(manager).contains("2"));
     }
 
@@ -145,12 +126,12 @@ public class ChannelManageActivityTest {
         // the edit icon's Intent carries no extras; without the home's config there is no "推荐" slot
         ChannelManageActivity manager = shown(TestBackend.start(ChannelManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChannelManageActivity.class)).get());
-        assertEquals(Arrays.asList("小视频", "精选"), names(manager, R.id.lv_my_manage_rv));
+        assertEquals(Arrays.asList("小视频", "精选"), TestBackend.words(manager, R.id.lv_my_manage_rv));
         manager.findViewById(R.id.lv_edit_channel_tv).performClick();
-        item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).performClick();
-        item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).performClick();
+        TestBackend.item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).performClick();
+        TestBackend.item(manager, R.id.lv_my_manage_rv, 0, R.id.iv_delete).performClick();
         assertEquals("至少保留一个频道", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("精选"), names(manager, R.id.lv_my_manage_rv));
+        assertEquals(Arrays.asList("精选"), TestBackend.words(manager, R.id.lv_my_manage_rv));
         assertEquals(Arrays.asList("3"), SharePChannel.getString(manager));
     }
 }

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,23 +56,6 @@ public class NewsSearchActivityTest {
         return search;
     }
 
-    private static RecyclerView laidOut(Activity activity, int grid) {
-        RecyclerView rv = activity.findViewById(grid);
-        TestBackend.idleUntil(() -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates());
-        return rv;
-    }
-
-    private static List<String> words(Activity activity, int grid) {
-        RecyclerView rv = laidOut(activity, grid);
-        List<String> words = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) words.add(((TextView) tile(activity, grid, i, R.id.tv)).getText().toString());
-        return words;
-    }
-
-    private static View tile(Activity activity, int grid, int position, int id) {
-        return laidOut(activity, grid).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     /** Types the key into the search box and presses Enter (with the box focused); returns the Intent it starts. */
     static Intent enter(Activity activity, String key) {
         EditText box = activity.findViewById(R.id.editSearch);
@@ -102,27 +82,27 @@ public class NewsSearchActivityTest {
     public void searchesByEnterIconOrWordAndKeepsTheHistory() {
         ActivityController<NewsSearchActivity> controller = openFromHome();
         NewsSearchActivity search = controller.get();
-        List<String> hot = words(search, HOT);
+        List<String> hot = TestBackend.words(search, HOT);
         assertEquals(10, hot.size());
         assertTrue(hot.contains("地铁新线"));
-        assertEquals(Arrays.asList(), words(search, HISTORY));
+        assertEquals(Arrays.asList(), TestBackend.words(search, HISTORY));
 
         assertOpensResults("视频", enter(search, "视频"));
         assertOpensResults("医保", searchIcon(search, "医保"));
-        tile(search, HOT, hot.indexOf("地铁新线"), R.id.tv).performClick();
+        TestBackend.item(search, HOT, hot.indexOf("地铁新线"), R.id.tv).performClick();
         assertOpensResults("地铁新线", shadowOf(search).getNextStartedActivity());
         controller.pause().resume();
-        assertEquals(Arrays.asList("地铁新线", "医保", "视频"), words(search, HISTORY));
-        tile(search, HISTORY, 2, R.id.tv).performClick();
+        assertEquals(Arrays.asList("地铁新线", "医保", "视频"), TestBackend.words(search, HISTORY));
+        TestBackend.item(search, HISTORY, 2, R.id.tv).performClick();
         assertOpensResults("视频", shadowOf(search).getNextStartedActivity());
         controller.pause().resume();
-        assertEquals(Arrays.asList("视频", "地铁新线", "医保"), words(search, HISTORY));
+        assertEquals(Arrays.asList("视频", "地铁新线", "医保"), TestBackend.words(search, HISTORY));
 
-        tile(search, HISTORY, 1, R.id.iv_delete).performClick();
-        assertEquals(Arrays.asList("视频", "医保"), words(search, HISTORY));
+        TestBackend.item(search, HISTORY, 1, R.id.iv_delete).performClick();
+        assertEquals(Arrays.asList("视频", "医保"), TestBackend.words(search, HISTORY));
         assertEquals(Arrays.asList("视频", "医保"), SPUtil.getString(search));
         search.findViewById(R.id.news_delete_record_iv).performClick();
-        assertEquals(Arrays.asList(), words(search, HISTORY));
+        assertEquals(Arrays.asList(), TestBackend.words(search, HISTORY));
         assertEquals(Arrays.asList(), SPUtil.getString(search));
     }
 }
