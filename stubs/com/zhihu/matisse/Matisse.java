@@ -41,7 +41,11 @@ public final class Matisse {
         }
 
         public SelectionCreator countable(boolean b) { countable = b; return this; }
-        public SelectionCreator maxSelectable(int n) { maxSelectable = n; return this; }
+        public SelectionCreator maxSelectable(int n) {
+            if (n < 1) throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");   // as the library does
+            maxSelectable = n;
+            return this;
+        }
         public SelectionCreator showSingleMediaType(boolean b) { showSingleMediaType = b; return this; }
         public SelectionCreator capture(boolean b) { capture = b; return this; }
         public SelectionCreator captureStrategy(CaptureStrategy s) { captureStrategy = s; return this; }

@@ -54,7 +54,7 @@ public class Function implements TMLoginManager.OnLoginListener {
     Gson gson = new Gson();
     private WebView mWebView;
     private TMActivity.Upload mUpload;
-    private static Context mContext;
+    private Context mContext;
 
     private static boolean mBottomNavi;
     private int PICK_IMG = 12131;
@@ -249,7 +249,7 @@ public class Function implements TMLoginManager.OnLoginListener {
     private void uploadFile(JSONObject jsonObject, TMActivity.Upload upload) {
         try {
             int type = jsonObject.has("type") ? (int) jsonObject.get("type") : 0;
-            int maxCount = jsonObject.has("maxCount") ? (int) jsonObject.get("maxCount") : 0;
+            int maxCount = jsonObject.has("maxCount") ? (int) jsonObject.get("maxCount") : 1;
             if (mActivity instanceof TMActivity) {
                 mActivity.setmUpload(upload);
             }
@@ -545,7 +545,8 @@ public class Function implements TMLoginManager.OnLoginListener {
             }
             Class activity = null;
             try {
-                activity = Class.forName(activityName);
+                // Only the news detail screens, which take the id below; no other screen or class.
+                if (activityName.startsWith("com.pelnelix.ventures.tm_news.view.detail.")) activity = Class.forName(activityName);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -811,6 +812,7 @@ public class Function implements TMLoginManager.OnLoginListener {
     @Override
     public void onLogin() {
         Log.i(TAG, "goToLogin回调");
+        if (mWebView == null) return;   // the page never called this bridge
         getTMUserCallback(mWebView);
         nativeLoginCallback(mWebView, TMSharedPUtil.getTMUser(mContext), true);
     }

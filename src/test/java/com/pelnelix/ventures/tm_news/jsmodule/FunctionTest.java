@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.ref.WeakReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class FunctionTest {
         controller = TestBackend.start(ArticleDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 1));
         screen = controller.get();
-        page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.article_detail_wv)).getView();
+        page = web(screen);
         TestBackend.idleUntil(() -> page() != null);
     }
 
@@ -63,6 +64,7 @@ public class FunctionTest {
 
     @Test
     public void loginCommandsAnswerWithTheSignedInState() throws Exception {
+        bridge(page).postMessage("{}");   // no command: this message's bridge never gets the page, yet hears the login
         assertEquals("javascript:checkTMLoginCallback(false)", post("checkTMLogin", null));
         post("goToLogin", null);
         assertEquals(PKG + ".usercenter.login", shadowOf(screen).getNextStartedActivity().getAction());
@@ -99,6 +101,8 @@ public class FunctionTest {
         assertStarted(GalleryDetailActivity.class, 8);
         post("goToNativeComponents", androidInfo(CommentDetailActivity.class.getName(), true, "{\"id\":1}"));
         assertStarted(CommentDetailActivity.class, 1);
+        post("goToNativeComponents", androidInfo(TMContainerActivity.class.getName(), true, "{\"id\":1}"));
+        assertNull(shadowOf(screen).getNextStartedActivity());   // only the news detail screens
 
         post("goToNativeComponents", androidInfo("/h5/vote.html", false, "{\"k\":1}"));
         Intent h5 = shadowOf(screen).getNextStartedActivity();
@@ -139,8 +143,13 @@ public class FunctionTest {
         assertEquals(0, info.get("backgroundType").getAsInt());
         assertEquals(TMServerConfig.BASE_URL, info.get("domain").getAsString());
 
-        post("homeBackClicked", null);
+        ArticleDetailActivity next = TestBackend.start(ArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 2)).get();
+        send(page, "homeBackClicked", null);   // then a newer page's bridge call, before the back is handled
+        send(web(next), "getHomePageLevel", null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+        assertFalse(next.isFinishing());
     }
 
     @Test
@@ -161,6 +170,9 @@ public class FunctionTest {
         assertEquals(12132, pick.requestCode);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         assertTrue(page(), page().startsWith("javascript:uploadFileCallback('{\"code\":201"));
+
+        post("uploadFile", "{\"type\":0}");   // no maxCount: one picture
+        assertEquals(12131, shadowOf(screen).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
@@ -182,15 +194,27 @@ public class FunctionTest {
         assertTrue(page(), page().contains("\"longitude\":114.25,\"latitude\":30.5"));
     }
 
-    /** The page's window.android.postMessage, from a thread of its own as the WebView's bridge calls it; returns the page's last callback. */
+    /** Sends the command to this screen's page, lets the main thread run; returns the page's last callback. */
     private String post(String fcName, String data) throws InterruptedException {
-        String message = "{\"fcName\":\"" + fcName + "\"" + (data == null ? "" : ",\"data\":" + data) + "}";
-        AnalyticsWebInterface android = (AnalyticsWebInterface) shadowOf(page).getJavascriptInterface("android");
-        Thread bridge = new Thread(() -> android.postMessage(message));
-        bridge.start();
-        bridge.join();
+        send(page, fcName, data);
         shadowOf(Looper.getMainLooper()).idle();
         return page();
+    }
+
+    /** The page's window.android.postMessage, from a thread of its own as the WebView's bridge calls it. */
+    private static void send(android.webkit.WebView page, String fcName, String data) throws InterruptedException {
+        String message = "{\"fcName\":\"" + fcName + "\"" + (data == null ? "" : ",\"data\":" + data) + "}";
+        Thread bridge = new Thread(() -> bridge(page).postMessage(message));
+        bridge.start();
+        bridge.join();
+    }
+
+    private static AnalyticsWebInterface bridge(android.webkit.WebView page) {
+        return (AnalyticsWebInterface) shadowOf(page).getJavascriptInterface("android");
+    }
+
+    private static android.webkit.WebView web(ArticleDetailActivity screen) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.article_detail_wv)).getView();
     }
 
     private String page() {
