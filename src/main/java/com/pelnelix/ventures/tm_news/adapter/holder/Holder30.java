@@ -66,10 +66,11 @@ public class Holder30 extends BaseHolder {
     @SuppressLint("SetTextI18n")
     public void bind(ListV3Item mediaItem) {
         mListV3Item = mediaItem;
-        // Only the value 1 changes visibility here; any other value leaves the header as it
-        // already is.
+        // A show_head of 1 hides the header; any other value shows it.
         if (mediaItem.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         tv_second_title.setText(mediaItem.getType_name());
         news_handle_option.setOnClickListener(new View.OnClickListener() {
@@ -121,6 +122,8 @@ public class Holder30 extends BaseHolder {
                 rvMatrix.setNestedScrollingEnabled(false);
                 rvMatrix.setAdapter(matrixAdapter);
                 matrixAdapter.setData(mArticleList);
+            } else {
+                rvMatrix.setAdapter(null);
             }
         }
 
@@ -130,7 +133,9 @@ public class Holder30 extends BaseHolder {
         news_publish_user.setText(mListV3Item.getAuthor());
         if (mListV3Item.getRead_num() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText(mListV3Item.getRead_num() + "");
         }
     }

@@ -62,6 +62,8 @@ public class Holder40 extends RecyclerView.ViewHolder {
         jsonObject = mediaItem;
         if(mediaItem.getShow_head()==1){
             holder_second_head.setVisibility(View.GONE);
+        }else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
          tv_second_title.setText(mediaItem.getType_name());
         tv_more_news.setOnClickListener(view->{
@@ -108,9 +110,9 @@ public class Holder40 extends RecyclerView.ViewHolder {
         mBanner.setOnBannerListener(position -> {
             int unit = titles.size();
         });
-        // Style 2 shows the separate bottom title, seeded with the first article's title, so the
-        // article list must not be empty here. Other values hide that line.
-        if (mediaItem.getSmall_style_two()==2){
+        // Style 2 shows the separate bottom title, seeded with the first article's title. Other
+        // values, and an empty article list, hide that line.
+        if (mediaItem.getSmall_style_two()==2 && bannerList.size() > 0){
             tv_bottom_title.setVisibility(View.VISIBLE);
             tv_bottom_title.setText(bannerList.get(0).getTitle());
             mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(1);

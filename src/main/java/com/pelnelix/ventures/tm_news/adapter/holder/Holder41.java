@@ -71,6 +71,8 @@ public class Holder41 extends RecyclerView.ViewHolder {
         jsonObject = mediaItem;
         if(mediaItem.getShow_head()==1){
             holder_second_head.setVisibility(View.GONE);
+        }else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         images.clear();
         titles.clear();
@@ -100,7 +102,8 @@ public class Holder41 extends RecyclerView.ViewHolder {
             AutoTrackerAgent.onViewClick(view);
             mItemSelectedListener.goMore(5,mediaItem,0,0,0);
         });
-        // The horizontal strip is set up only when there is at least one article.
+        // The horizontal strip is set up only when there is at least one article; otherwise the
+        // strip is emptied of an earlier item's adapter.
         if(images.size()>0){
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,
                     LinearLayoutManager.HORIZONTAL,
@@ -128,16 +131,20 @@ public class Holder41 extends RecyclerView.ViewHolder {
             rvBanner.setAdapter(adapter);
             // Images and articles are handed over together and share indexes.
             adapter.setData(images, mediaItem.getArticle_list());
+        }else {
+            rvBanner.setAdapter(null);
         }
          // These fields come from the group item itself, not from any of its articles.
          news_title.setText(jsonObject.getTitle());
         news_publish_time.setText(StringUtil.getTimeStr(jsonObject.getPublish_time()));
         news_publish_user.setText(jsonObject.getAuthor());
-        // A read count of 0 hides the read icon and leaves the number text untouched. Otherwise a
-        // count of 1234 is shown as "1234".
+        // A read count of 0 hides the read icon and empties the number. Otherwise the icon shows
+        // and a count of 1234 is shown as "1234".
         if (jsonObject.getRead_num()==0){
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
          }else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText(jsonObject.getRead_num()+"");
         }
         // Taps on the big image area are only reported to the tracker.

@@ -57,6 +57,8 @@ public class Holder42 extends RecyclerView.ViewHolder {
         jsonObject = mediaItem;
         if(mediaItem.getShow_head()==1){
             holder_second_head.setVisibility(View.GONE);
+        }else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         images.clear();
         titles.clear();
@@ -85,7 +87,8 @@ public class Holder42 extends RecyclerView.ViewHolder {
             AutoTrackerAgent.onViewClick(view);
             mItemSelectedListener.goMore(5,mediaItem,0,0,0);
         });
-        // The strip is set up only when at least one article exists.
+        // The strip is set up only when at least one article exists; otherwise the strip is
+        // emptied of an earlier item's adapter.
         if(images.size()>0){
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,
                     LinearLayoutManager.HORIZONTAL,
@@ -113,6 +116,8 @@ public class Holder42 extends RecyclerView.ViewHolder {
             rvBanner.setAdapter(adapter);
             // Images and articles are handed over together and share indexes.
             adapter.setData(images, mediaItem.getArticle_list());
+        }else {
+            rvBanner.setAdapter(null);
         }
         // Taps on the big image area are only reported to the tracker.
         llImageBig.setOnClickListener(view->{

@@ -60,6 +60,8 @@ public class Holder43 extends RecyclerView.ViewHolder {
         jsonObject = mediaItem;
         if (mediaItem.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         images.clear();
         titles.clear();
@@ -91,9 +93,9 @@ public class Holder43 extends RecyclerView.ViewHolder {
         mBanner.setOnBannerListener(position -> {
             int unit = titles.size();
         });
-        // Style 2 shows the separate bottom title, seeded with the first article's title, so the
-        // article list must not be empty here.
-        if (mediaItem.getSmall_style_two() == 2) {
+        // Style 2 shows the separate bottom title, seeded with the first article's title. An empty
+        // article list hides that line as the other styles do.
+        if (mediaItem.getSmall_style_two() == 2 && bannerList.size() > 0) {
             tv_bottom_title.setVisibility(View.VISIBLE);
             tv_bottom_title.setText(bannerList.get(0).getTitle());
             mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(1);

@@ -71,10 +71,11 @@ public class Holder50 extends RecyclerView.ViewHolder {
     @SuppressLint("SetTextI18n")
     public void bind(final ListV3Item mediaItem) {
         this.jsonObject = mediaItem;
-        // A show_head of 1 hides the whole header. Any other value leaves its visibility as it is,
-        // so bind never shows it again.
+        // A show_head of 1 hides the whole header. Any other value shows it.
         if (mediaItem.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         tv_second_title.setText(mediaItem.getType_name());
         tv_more_news.setOnClickListener(new View.OnClickListener() {
@@ -86,22 +87,26 @@ public class Holder50 extends RecyclerView.ViewHolder {
             }
         });
 
-        // Titles and image are set only when the list has at least one entry. A null or empty list
-        // leaves the flipper and image as they were.
+        // The flipper is emptied of an earlier bind's titles. Titles and image are set only when
+        // the list has at least one entry; a null or empty list leaves both empty.
+        mviewFlipper.removeAllViews();
         if (mediaItem.getArticle_list() != null && mediaItem.getArticle_list().size() > 0) {
             setViews(mediaItem.getArticle_list());
             GlideApp
                     .with(mContext)
                     .load(mediaItem.getFast_news_img())
                     .into(news_image1);
+        } else {
+            GlideApp.with(mContext).clear(news_image1);
         }
         mviewFlipper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClick(v);
                 TMLog.i("holder", "点击了" + mviewFlipper.getDisplayedChild());
-                // The modulo keeps the child index inside the list, because setViews appends
-                // without clearing. For example, 4 articles and displayed child 6 gives article 2.
+                // With no articles there is nothing to open. The flipper holds one title per
+                // article, so the modulo only keeps the child index inside the list.
+                if (mediaItem.getArticle_list() == null || mediaItem.getArticle_list().isEmpty()) return;
                 ListV3Item.ArticleListBean bean = mediaItem.getArticle_list().get(
                         mviewFlipper.getDisplayedChild() % mediaItem.getArticle_list().size()
                 );
@@ -118,8 +123,7 @@ public class Holder50 extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Inflates one title view per article and appends it. Children from earlier calls stay in the
-     * flipper.
+     * Inflates one title view per article and appends it to the flipper, which bind has emptied.
      */
     private void setViews(List<ListV3Item.ArticleListBean> articles) {
         for (int i = 0; i < articles.size(); i++) {

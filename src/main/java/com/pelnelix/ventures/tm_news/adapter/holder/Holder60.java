@@ -80,9 +80,11 @@ public class Holder60 extends RecyclerView.ViewHolder {
     @SuppressLint("SetTextI18n")
     public void bind(ListV3Item jsonObject) {
         this.jsonObject = jsonObject;
-        // A show_head of 1 hides the header. Other values leave it as it was.
+        // A show_head of 1 hides the header. Other values show it.
         if (jsonObject.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         tv_second_title.setText(jsonObject.getType_name());
         if (jsonObject.getArticle_list() != null && jsonObject.getArticle_list().size() > 0) {
@@ -90,6 +92,7 @@ public class Holder60 extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(jsonObject.getApp_img())) {
                 news_image1.setVisibility(View.GONE);
             } else {
+                news_image1.setVisibility(View.VISIBLE);
                 GlideApp
                         .with(mContext)
                         .load(jsonObject.getApp_img())
@@ -114,8 +117,7 @@ public class Holder60 extends RecyclerView.ViewHolder {
             } else {
                 pageNumber = article_list.size() / (row * column) + 1;
             }
-            // Dots appear only for more than one page. With one page the dot container's
-            // visibility is left as it was.
+            // Dots appear only for more than one page. With one page the dot container is hidden.
             if (pageNumber > 1) {
                 llRecyclePoint.setVisibility(View.VISIBLE);
                 // Clears dots from an earlier bind so their count matches this item's pages.
@@ -138,6 +140,8 @@ public class Holder60 extends RecyclerView.ViewHolder {
                     layoutParams.rightMargin = TMDensity.dipToPx(mContext, 3);
                     llRecyclePoint.addView(inflate, layoutParams);
                 }
+            } else {
+                llRecyclePoint.setVisibility(View.GONE);
             }
 
             PagerGridLayoutManager pagerGridLayoutManager = new PagerGridLayoutManager(row, column, 1);

@@ -43,9 +43,11 @@ public class HolderCommonStyle extends RecyclerView.ViewHolder {
 
     @SuppressLint("SetTextI18n")
     public void bind(final ListV3Item listV3Item) {
-        // A show_head of 1 hides the header. Other values leave it as it was.
+        // A show_head of 1 hides the header. Other values show it.
         if (listV3Item.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         // A new layout manager and adapter are created on every bind, so nothing from the previous
         // item stays in the list.

@@ -52,9 +52,11 @@ public class HolderDefaultStyle extends RecyclerView.ViewHolder {
 
     @SuppressLint("SetTextI18n")
     public void bind(final ListV3Item listV3Item) {
-        // A show_head of 1 hides the header. Other values leave it as it was.
+        // A show_head of 1 hides the header. Other values show it.
         if (listV3Item.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         // The layout manager and adapter are rebuilt on every bind, so the list never keeps the
         // previous item's articles.

@@ -13,9 +13,12 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.newslist.NewsListAdapter;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
@@ -242,5 +245,31 @@ public class NewsListFragmentTest {
         assertEquals(VideoVerticalSlideActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(1, pager.getIntExtra("videoIndex", -1));
         assertEquals(5, pager.getIntExtra("type_id", 0));
+    }
+
+    /** Block rows bound again, to another group or to their own with the user's hidden articles left out, show what they hold now. */
+    @Test
+    public void reboundBlockRowsShowOnlyTheirNewItem() {
+        channel("专栏");
+        RecyclerView rv = TestBackend.list(root);
+        RecyclerView.ViewHolder block = TestBackend.row(rv, 1);   // 轮播, sent with show_head 1
+        assertEquals(View.GONE, block.itemView.findViewById(R.id.holder_second_head).getVisibility());
+        ((NewsListAdapter) rv.getAdapter()).onBindViewHolder(block, 2);   // reused for 左图, as the list reuses rows
+        assertEquals(View.VISIBLE, block.itemView.findViewById(R.id.holder_second_head).getVisibility());
+
+        channel("精选");
+        RecyclerView blocks = TestBackend.list(root);
+        home.pause().resume();   // the page rebinds every row when it comes back
+        TestBackend.idleUntil(() -> !blocks.isLayoutRequested());
+        assertEquals(4, ((ViewFlipper) TestBackend.row(blocks, 7).itemView.findViewById(R.id.filpper)).getChildCount());
+        for (String id : new String[]{"31", "32", "33", "34", "35", "36", "37", "49"}) SPUtil.putArtivle(home.get(), id, "hide");
+        home.pause().resume();
+        TestBackend.idleUntil(() -> !blocks.isLayoutRequested());
+        ViewFlipper flipper = TestBackend.row(blocks, 7).itemView.findViewById(R.id.filpper);
+        assertEquals(0, flipper.getChildCount());
+        flipper.performClick();
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+        for (int i : new int[]{1, 2, 4}) assertEquals(0, ((RecyclerView) TestBackend.row(blocks, i).itemView.findViewById(R.id.rv_matrix)).getChildCount());
+        assertEquals(View.GONE, TestBackend.row(blocks, 8).itemView.findViewById(R.id.ll_recycle_point).getVisibility());
     }
 }

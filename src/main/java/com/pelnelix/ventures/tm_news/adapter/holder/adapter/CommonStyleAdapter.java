@@ -218,6 +218,10 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // click always checks the item this holder shows now. Playback starts only for a
             // nonzero id, but the mask is hidden either way.
             mArticleId = jsonObject.getArticle_id();
+            // Every bind starts the row behind its mask with the player stopped, so a reused row
+            // keeps nothing of the video played in it before.
+            rlVideoMask.setVisibility(View.VISIBLE);
+            mPlayer.release();
             // 点击遮罩后开始播放
             rlVideoMask.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -288,6 +292,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // lookup. A match greys the title to mark the article as already read.
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
         }
     }
@@ -417,6 +423,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -471,6 +479,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -539,6 +549,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -598,6 +610,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             llImageBig.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -677,6 +691,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -754,6 +770,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -831,6 +849,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_gallery_image_num.setText(jsonObject.getImg_length() + "");
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }

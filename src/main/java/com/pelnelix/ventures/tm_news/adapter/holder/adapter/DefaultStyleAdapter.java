@@ -343,6 +343,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Articles found in the read list get a grey title.
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -415,6 +417,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -479,6 +483,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -540,6 +546,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             llImageBig.setOnClickListener(view -> {
                 AutoTrackerAgent.onViewClick(view);
@@ -611,6 +619,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -685,6 +695,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
 
@@ -739,6 +751,10 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Kept in a field and checked at click time. With an id of 0, a tap hides the mask but
             // starts no playback.
             mArticleId = jsonObject.getArticle_id();
+            // Every bind starts the row behind its mask with the player stopped, so a reused row
+            // keeps nothing of the video played in it before.
+            rlVideoMask.setVisibility(View.VISIBLE);
+            mPlayer.release();
 
             rlVideoMask.setOnClickListener(v -> {
                 AutoTrackerAgent.onViewClick(v);
@@ -796,6 +812,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -927,6 +945,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             news_gallery_image_num.setText(jsonObject.getImg_length() + "");
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }

@@ -2,6 +2,7 @@ package com.pelnelix.ventures.tm_news.view.newslist.more;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,9 +11,12 @@ import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.holder.adapter.CommonStyleAdapter;
+import com.pelnelix.ventures.tm_news.adapter.holder.adapter.DefaultStyleAdapter;
 import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
 import org.junit.After;
@@ -120,5 +124,33 @@ public class MoreListActivitiesTest {
         Intent open = tap(more, rows(more).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.news_image1));
         assertEquals(GalleryDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(33, open.getIntExtra("id", 0));
+    }
+
+    /** A row bound again, as the list reuses rows, shows its new article: an unread title is not grey, a video is back behind its mask. */
+    @Test
+    public void reboundRowsShowTheirNewArticle() {
+        Activity first = openMore("专栏", "专栏文章");
+        tap(first, TestBackend.find(first.getWindow().getDecorView(), "社区食堂开业"));   // 21 and 23 are read
+        tap(first, TestBackend.find(first.getWindow().getDecorView(), "图书馆延长开放时间"));
+        RecyclerView list = rows(TestBackend.start(DefaultStyleMoreListActivity.class, first.getIntent()).get());   // opened again, it knows them
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder text = list.findViewHolderForAdapterPosition(0), video = list.findViewHolderForAdapterPosition(7);
+        assertEquals(Color.parseColor("#ADADAD"), ((TextView) text.itemView.findViewById(R.id.news_title)).getCurrentTextColor());
+        ((DefaultStyleAdapter) list.getAdapter()).onBindViewHolder(text, 9);   // 30, unread
+        assertEquals(Color.parseColor("#222222"), ((TextView) text.itemView.findViewById(R.id.news_title)).getCurrentTextColor());
+        video.itemView.findViewById(R.id.news_video_mask).performClick();
+        ((DefaultStyleAdapter) list.getAdapter()).onBindViewHolder(video, 7);
+        assertEquals(View.VISIBLE, video.itemView.findViewById(R.id.news_video_mask).getVisibility());
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_NORMAL, ((GSYVideoPlayer) video.itemView.findViewById(R.id.news_video_player)).getCurrentState());
+
+        RecyclerView common = rows(openMore("专栏", "左图"));
+        text = common.findViewHolderForAdapterPosition(0);
+        ((CommonStyleAdapter) common.getAdapter()).onBindViewHolder(text, 1);   // 24, unread
+        assertEquals(Color.parseColor("#222222"), ((TextView) text.itemView.findViewById(R.id.news_title)).getCurrentTextColor());
+        common = rows(openMore("专栏", "文字与视频"));
+        video = common.findViewHolderForAdapterPosition(0);
+        video.itemView.findViewById(R.id.news_video_mask).performClick();
+        ((CommonStyleAdapter) common.getAdapter()).onBindViewHolder(video, 0);
+        assertEquals(View.VISIBLE, video.itemView.findViewById(R.id.news_video_mask).getVisibility());
     }
 }
