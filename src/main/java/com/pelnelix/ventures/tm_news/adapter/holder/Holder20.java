@@ -87,6 +87,8 @@ public class Holder20 extends CommonHolder {
                 itemClick.goMore(4, mediaItem, 0, 0, mediaItem.getThumbnail_style());
             }
         });
+        // Cleared first, so a row without a thumbnail shows no earlier picture.
+        GlideApp.with(mContext).clear(news_image1);
         // The thumbnail field is a JSON array of URLs, e.g. ["a.jpg","b.jpg"]. Only "a.jpg" is
         // loaded. An empty string or an empty array starts no load.
         if (!TextUtils.isEmpty(itemBean.getThumbnail())) {

@@ -85,6 +85,8 @@ public class Holder21 extends CommonHolder {
                 itemClick.goMore(4, mediaItem, 0, 0, mediaItem.getThumbnail_style());
             }
         });
+        // Cleared first, so a row without a thumbnail shows no earlier picture.
+        GlideApp.with(mContext).clear(news_image1);
         // The thumbnail is a JSON array of URLs, e.g. ["a.jpg","b.jpg"]. Only the first is loaded.
         // An empty string or an empty array starts no load.
         if (!TextUtils.isEmpty(itemBean.getThumbnail())) {

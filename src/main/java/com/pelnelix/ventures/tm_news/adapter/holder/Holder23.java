@@ -95,6 +95,10 @@ public class Holder23 extends CommonHolder {
                 itemListener.goMore(4, mediaItem, 0, 0, mediaItem.getThumbnail_style());
             }
         });
+        // Cleared first, so a row without a thumbnail shows no earlier picture.
+        GlideApp.with(mContext).clear(news_image1);
+        GlideApp.with(mContext).clear(news_image2);
+        GlideApp.with(mContext).clear(news_image3);
         // The thumbnail is a JSON array of URLs. At least three are needed (size > 2). With one or
         // two URLs nothing is loaded, and any URL after the third is ignored.
         if (!TextUtils.isEmpty(itemBean.getThumbnail())) {

@@ -94,6 +94,10 @@ public class Holder25 extends CommonHolder {
         } else {
             news_view_number.setText(articleListBean.getRead_num() + "");
         }
+        // Cleared first, so a row without a thumbnail shows no earlier picture.
+        GlideApp.with(mContext).clear(image1);
+        GlideApp.with(mContext).clear(image2);
+        GlideApp.with(mContext).clear(image3);
         if (!TextUtils.isEmpty(articleListBean.getThumbnail())) {
             // Thumbnail holds a JSON array of URLs, such as ["a.jpg","b.jpg"]. Entries fill image1
             // to image3 in order, and entries past the third are ignored. With two entries, image3

@@ -67,9 +67,9 @@ public class Holder26 extends CommonHolder {
         news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
         news_video_length = (TextView) itemView.findViewById(R.id.news_video_length);
 
-        // The mask is hidden before the request so the player shows. It comes back only if the
-        // request fails or is cancelled. An id of 0 means no article is bound, so no request is
-        // sent.
+        // The mask is hidden before the request so the player shows. It comes back if the request
+        // fails or is cancelled, and on every bind. An id of 0 means no article is bound, so no
+        // request is sent.
         rlVideoMask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,6 +93,10 @@ public class Holder26 extends CommonHolder {
         // The mask listener set up in the constructor reads this field, so after a rebind the next
         // tap loads the newly bound article.
         mArticleId = mediaItem.getArticle_id();
+        // Every bind starts the row behind its mask with the player stopped, so a reused row keeps
+        // nothing of the video played in it before.
+        rlVideoMask.setVisibility(View.VISIBLE);
+        mPlayer.release();
         // Turns on the player's network tip shown before playback starts.
         mPlayer.setNeedShowWifiTip(true);
         mPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -140,6 +144,8 @@ public class Holder26 extends CommonHolder {
             news_view_num.setText(mediaItem.getRead_num() + "");
         }
 
+        // Cleared first, so a row without a thumbnail shows no earlier picture.
+        GlideApp.with(mContext).clear(imageCover);
         // Thumbnail is a JSON array of URLs; only the first entry is used as the cover.
         if (!TextUtils.isEmpty(mediaItem.getThumbnail())) {
             Type type = new TypeToken<ArrayList<String>>() {

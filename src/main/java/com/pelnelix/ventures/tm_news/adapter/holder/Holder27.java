@@ -69,6 +69,8 @@ public class Holder27 extends CommonHolder {
                 itemListener.goMore(4, jsonObject, 0, 0, mediaItem.getThumbnail_style());
             }
         });
+        // Cleared first, so a row without a thumbnail shows no earlier picture.
+        GlideApp.with(mContext).clear(news_image1);
         // Thumbnail is a JSON array of URLs; only the first one is loaded into the large image.
         if (!TextUtils.isEmpty(mediaItem.getThumbnail())) {
             Type type = new TypeToken<ArrayList<String>>() {

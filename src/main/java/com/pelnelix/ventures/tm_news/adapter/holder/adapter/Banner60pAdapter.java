@@ -107,6 +107,8 @@ public class Banner60pAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // whatever the thumbnail style.
             news_image1.setmBorderRadius(TMDensity.dipToPx(mContext, NewsListAdapter.Radius));
             String imgUrl = "";
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // When the thumbnail is empty, no image load starts for this bind.
             if (!TextUtils.isEmpty(articleListBean.getThumbnail())) {
                 // The thumbnail field is a JSON array of image paths, and only the first entry is

@@ -270,6 +270,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 news_view_num.setText(jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 // thumbnail holds a JSON array of image URL strings. This layout uses only the
@@ -396,6 +398,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -525,6 +529,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -592,6 +598,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -661,6 +669,9 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     itemListener.noLikeItem(Image2Holder.this.jsonObject);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -740,6 +751,10 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     itemListener.noLikeItem(jsonObject);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
+            GlideApp.with(mContext).clear(news_image3);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -834,6 +849,10 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(image1);
+            GlideApp.with(mContext).clear(image2);
+            GlideApp.with(mContext).clear(image3);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {

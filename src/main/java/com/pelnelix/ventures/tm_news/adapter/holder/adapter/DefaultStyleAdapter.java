@@ -394,9 +394,10 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
 
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // thumbnail is a JSON array of image URLs stored in a string, and only the first is
-            // shown in this layout. A null or empty string skips parsing and leaves the image view
-            // as it was.
+            // shown in this layout. A null or empty string skips parsing and leaves the placeholder.
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -466,6 +467,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -530,6 +533,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 itemClick.noLikeItem(jsonObject);
             });
 
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -596,6 +601,9 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AutoTrackerAgent.onViewClick(view);
                 itemListener.noLikeItem(Image2Holder.this.jsonObject);
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -670,6 +678,10 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AutoTrackerAgent.onViewClick(view);
                 itemListener.noLikeItem(jsonObject);
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
+            GlideApp.with(mContext).clear(news_image3);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -799,6 +811,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 news_view_num.setText(jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -923,6 +937,10 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(image1);
+            GlideApp.with(mContext).clear(image2);
+            GlideApp.with(mContext).clear(image3);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
