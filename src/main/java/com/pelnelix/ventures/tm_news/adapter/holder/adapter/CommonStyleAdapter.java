@@ -214,14 +214,16 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @SuppressLint("SetTextI18n")
         void bind(ListV3Item.ArticleListBean jsonObject) {
+            // A row bound to another article starts behind its mask with the player stopped, so
+            // it keeps nothing of the video played in it before.
+            if (mArticleId != jsonObject.getArticle_id()) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+                mPlayer.release();
+            }
             // The id is kept in a field, and the mask listener is replaced on every bind, so a
             // click always checks the item this holder shows now. Playback starts only for a
             // nonzero id, but the mask is hidden either way.
             mArticleId = jsonObject.getArticle_id();
-            // Every bind starts the row behind its mask with the player stopped, so a reused row
-            // keeps nothing of the video played in it before.
-            rlVideoMask.setVisibility(View.VISIBLE);
-            mPlayer.release();
             // 点击遮罩后开始播放
             rlVideoMask.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -760,13 +760,15 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @SuppressLint("SetTextI18n")
         void bind(ListV3Item.ArticleListBean jsonObject) {
+            // A row bound to another article starts behind its mask with the player stopped, so
+            // it keeps nothing of the video played in it before.
+            if (mArticleId != jsonObject.getArticle_id()) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+                mPlayer.release();
+            }
             // Kept in a field and checked at click time. With an id of 0, a tap hides the mask but
             // starts no playback.
             mArticleId = jsonObject.getArticle_id();
-            // Every bind starts the row behind its mask with the player stopped, so a reused row
-            // keeps nothing of the video played in it before.
-            rlVideoMask.setVisibility(View.VISIBLE);
-            mPlayer.release();
 
             rlVideoMask.setOnClickListener(v -> {
                 AutoTrackerAgent.onViewClick(v);

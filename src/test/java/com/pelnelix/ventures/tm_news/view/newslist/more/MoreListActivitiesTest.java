@@ -139,6 +139,9 @@ public class MoreListActivitiesTest {
         ((DefaultStyleAdapter) list.getAdapter()).onBindViewHolder(text, 9);   // 30, unread
         assertEquals(Color.parseColor("#222222"), ((TextView) text.itemView.findViewById(R.id.news_title)).getCurrentTextColor());
         video.itemView.findViewById(R.id.news_video_mask).performClick();
+        ((DefaultStyleAdapter) list.getAdapter()).onBindViewHolder(video, 7);   // its own article again: still playing
+        assertEquals(View.GONE, video.itemView.findViewById(R.id.news_video_mask).getVisibility());
+        ((DefaultStyleAdapter) list.getAdapter()).getData().get(7).setArticle_id(52);   // the row now holds another video
         ((DefaultStyleAdapter) list.getAdapter()).onBindViewHolder(video, 7);
         assertEquals(View.VISIBLE, video.itemView.findViewById(R.id.news_video_mask).getVisibility());
         assertEquals(GSYVideoPlayer.CURRENT_STATE_NORMAL, ((GSYVideoPlayer) video.itemView.findViewById(R.id.news_video_player)).getCurrentState());
@@ -150,6 +153,7 @@ public class MoreListActivitiesTest {
         common = rows(openMore("专栏", "文字与视频"));
         video = common.findViewHolderForAdapterPosition(0);
         video.itemView.findViewById(R.id.news_video_mask).performClick();
+        ((CommonStyleAdapter) common.getAdapter()).getData().get(0).setArticle_id(52);   // the row now holds another video
         ((CommonStyleAdapter) common.getAdapter()).onBindViewHolder(video, 0);
         assertEquals(View.VISIBLE, video.itemView.findViewById(R.id.news_video_mask).getVisibility());
     }
