@@ -214,6 +214,12 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @SuppressLint("SetTextI18n")
         void bind(ListV3Item.ArticleListBean jsonObject) {
+            // A row bound to another article starts behind its mask with the player stopped, so
+            // it keeps nothing of the video played in it before.
+            if (mArticleId != jsonObject.getArticle_id()) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+                mPlayer.release();
+            }
             // The id is kept in a field, and the mask listener is replaced on every bind, so a
             // click always checks the item this holder shows now. Playback starts only for a
             // nonzero id, but the mask is hidden either way.
@@ -266,6 +272,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 news_view_num.setText(jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 // thumbnail holds a JSON array of image URL strings. This layout uses only the
@@ -288,6 +296,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // lookup. A match greys the title to mark the article as already read.
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
         }
     }
@@ -390,6 +400,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -417,6 +429,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -471,6 +485,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -515,6 +531,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -539,6 +557,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -580,6 +600,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -598,6 +620,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             llImageBig.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -647,6 +671,9 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     itemListener.noLikeItem(Image2Holder.this.jsonObject);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -677,6 +704,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -724,6 +753,10 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     itemListener.noLikeItem(jsonObject);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
+            GlideApp.with(mContext).clear(news_image3);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -754,6 +787,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -816,6 +851,10 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(image1);
+            GlideApp.with(mContext).clear(image2);
+            GlideApp.with(mContext).clear(image3);
             // 设置缩略图
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> thumbCollection = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -831,6 +870,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_gallery_image_num.setText(jsonObject.getImg_length() + "");
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }

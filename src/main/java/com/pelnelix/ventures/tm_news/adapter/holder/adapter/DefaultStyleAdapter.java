@@ -343,6 +343,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Articles found in the read list get a grey title.
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -392,9 +394,10 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
 
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             // thumbnail is a JSON array of image URLs stored in a string, and only the first is
-            // shown in this layout. A null or empty string skips parsing and leaves the image view
-            // as it was.
+            // shown in this layout. A null or empty string skips parsing and leaves the placeholder.
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -415,6 +418,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -462,6 +467,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -479,6 +486,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -524,6 +533,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 itemClick.noLikeItem(jsonObject);
             });
 
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -540,6 +551,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             llImageBig.setOnClickListener(view -> {
                 AutoTrackerAgent.onViewClick(view);
@@ -588,6 +601,9 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AutoTrackerAgent.onViewClick(view);
                 itemListener.noLikeItem(Image2Holder.this.jsonObject);
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -611,6 +627,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -660,6 +678,10 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AutoTrackerAgent.onViewClick(view);
                 itemListener.noLikeItem(jsonObject);
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
+            GlideApp.with(mContext).clear(news_image3);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -685,6 +707,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
 
@@ -736,6 +760,12 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @SuppressLint("SetTextI18n")
         void bind(ListV3Item.ArticleListBean jsonObject) {
+            // A row bound to another article starts behind its mask with the player stopped, so
+            // it keeps nothing of the video played in it before.
+            if (mArticleId != jsonObject.getArticle_id()) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+                mPlayer.release();
+            }
             // Kept in a field and checked at click time. With an id of 0, a tap hides the mask but
             // starts no playback.
             mArticleId = jsonObject.getArticle_id();
@@ -783,6 +813,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 news_view_num.setText(jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -796,6 +828,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -905,6 +939,10 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(image1);
+            GlideApp.with(mContext).clear(image2);
+            GlideApp.with(mContext).clear(image3);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> images = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -927,6 +965,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             news_gallery_image_num.setText(jsonObject.getImg_length() + "");
             if (hideList.contains("" + this.jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
