@@ -161,10 +161,10 @@ public final class TestBackend {
         return rv.findViewHolderForAdapterPosition(i);
     }
 
-    /** Drags a finger by dy pixels over a list page's refresh layout: down pulls to refresh, up loads more at the end. */
+    /** Drags a finger by dy pixels over a list page's (or a more list's) refresh layout: down pulls to refresh, up loads more at the end. */
     public static void pull(View page, int dy) {
         View layout = page.findViewById(R.id.refreshLayout);
-        if (dy < 0) row(list(page), rows(page) - 1);
+        if (dy < 0 && list(page) != null) row(list(page), rows(page) - 1);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -155,8 +155,8 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
 
 
         // Registered here and unregistered in onDestroy, so hide events reach this page for its
-        // whole life.
-        EventBus.getDefault().register(this);
+        // whole life. A view made again for the same page keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     private void initPresenter() {
@@ -563,9 +563,10 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
     public void stopRefresh() {
         pullToRefreshLayout.finishRefresh();
         // Page 1 comes from a pull-down refresh, so only later pages need the load-more spinner
-        // closed.
+        // closed. A failed later page is asked for again on the next pull.
         if (pageIndex > 1) {
             pullToRefreshLayout.finishLoadMore();
+            pageIndex--;
         }
     }
 
@@ -751,12 +752,12 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
         }
         tmLinkShare.setDescription(contentString);
         tmLinkShare.setTitle(mArticleDetail.getTitle() + " ");
-        // The thumbnail field is a JSON array of URLs held as a string, and "{}" counts as no
-        // image. Only the first URL is used.
+        // The thumbnail field is a JSON array of URLs held as a string, and "{}" or an empty array
+        // counts as no image. Only the first URL is used.
         if (!TextUtils.isEmpty(mArticleDetail.getThumbnail()) && !"{}".equals(mArticleDetail.getThumbnail())) {
             List<String> urlList = gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
             }.getType());
-            if (!TextUtils.isEmpty(urlList.get(0))) {
+            if (!urlList.isEmpty() && !TextUtils.isEmpty(urlList.get(0))) {
                 tmLinkShare.setThumb(urlList.get(0));
             }
         }
@@ -799,7 +800,7 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
         if (!TextUtils.isEmpty(mArticleDetail.getThumbnail()) && !"{}".equals(mArticleDetail.getThumbnail())) {
             List<String> urlList = gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
             }.getType());
-            if (!TextUtils.isEmpty(urlList.get(0))) {
+            if (!urlList.isEmpty() && !TextUtils.isEmpty(urlList.get(0))) {
                 tmLinkShare.setThumb(urlList.get(0));
             }
         }
@@ -998,10 +999,10 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
             listAdapter.notifyDataSetChanged();
         }
         isResume = true;
-        // If setUserVisibleHint was never called, the flag falls back to whether the fragment is
-        // shown.
+        // If setUserVisibleHint was never called, visibility falls back to whether the fragment
+        // is shown.
         if (!isCallUserVisibleHint) {
-            isCallUserVisibleHint = !isHidden();
+            mIsVisibleToUser = !isHidden();
         }
         lazyLoad();
     }

@@ -77,6 +77,8 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
     private String isIndex;
     private int pageIndex = 0;
     private int pageSize = 5;
+    // Rows the server sent for the pages loaded so far, rows hidden since included.
+    private int rowsLoaded;
     private Gson gson = new Gson();
     private NewsModelImpl newsModel;
     private int _lastItemPosition;
@@ -99,8 +101,9 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
         initView(view);
 
         // Registered here and unregistered in onDestroy, so UnLikeEvent reaches this fragment only
-        // while it is registered.
-        EventBus.getDefault().register(this);
+        // while it is registered. A view made again for the same fragment keeps the one
+        // registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     private void initPresenter() {
@@ -115,9 +118,9 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Stop when the last page came back short. With pageSize 5 and pageIndex 2, at
-                // least 10 items are expected. With 7, page 2 held only 2 rows, so there is
+                // least 10 rows are expected. With 7, page 2 held only 2 rows, so there is
                 // nothing more to load.
-                if(mListAdapter.getItemCount()<pageSize*pageIndex){
+                if(rowsLoaded<pageSize*pageIndex){
                     mSwipe.finishLoadMore();
                     return;
                 }
@@ -303,9 +306,11 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
     @Override
     public void stopRefresh() {
         mSwipe.finishRefresh();
-        // The first page comes from a pull refresh, so only later pages end a load-more.
+        // The first page comes from a pull refresh, so only later pages end a load-more. A failed
+        // later page is asked for again on the next pull.
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
+            pageIndex--;
         }
     }
 
@@ -330,6 +335,8 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
             List<ListV3Item> rollingItems = gson.fromJson(object.get("list"), new TypeToken<List<ListV3Item>>() {
             }.getType());
             if (rollingItems != null && rollingItems.size() > 0) {
+                rowsLoaded = (pageIndex == 1 ? 0 : rowsLoaded) + rollingItems.size();
+                lv_no_content.setVisibility(View.GONE);
                 for (int i = 0; i < rollingItems.size(); i++) {
                     listV3Items.add(rollingItems.get(i));
                 }

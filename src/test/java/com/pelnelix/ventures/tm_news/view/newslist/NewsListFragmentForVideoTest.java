@@ -2,6 +2,7 @@ package com.pelnelix.ventures.tm_news.view.newslist;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,11 +40,12 @@ public class NewsListFragmentForVideoTest {
     }
 
     @Test
-    public void showsVideosPagesAndOpensThemMarkedRead() {
+    public void showsVideosPagesOpensThemMarkedReadAndLoadsAgainInAViewMadeAgain() {
         TestBackend.start();
         SharePChannel.setString(RuntimeEnvironment.getApplication(), Arrays.asList(), "9");   // the user's channels: 视频流
         ActivityController<MainActivity> home = TestBackend.start(MainActivity.class, null);
-        View root = TestBackend.channel(home.get(), "视频流").getView();
+        Fragment page = TestBackend.channel(home.get(), "视频流");
+        View root = page.getView();
         TestBackend.idleUntil(() -> TestBackend.rows(root) == 5);
         TestBackend.pull(root, -600);
         TestBackend.idleUntil(() -> TestBackend.rows(root) == 10);
@@ -55,5 +57,8 @@ public class NewsListFragmentForVideoTest {
         home.pause().resume();
         TestBackend.idleUntil(() -> TestBackend.rows(root) == 5);
         assertEquals(Color.parseColor("#ADADAD"), TestBackend.find(root, read).getCurrentTextColor());
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();   // as a pager or back stack does
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        TestBackend.idleUntil(() -> TestBackend.rows(page.getView()) == 5);
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -98,6 +99,17 @@ public class NewsListFragmentTest {
         assertNotNull(TestBackend.find(root, "周末天气"));
         TestBackend.pull(root, 600);
         TestBackend.idleUntil(() -> TestBackend.rows(root) == 10);
+    }
+
+    @Test
+    public void aViewMadeAgainKeepsItsPageRegisteredOnceAndRefreshes() {
+        Fragment page = TestBackend.channel(TestBackend.start(MainActivity.class, null).get(), "要闻");
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();   // as a pager or back stack does
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        View again = page.getView();
+        TestBackend.idleUntil(() -> again.getHeight() > 0);
+        TestBackend.pull(again, 600);
+        TestBackend.idleUntil(() -> TestBackend.rows(again) == 10);
     }
 
     @Test
@@ -230,11 +242,11 @@ public class NewsListFragmentTest {
         row.findViewById(R.id.news_video_mask).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((GSYVideoPlayer) row.findViewById(R.id.news_video_player)).getUrl().endsWith("/video/51.mp4"));
-        row.findViewById(R.id.news_more_option_iv).performClick();
+        TestBackend.row(TestBackend.list(root), 8).itemView.findViewById(R.id.news_more_option_iv).performClick();   // 59: no thumbnail
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent shared = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("清晨的江边跑者"));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("晨雾中的古桥"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         channel("小视频");
         TestBackend.tap(root, ((TextView) TestBackend.row(TestBackend.list(root), 1).itemView.findViewById(R.id.news_title)).getText().toString());

@@ -49,10 +49,13 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
     private View firstView;
     private View lastView;
     /**
-     * Stays 0 until the first refresh: initData sets 1 and each load-more adds 1.
+     * Stays 0 until the first refresh: initData sets 1, each load-more adds 1 and a failed one
+     * takes it back.
      */
     private int pageIndex = 0;
     private int pageSize = 10;
+    // Rows the server sent for the pages loaded so far, hidden ones included.
+    private int rowsLoaded;
     private int mTypeId;
     private String isIndex;
     private RelativeLayout lv_no_content;
@@ -105,8 +108,8 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // A short page means there are no more. With pageSize 10 and pageIndex 2, fewer
-                // than 20 items stops loading. Articles dropped as hidden also lower this count.
-                if (defaultStyleAdapter.getItemCount() < pageSize * pageIndex) {
+                // than 20 rows from the server stops loading; rows dropped as hidden still count.
+                if (rowsLoaded < pageSize * pageIndex) {
                     mSwipe.finishLoadMore();
                     return;
                 }
@@ -221,8 +224,12 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
     @Override
     public void stopRefresh() {
         mSwipe.finishRefresh();
-        // Load-more is only finished for pages after the first, which come from onLoadMore.
-        if (pageIndex > 1) mSwipe.finishLoadMore();
+        // Load-more is only finished for pages after the first, which come from onLoadMore. A
+        // failed later page is asked for again on the next pull.
+        if (pageIndex > 1) {
+            mSwipe.finishLoadMore();
+            pageIndex--;
+        }
     }
 
     @Override
@@ -254,6 +261,8 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
         }.getType());
 
         if (null != articleModelList && articleModelList.size() > 0) {
+            rowsLoaded = (pageIndex == 1 ? 0 : rowsLoaded) + articleModelList.size();
+            lv_no_content.setVisibility(View.GONE);
             for (int i = 0; i < articleModelList.size(); i++) {
                 // Articles whose id is found in the stored "hide" entry are left out.
                 if (!SPUtil.getArticle(mContext, "hide").contains(articleModelList.get(i).getArticle_id() + ""))

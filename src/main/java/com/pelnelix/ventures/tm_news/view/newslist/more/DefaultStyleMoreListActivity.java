@@ -52,6 +52,8 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
     private RecyclerView rvDefaultStyle;
     private int pageIndex = 0;
     private int pageSize = 10;
+    // Rows the server sent for the pages loaded so far, hidden ones included.
+    private int rowsLoaded;
 
     /**
      * Starting at -1 means the first scroll event always takes the first branch. firstView is
@@ -107,9 +109,9 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // A short page means the server has no more data. With pageSize 10 on page 1 and 7
-                // items, 7 < 10 so no request is sent. With 10 items, 10 < 10 is false, so page 2
+                // rows, 7 < 10 so no request is sent. With 10 rows, 10 < 10 is false, so page 2
                 // is requested.
-                if (defaultStyleAdapter.getItemCount() < pageSize * pageIndex) {
+                if (rowsLoaded < pageSize * pageIndex) {
                     //数据不足一页，不触发上拉加载更多
                     mSwipe.finishLoadMore();
                     return;
@@ -240,8 +242,10 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
     @Override
     public void stopRefresh() {
         mSwipe.finishRefresh();
+        // A failed later page is asked for again on the next pull.
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
+            pageIndex--;
         }
     }
 
@@ -264,6 +268,8 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
             }.getType());
 
             if (lists != null && lists.size() > 0) {
+                rowsLoaded = (pageIndex == 1 ? 0 : rowsLoaded) + lists.size();
+                lv_no_content.setVisibility(View.GONE);
                 for(int i=0;i<lists.size();i++){
                     // Articles the user has hidden are removed before display, so a page can hold
                     // fewer than pageSize items.

@@ -272,9 +272,10 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
     public void stopRefresh() {
         mSwipe.finishRefresh();
         // Load-more is finished only for pages after the first, because page 1 is always loaded by
-        // a refresh.
+        // a refresh. A failed later page is asked for again on the next pull.
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
+            pageIndex--;
         }
     }
 

@@ -45,8 +45,8 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
             @Override
             protected void OnNext(Object tag, int flag, String msg, JsonObject result) {
                 // The view is read when the response arrives, not when the request is made, so it
-                // reflects any attach or detach in between.
-                mView.refreshChannelList(result);
+                // reflects any attach or detach in between; a detached view gets nothing.
+                if (mView != null) mView.refreshChannelList(result);
             }
         });
     }

@@ -88,9 +88,10 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with the unregister in onDestroy. Jump events arriving before the channel list
-        // loads are stored, not applied.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy; a view made again for the same fragment keeps
+        // the one registration. Jump events arriving before the channel list loads are stored,
+        // not applied.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         mContext = getActivity();
         // Order matters. mContext must be set before the presenter is built, and initView must
         // create the adapter and tab layout before initRequestData fills them.
@@ -149,10 +150,9 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                 View tabView = tab.getCustomView();
                 String url = "";
                 boolean isImgTab = false;
-                // Columns without android_info are skipped without a title, so titles can be
-                // shorter than currentList. Equal sizes mean tab position equals list index.
-                // Otherwise tab i reads item i-1; for example, with 4 items and 3 titles, tab 2
-                // uses item 1.
+                // Once the columns are read, currentList holds only the columns that have a tab, so
+                // equal sizes mean tab position equals list index. Otherwise tab i reads item i-1;
+                // for example, with 4 items and 3 titles, tab 2 uses item 1.
                 if (currentList != null && currentList.size() == titles.size()) {//标签都显示的情况下
                     if (currentList.get(tab.getPosition()).getOwn_style() == 2) {
                         isImgTab = true;
@@ -236,6 +236,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
         type = getArguments().getString("type");
             currentList = GsonUtil.gson.fromJson(channelList, new TypeToken<List<TypeBean.RelationTypeBean>>() {
             }.getType());
+            ArrayList<TypeBean.RelationTypeBean> shown = new ArrayList<>();
             for (int i = 0; i < currentList.size(); i++) {
 
                 Bundle bundle = new Bundle();
@@ -277,8 +278,8 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
 
                         //没有原生页面信息时跳过该栏目，不添加标题
                         if (nativeInfo.get("android_info") == null) {
-                            // Skipping here also skips titles.add below, as the skips further down
-                            // do. This is what makes titles shorter than currentList.
+                            // Skipping here also skips titles.add and shown.add below, as the skips
+                            // further down do, so the column gets no tab.
                             continue;
                         }
                         try {
@@ -320,11 +321,14 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                     fragments.add(rollNewsFragment);
                 }
                 titles.add(currentList.get(i).getType_name());
+                shown.add(currentList.get(i));
                 // Notified per item. With POSITION_NONE, each call rebuilds every page created so
                 // far.
                 adapter.notifyDataSetChanged();
             }
-            // Must run after all pages are added, because it looks tabs up with getTabAt.
+            // Skipped columns leave currentList, so each tab reads its own column. Must run after
+            // all pages are added, because setUpIcons looks tabs up with getTabAt.
+            currentList = shown;
             setUpIcons(currentList);
             contentViewPager.setCurrentItem(0);
             lvNoContent.setVisibility(View.GONE);

@@ -92,6 +92,8 @@ public class MoreListActivitiesTest {
         TestBackend.idleUntil(() -> rows(more).getAdapter().getItemCount() == 9);
         assertEquals(null, TestBackend.find(more.getWindow().getDecorView(), "社区食堂开业 老人吃饭更方便"));
         assertTrue(SPUtil.getArticle(more, "hide").contains("21"));
+        TestBackend.pull(more.getWindow().getDecorView(), -600);   // page 1 was full on the server, so page 2 comes
+        TestBackend.idleUntil(() -> TestBackend.find(more.getWindow().getDecorView(), "社区书屋周末开放") != null);
     }
 
     @Test
