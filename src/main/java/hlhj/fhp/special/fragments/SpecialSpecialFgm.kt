@@ -39,9 +39,11 @@ class SpecialSpecialFgm : BaseFgm(), SpringView.OnFreshListener {
 
     override fun onRefresh() {
         // Page 1 starts over, so the old list is cleared first; otherwise the first page would be
-        // appended after the rows already shown.
+        // appended after the rows already shown. The adapter is told at once, so no layout while
+        // the page loads binds rows that are gone.
         page = 1
         datas.clear()
+        adp.notifyDataSetChanged()
         dispatchData()
 
     }
@@ -78,6 +80,9 @@ class SpecialSpecialFgm : BaseFgm(), SpringView.OnFreshListener {
                 }) { throwable ->
                     throwable.printStackTrace()
                     Log.i("info", throwable.toString())
+                    // A failed page ends the pull or push too, and the next push asks for it again.
+                    view?.findViewById<SpringView>(R.id.spViewFgm)?.onFinishFreshAndLoad()
+                    if (page > 1) page--
                 }
 
 

@@ -108,6 +108,7 @@ public class SpecialTabFgmTest {
         list.getChildAt(0).performClick();   // a local browse, until the list is fetched again
         TestBackend.idleUntil(() -> !browses.equals(TestBackend.text(list.getChildAt(0), R.id.itemViewNum)));
         drag(spring, 100, 400);   // pull down: page 1 again, in place of the rows shown
+        list.scrollBy(0, 300);   // scrolled before it comes
         TestBackend.idleUntil(() -> browses.equals(TestBackend.text(list.getChildAt(0), R.id.itemViewNum)));
         assertEquals(5, page.getDatas().size());
 
@@ -118,6 +119,27 @@ public class SpecialTabFgmTest {
         list.scrollToPosition(6);
         TestBackend.idleUntil(() -> "周末天气：晴转多云 气温适宜".equals(TestBackend.text(list.getChildAt(list.getChildCount() - 1), R.id.itemTittle)));
         assertEquals("12.5", TestBackend.text(list.getChildAt(list.getChildCount() - 1), R.id.itemViewNum));   // 12500 browses
+    }
+
+    @Test
+    public void aFailedPushPutsItsSpinnerAwayAndTheNextPushAsksForThatPageAgain() {
+        FragmentActivity activity = TestBackend.start(TMContainerActivity.class, specialColumn()).get();
+        TestBackend.idleUntil(() -> page(activity, 1) != null && page(activity, 1).getDatas().size() == 5);
+        SpecialSpecialFgm page = page(activity, 1);
+        View spring = page.getView().findViewById(R.id.spViewFgm);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        list.scrollToPosition(4);
+        TestBackend.idleUntil(() -> !list.canScrollVertically(1));
+        String base = Urls.baseUrl;
+        Urls.baseUrl = "http://127.0.0.1:1";   // nothing listens: page 2 fails
+        try {
+            drag(spring, 400, 100);
+            TestBackend.idleUntil(() -> TestBackend.find(spring, "正在加载") == null);
+        } finally {
+            Urls.baseUrl = base;
+        }
+        drag(spring, 400, 100);
+        TestBackend.idleUntil(() -> page.getDatas().size() == 7);
     }
 
     @Test
