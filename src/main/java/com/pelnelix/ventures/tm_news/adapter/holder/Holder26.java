@@ -68,8 +68,8 @@ public class Holder26 extends CommonHolder {
         news_video_length = (TextView) itemView.findViewById(R.id.news_video_length);
 
         // The mask is hidden before the request so the player shows. It comes back if the request
-        // fails or is cancelled, and on every bind. An id of 0 means no article is bound, so no
-        // request is sent.
+        // fails or is cancelled, and on a bind to another article. An id of 0 means no article is
+        // bound, so no request is sent.
         rlVideoMask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,13 +90,15 @@ public class Holder26 extends CommonHolder {
 
     @SuppressLint("SetTextI18n")
     public void bind(ListV3Item mediaItem) {
+        // A row bound to another article starts behind its mask with the player stopped, so it
+        // keeps nothing of the video played in it before.
+        if (mArticleId != mediaItem.getArticle_id()) {
+            rlVideoMask.setVisibility(View.VISIBLE);
+            mPlayer.release();
+        }
         // The mask listener set up in the constructor reads this field, so after a rebind the next
         // tap loads the newly bound article.
         mArticleId = mediaItem.getArticle_id();
-        // Every bind starts the row behind its mask with the player stopped, so a reused row keeps
-        // nothing of the video played in it before.
-        rlVideoMask.setVisibility(View.VISIBLE);
-        mPlayer.release();
         // Turns on the player's network tip shown before playback starts.
         mPlayer.setNeedShowWifiTip(true);
         mPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
