@@ -72,7 +72,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
             List<String> stringList = GsonUtil.gson.fromJson(topLevelConfig.getList_show_info(), new TypeToken<List<String>>() {
             }.getType());
             // A non-zero top_time marks the item as pinned. An unpinned item gets neither the
-            // inline label nor the badge here.
+            // inline label nor the badge here; the badge is hidden again for it.
             if (detailEntity.getTop_time() != 0) {
                 // "1" puts the label inside the title text. Any other value, including null, uses
                 // the separate news_topping view instead.
@@ -89,10 +89,10 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                         tvTitle.setText(sp);
                     }
                 } else {
-                    // The badge is only ever made visible in this method. A recycled holder reused
-                    // for an unpinned item keeps whatever visibility it had.
                     news_topping.setVisibility(View.VISIBLE);
                 }
+            } else {
+                news_topping.setVisibility(View.GONE);
             }
             // List position decides the slot: entry 0 goes to tv1, entry 1 to tv2, and so on.
             // handleData ignores positions above 3, so a fifth key onwards shows nothing.
@@ -124,6 +124,8 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                 } else {
                     news_topping.setVisibility(View.VISIBLE);
                 }
+            } else {
+                news_topping.setVisibility(View.GONE);
             }
             for (int i = 0; i < stringList.size(); i++) {
                 handleData(i, stringList, detailEntity2);

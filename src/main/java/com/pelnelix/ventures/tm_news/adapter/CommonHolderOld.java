@@ -55,8 +55,8 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
 
     /**
      * Config is read and parsed on every bind. list_show_info is a JSON string array of keys;
-     * ["shijian","zuozhe"] shows time and author. Fields are only ever made visible here, so their
-     * hidden state comes from the layout.
+     * ["shijian","zuozhe"] shows time and author. Apart from the pinned label and the read icon,
+     * fields are only ever made visible here, so their hidden state comes from the layout.
      */
     protected void bindItem(ListV3Item item) {
         String config = SPUtil.getConfig(context, "config");
@@ -67,6 +67,8 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
             // The pinned label needs both a non-zero top_time and top_label_site "1".
             if (item.getTop_time() != 0 && "1".equals(topLevelConfig.getTop_label_site())) {
                 news_topping.setVisibility(View.VISIBLE);
+            } else {
+                news_topping.setVisibility(View.GONE);
             }
             if (listInfo.contains("shijian")) {
                 news_publish_time.setVisibility(View.VISIBLE);
@@ -76,10 +78,12 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
                 news_publish_user.setVisibility(View.VISIBLE);
                 news_publish_user.setText(item.getAuthor());
             }
-            // A read count of zero hides only the icon. The count text is left unchanged.
+            // A read count of zero hides the icon and shows no count.
             if (item.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_num.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_num.setText(item.getRead_num() + "");
             }
             if (listInfo.contains("pinglunliang")) {
@@ -106,8 +110,7 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Same as the ListV3Item variant, except the pinned label depends on top_label_site alone,
-     * with no top_time check.
+     * Same as the ListV3Item variant.
      */
     protected void bindItem(ListV3Item.ArticleListBean item) {
         String config = SPUtil.getConfig(context, "config");
@@ -115,8 +118,10 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
         if (topLevelConfig.getList_show_info() != null) {
             List<String> listInfo = GsonUtil.gson.fromJson(topLevelConfig.getList_show_info(), new TypeToken<List<String>>() {
             }.getType());
-            if ("1".equals(topLevelConfig.getTop_label_site())) {
+            if (item.getTop_time() != 0 && "1".equals(topLevelConfig.getTop_label_site())) {
                 news_topping.setVisibility(View.VISIBLE);
+            } else {
+                news_topping.setVisibility(View.GONE);
             }
             if (listInfo.contains("shijian")) {
                 news_publish_time.setVisibility(View.VISIBLE);
@@ -128,7 +133,9 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
             }
             if (item.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_num.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_num.setText(item.getRead_num() + "");
             }
             if (listInfo.contains("pinglunliang")) {

@@ -195,16 +195,19 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_title.setText(jsonObject.getTitle());
             news_publish_time.setText(StringUtil.getTimeStr(jsonObject.getPublish_time()));
             news_publish_user.setText(jsonObject.getAuthor());
-            // A read count of 0 hides news_view_iv instead of showing "0".
+            // A read count of 0 hides news_view_iv and shows no count instead of "0".
             if(jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_num.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 // Appending "" turns the count into text, because TextView.setText(int) would
                 // treat the number as a string resource ID.
                 news_view_num.setText(jsonObject.getRead_num() + "");
             }
             // thumbnail holds a JSON array of image URLs, and only the first one is shown here.
-            // For ["a.jpg","b.jpg"] the cover loads a.jpg.
+            // For ["a.jpg","b.jpg"] the cover loads a.jpg. Without one the earlier cover goes.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> list = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -259,7 +262,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(this.jsonObject.getAuthor());
             if(this.jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
             news_handle_option.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +321,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(jsonObject.getAuthor());
             if(jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
@@ -324,12 +331,15 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 List<String> list = gson.fromJson(mediaItem.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
                 if (list.size() > 0) {
+                    news_image1.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                         GlideApp.with(mContext).load(list.get(0)).placeholder(R.drawable.ic_news_icon_default).into(news_image1);
                     }
                 }else {
                     news_image1.setVisibility(View.GONE);
                 }
+            } else {
+                news_image1.setVisibility(View.GONE);
             }
 
             llImage1.setOnClickListener(new View.OnClickListener() {
@@ -417,7 +427,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(this.jsonObject.getAuthor());
             if(this.jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
         }
@@ -499,7 +511,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(jsonObject.getAuthor());
             if(jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
         }
@@ -559,9 +573,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(this.jsonObject.getAuthor());
             if(this.jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(this.jsonObject.getRead_num() + "");
             }
+            GlideApp.with(mContext).clear(image1);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> list = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());

@@ -490,6 +490,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
+            // A holder bound to another article stops the earlier one and shows the cover again.
+            if (mArticleId != item.getArticle_id()) {
+                mPlayer.release();
+                rlVideoMask.setVisibility(View.VISIBLE);
+            }
             mArticleId = item.getArticle_id();
             mPlayer.setNeedShowWifiTip(true);
             // Fullscreen is opened by the holder itself rather than through the item listener, so
@@ -548,9 +553,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             // Titles of articles already in the read list are drawn in the greyed read color;
-            // unread titles keep whatever color the view already has.
+            // unread titles get the layout's color back.
             if (readList.contains(item.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(item);
         }
@@ -665,6 +672,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             if (readList.contains(this.jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(jsonObject);
         }
@@ -748,6 +757,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (readList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
 
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(item);
         }
@@ -833,6 +844,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (readList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(item);
         }
@@ -930,6 +943,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (readList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(item);
         }
@@ -1035,6 +1050,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (readList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(item);
         }
@@ -1111,6 +1128,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             if (readList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             super.bindItem(item);
 
@@ -1179,6 +1198,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (readList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             // The whole big-image row opens the article through the adapter's itemListener.
             llImageBig.setOnClickListener(new View.OnClickListener() {

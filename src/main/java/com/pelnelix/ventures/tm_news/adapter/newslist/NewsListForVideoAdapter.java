@@ -270,6 +270,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             // the lookup. A match greys the title.
             if (hideList.contains("" + data.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
 
         }
@@ -342,6 +344,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (hideList.contains("" + data.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
         }
     }
@@ -392,10 +396,9 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @SuppressLint("SetTextI18n")
         void bind(ListV3Item data) {
-            // This casts the context to Activity, so the adapter must be built with an Activity. A
-            // new OrientationUtils is made on each bind, and the click handlers read the field
-            // when clicked, so they use the latest one.
-            orientationUtils = new OrientationUtils((Activity) mContext, mPlayer);
+            // This casts the context to Activity, so the adapter must be built with an Activity.
+            // Each holder makes its OrientationUtils once, on its first bind, for its own player.
+            if (orientationUtils == null) orientationUtils = new OrientationUtils((Activity) mContext, mPlayer);
             listV3Item = data;
             // Style 2 rounds the cover, swaps the duration background and adds a 15dp side margin
             // to the video area.
@@ -423,6 +426,11 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
             });
+            // A holder bound to another article stops the earlier one and shows the cover again.
+            if (mArticleId != data.getArticle_id()) {
+                mPlayer.release();
+                rlVideoMask.setVisibility(View.VISIBLE);
+            }
             mArticleId = data.getArticle_id();
             mPlayer.setNeedShowWifiTip(true);
 
@@ -468,6 +476,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (hideList.contains("" + data.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
         }
     }

@@ -258,6 +258,8 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             if (hideList.contains("" + listV3Item.getArticle_id())) {
                 //阅读过的字体显示灰色
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
         }
     }
@@ -340,6 +342,11 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
                     }
                 }
             });
+            // A holder bound to another article stops the earlier one and shows the cover again.
+            if (mArticleId != bean.getArticle_id()) {
+                mPlayer.release();
+                rlVideoMask.setVisibility(View.VISIBLE);
+            }
             mArticleId = bean.getArticle_id();
             mPlayer.setNeedShowWifiTip(true);
             // Fullscreen opens from this button directly, without the rotate-on-tilt behaviour.
@@ -390,6 +397,8 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             if (hideList.contains("" + bean.getArticle_id())) {
                 //阅读过的字体显示灰色
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
         }
     }

@@ -61,10 +61,11 @@ public class HolderVideoStyle extends RecyclerView.ViewHolder {
     @SuppressLint("SetTextI18n")
     public void bind(ListV3Item listV3Item){
 
-        // Only a value of 1 changes the header; any other value leaves its current visibility as
-        // it is.
+        // A value of 1 hides the header; any other value shows it.
         if (listV3Item.getShow_head() ==1){ // 判断头部是否显示
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         default_style_item_rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false));
         tv_second_title.setText(listV3Item.getType_name());

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.RecommendAdapter;
+import com.pelnelix.ventures.tm_news.bean.v3.ListV3Item;
 import com.pelnelix.ventures.tm_news.view.NewsTransferActvity;
 
 import org.junit.After;
@@ -153,6 +155,38 @@ public class ArticleDetailActivityTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/pages/artical/detail?id=5"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         TestBackend.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> "分享上报成功".equals(l.msg)));
+    }
+
+    @Test
+    public void recycledRecommendRowsShowTheirOwnReadsAndPictures() {
+        ArticleDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 2));
+        TestBackend.idleUntil(() -> recommendShown(screen));
+        RecyclerView rv = screen.findViewById(R.id.news_detail_recommend_rv);
+        RecommendAdapter adapter = (RecommendAdapter) rv.getAdapter();
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();   // an article, a video and a gallery, each read and with pictures
+        for (int i = 0; i < 3; i++) rows.add(rv.findViewHolderForAdapterPosition(i));
+        for (int i = 1; i < 3; i++) {
+            ImageView cover = rows.get(i).itemView.findViewById(R.id.news_image1);
+            TestBackend.idleUntil(() -> cover.getDrawable() != null && drawable(cover) != R.drawable.ic_news_icon_default);
+        }
+        List<ListV3Item.ArticleListBean> bare = new ArrayList<>();
+        for (int mode = 1; mode <= 3; mode++) {
+            ListV3Item.ArticleListBean a = new ListV3Item.ArticleListBean();
+            a.setArticle_mode(mode);
+            a.setThumbnail(mode == 1 ? "[]" : "");
+            bare.add(a);
+        }
+        adapter.addData(bare);   // rows 4 to 6: no reads, no pictures
+        for (int i = 0; i < 3; i++) {
+            View row = rows.get(i).itemView;
+            adapter.onBindViewHolder(rows.get(i), i + 4);
+            assertEquals(View.GONE, row.findViewById(R.id.news_view_iv).getVisibility());
+            assertEquals("", TestBackend.text(row, R.id.news_view_number));
+            if (i > 0) assertEquals(R.drawable.ic_news_icon_default, drawable(row.findViewById(R.id.news_image1)));
+            adapter.onBindViewHolder(rows.get(i), i);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.news_view_iv).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.news_image1).getVisibility());
+        }
     }
 
     /** A WeChat that takes text shares, so a share to it succeeds. */

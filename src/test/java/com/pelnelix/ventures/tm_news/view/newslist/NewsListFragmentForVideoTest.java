@@ -54,6 +54,9 @@ public class NewsListFragmentForVideoTest {
         assertEquals(2, detail.getIntExtra("type", 0));
         home.pause().resume();
         TestBackend.idleUntil(() -> TestBackend.rows(root) == 5);
-        assertEquals(Color.parseColor("#ADADAD"), TestBackend.find(root, read).getCurrentTextColor());
+        TextView grey = TestBackend.find(root, read);
+        assertEquals(Color.parseColor("#ADADAD"), grey.getCurrentTextColor());
+        TestBackend.list(root).getAdapter().onBindViewHolder(TestBackend.row(TestBackend.list(root), 1), 0);   // its row recycled for an unread one
+        assertEquals(Color.parseColor("#222222"), grey.getCurrentTextColor());
     }
 }

@@ -14,8 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.newslist.NewsListAdapter;
+import com.pelnelix.ventures.tm_news.bean.v3.ListV3Item;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
@@ -128,6 +133,33 @@ public class NewsListFragmentTest {
     }
 
     @Test
+    public void aRecycledFlatRowShowsItsOwnMaskPlayerColourAndPin() {
+        channel("要闻");
+        RecyclerView rv = TestBackend.list(root);
+        NewsListAdapter adapter = (NewsListAdapter) rv.getAdapter();
+        TestBackend.tap(TestBackend.row(rv, 5).itemView.findViewById(R.id.news_title));   // read
+        home.pause().resume();
+        RecyclerView.ViewHolder video = TestBackend.row(rv, 5);
+        TextView title = video.itemView.findViewById(R.id.news_title);
+        assertEquals(Color.parseColor("#ADADAD"), title.getCurrentTextColor());
+        video.itemView.findViewById(R.id.news_video_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.onBindViewHolder(video, 6);
+        assertEquals(View.VISIBLE, video.itemView.findViewById(R.id.news_video_mask).getVisibility());
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_NORMAL, ((GSYVideoPlayer) video.itemView.findViewById(R.id.news_video_player)).getCurrentState());
+        assertEquals(Color.parseColor("#222222"), title.getCurrentTextColor());
+
+        JsonObject config = JsonParser.parseString(SPUtil.getConfig(home.get(), "config")).getAsJsonObject();
+        config.addProperty("top_label_site", "2");   // pinned rows wear the badge
+        SPUtil.putConfig(home.get(), config.toString(), "config");
+        RecyclerView.ViewHolder text = TestBackend.row(rv, 0);
+        adapter.onBindViewHolder(text, 0);
+        assertEquals(View.VISIBLE, text.itemView.findViewById(R.id.news_topping).getVisibility());
+        adapter.onBindViewHolder(text, 8);
+        assertEquals(View.GONE, text.itemView.findViewById(R.id.news_topping).getVisibility());
+    }
+
+    @Test
     public void blockRowsFollowDataTypeAndPage() {
         channel("专栏");
         assertEquals("TextHolder HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderCommonStyle HolderDefaultStyle", kinds());
@@ -144,6 +176,42 @@ public class NewsListFragmentTest {
         assertNotNull(TestBackend.find(TestBackend.row(rv, 7).itemView, "科技馆新展区开放"));
         assertNotNull(TestBackend.find(TestBackend.row(rv, 8).itemView, "办事大厅"));
         assertNotNull(TestBackend.find(TestBackend.row(rv, 9).itemView, "清晨的江边跑者"));
+    }
+
+    /** Row i of the video block at row `block`, scrolled into view. */
+    private static RecyclerView.ViewHolder inner(RecyclerView rv, int block, int i) {
+        return TestBackend.row(TestBackend.row(rv, block).itemView.findViewById(R.id.default_style_item_rv), i);
+    }
+
+    @Test
+    public void aRecycledVideoBlockAndItsRowsShowTheirOwnHeadMaskPlayerAndColour() {
+        channel("精选");
+        TestBackend.pull(root, -600);
+        TestBackend.idleUntil(() -> TestBackend.rows(root) > 10);
+        RecyclerView rv = TestBackend.list(root);
+        TestBackend.tap(inner(rv, 10, 0).itemView.findViewById(R.id.news_title));   // reads article 53, in blocks 9 and 10
+        home.pause().resume();
+        RecyclerView.ViewHolder big = inner(rv, 10, 0), two = inner(rv, 9, 2);
+        TextView bigTitle = big.itemView.findViewById(R.id.news_title), twoTitle = two.itemView.findViewById(R.id.news_title);
+        assertEquals(Color.parseColor("#ADADAD"), bigTitle.getCurrentTextColor());
+        assertEquals(Color.parseColor("#ADADAD"), twoTitle.getCurrentTextColor());
+        big.itemView.findViewById(R.id.news_video_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) TestBackend.row(rv, 10).itemView.findViewById(R.id.default_style_item_rv)).getAdapter().onBindViewHolder(big, 1);
+        assertEquals(View.VISIBLE, big.itemView.findViewById(R.id.news_video_mask).getVisibility());
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_NORMAL, ((GSYVideoPlayer) big.itemView.findViewById(R.id.news_video_player)).getCurrentState());
+        assertEquals(Color.parseColor("#222222"), bigTitle.getCurrentTextColor());
+        ((RecyclerView) TestBackend.row(rv, 9).itemView.findViewById(R.id.default_style_item_rv)).getAdapter().onBindViewHolder(two, 0);
+        assertEquals(Color.parseColor("#222222"), twoTitle.getCurrentTextColor());
+
+        NewsListAdapter adapter = (NewsListAdapter) rv.getAdapter();
+        ListV3Item headless = adapter.getData().get(10);
+        headless.setShow_head(1);
+        RecyclerView.ViewHolder block = TestBackend.row(rv, 10);
+        adapter.onBindViewHolder(block, 10);
+        assertEquals(View.GONE, block.itemView.findViewById(R.id.holder_second_head).getVisibility());
+        adapter.onBindViewHolder(block, 11);
+        assertEquals(View.VISIBLE, block.itemView.findViewById(R.id.holder_second_head).getVisibility());
     }
 
     @Test
@@ -236,6 +304,9 @@ public class NewsListFragmentTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("清晨的江边跑者"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        TestBackend.list(root).getAdapter().onBindViewHolder(TestBackend.row(TestBackend.list(root), 0), 1);   // the played row recycled
+        assertEquals(View.VISIBLE, row.findViewById(R.id.news_video_mask).getVisibility());
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_NORMAL, ((GSYVideoPlayer) row.findViewById(R.id.news_video_player)).getCurrentState());
         channel("小视频");
         TestBackend.tap(root, ((TextView) TestBackend.row(TestBackend.list(root), 1).itemView.findViewById(R.id.news_title)).getText().toString());
         Intent pager = shadowOf(home.get()).getNextStartedActivity();
