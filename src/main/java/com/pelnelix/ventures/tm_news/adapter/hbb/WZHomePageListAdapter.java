@@ -231,10 +231,12 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int mWidth = TMAndroid.getDisplayMetrics(mContext).widthPixels - TMDensity.dipToPx(mContext, 28);
                 // The bitmap is loaded once only to read its pixel size. It is then loaded again
                 // into the view, scaled to mWidth with the same aspect ratio. Example: a 1200x600
-                // image at mWidth 996 is drawn at 996x498.
+                // image at mWidth 996 is drawn at 996x498. A size that arrives after the holder
+                // was bound to another item is dropped.
                 Glide.with(mContext).asBitmap().load(bannerInfo.getBanner_img_url()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (jsonObject != bannerInfo) return;
                         int intrinsicWidth = resource.getWidth();
                         int intrinsicHeight = resource.getHeight();
                         GlideApp.with(mContext).load(bannerInfo.getBanner_img_url())
@@ -308,6 +310,7 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Glide.with(mContext).asBitmap().load(bannerInfo.getBanner_img_url()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (jsonObject != bannerInfo) return;
                         int intrinsicWidth = resource.getWidth();
                         int intrinsicHeight = resource.getHeight();
                         GlideApp.with(mContext).load(bannerInfo.getBanner_img_url())

@@ -96,16 +96,17 @@ public class VideoVerticalSlideAdapter extends RecyclerView.Adapter<VideoVertica
                     content = GsonUtil.gson.fromJson(item.getContent(), JsonObject.class).get("video_url").getAsString();
                 }
 
+                String cover = null;
                 if (!TextUtils.isEmpty(item.getThumbnail())) {
-                    // thumbnail is a JSON array of strings, and its first entry is the cover. The
-                    // player is configured only when that entry is non-empty, so an item without a
-                    // cover never gets a video URL.
+                    // thumbnail is a JSON array of strings, and its first entry is the cover. An
+                    // item without one still gets its video, with an empty cover.
                     List<String> thumbnails = GsonUtil.gson.fromJson(item.getThumbnail(), new TypeToken<ArrayList<String>>() {
                     }.getType());
                     if (thumbnails.size() > 0 && !TextUtils.isEmpty(thumbnails.get(0))) {
-                        setPlayer(content, thumbnails.get(0), holder.mPlayer);
+                        cover = thumbnails.get(0);
                     }
                 }
+                setPlayer(content, cover, holder.mPlayer);
 
                 Glide.with(mContext).load(TMConstant.logo).into(holder.image_head);
 
@@ -219,7 +220,7 @@ public class VideoVerticalSlideAdapter extends RecyclerView.Adapter<VideoVertica
         if (!TextUtils.isEmpty(mArticleDetail.getThumbnail()) && !"{}".equals(mArticleDetail.getThumbnail())) {
             List<String> thumbnails = GsonUtil.gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
             }.getType());
-            if (!TextUtils.isEmpty(thumbnails.get(0))) {
+            if (thumbnails.size() > 0 && !TextUtils.isEmpty(thumbnails.get(0))) {
                 share.setThumb(thumbnails.get(0));
             }
         }

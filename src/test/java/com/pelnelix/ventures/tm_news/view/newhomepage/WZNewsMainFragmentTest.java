@@ -1,11 +1,14 @@
 package com.pelnelix.ventures.tm_news.view.newhomepage;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnelix.ventures.TestBackend;
@@ -107,6 +110,34 @@ public class WZNewsMainFragmentTest {
         tip.performClick();
         assertEquals(View.GONE, tip.getVisibility());
         assertEquals(View.GONE, startWithGrid().findViewById(R.id.rl_tip_mask).getVisibility());
+    }
+
+    /** The colour in the middle of the picture the view shows (the stand-in's images are one colour each), 0 for none. */
+    private static int colour(ImageView image) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) return 0;
+        android.graphics.Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    @Test
+    public void aTileReboundBeforeItsPictureLoadsKeepsItsNewPicture() throws Exception {
+        MainActivity activity = startWithGrid();
+        RecyclerView grid = activity.findViewById(R.id.news_wenzhou_recycleview);
+        int unseen = grid.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(1);
+        ImageView image = tile.itemView.findViewById(R.id.news_image1);
+        TestBackend.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = colour(image);
+        Glide.get(activity).clearMemory();   // no picture left from an earlier test
+        grid.getAdapter().onBindViewHolder(tile, unseen);   // its picture is still on the way
+        grid.getAdapter().onBindViewHolder(tile, 1);
+        for (int i = 0; i < 60 && (colour(image) == shown || colour(image) == 0); i++) {   // until another picture shows
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(shown, colour(image));
     }
 
     @Test

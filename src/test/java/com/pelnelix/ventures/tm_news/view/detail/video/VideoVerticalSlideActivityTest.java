@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.video.VideoVerticalSlideAdapter;
+import com.pelnelix.ventures.tm_news.bean.v3.ListV3Item;
 import com.pelnelix.ventures.tm_news.widget.Love;
 import com.pelnelix.ventures.tools.TMLoginManager;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -25,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +133,19 @@ public class VideoVerticalSlideActivityTest {
         assertEquals("5条评论", ((TextView) sheet.findViewById(R.id.tv_comment_number)).getText().toString());
         sheet.findViewById(R.id.iv_close).performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void aPageWithoutACoverPlaysItsOwnVideoAndShares() {
+        open("竖屏｜猫咪巡店记");
+        VideoVerticalSlideAdapter adapter = (VideoVerticalSlideAdapter) pages.getAdapter();
+        ListV3Item bare = adapter.getList().get(2);
+        bare.setThumbnail("[]");
+        RecyclerView.ViewHolder recycled = pages.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) adapter).onBindViewHolder(recycled, 2);
+        assertTrue(((GSYVideoPlayer) recycled.itemView.findViewById(R.id.vertical_slide_player)).getUrl().endsWith("/video/" + bare.getArticle_id() + ".mp4"));
+        recycled.itemView.findViewById(R.id.text_share).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
