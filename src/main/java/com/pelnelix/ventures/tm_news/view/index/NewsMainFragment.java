@@ -62,6 +62,8 @@ public class NewsMainFragment extends TMFragment {
         NewsModelImpl.getInstance(getActivity()).getConfigList("app_style",new RxNewsBaseCallBack<JsonObject>(getActivity()) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject bean) {
+                // A reply that arrives after the page has left its activity is dropped.
+                if (getActivity() == null) return;
                 // Round-trips the JsonObject through JSON text to map it onto TopLevelConfig.
                 TopLevelConfig config = GsonUtil.gson.fromJson(GsonUtil.gson.toJson(bean), TopLevelConfig.class);
                 if(config != null) {
@@ -69,6 +71,8 @@ public class NewsMainFragment extends TMFragment {
                     view.findViewById(R.id.iv_no_content).setVisibility(View.GONE);
                     FragmentManager fm = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
                     FragmentTransaction transaction = fm.beginTransaction();
+                    // The pager shows one child: a repeated reply (a view made again) replaces it.
+                    fragmentList.clear();
                     if("2".equals(config.getApp_style())){
                         Fragment wzFragment = new WZNewsMainFragment();
                         fragmentList.add(wzFragment);
@@ -106,7 +110,7 @@ public class NewsMainFragment extends TMFragment {
                 }
                 // A new adapter is set on every response, even when config is null. In that case
                 // fragmentList may be empty and the pager shows nothing.
-                MyPagerAdapter adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+                MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
                 newsEntryVp.setAdapter(adapter);
             }
         });

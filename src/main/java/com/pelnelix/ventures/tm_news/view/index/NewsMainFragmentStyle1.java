@@ -153,8 +153,10 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered with the first view and unregistered in onDestroy; a view made again (back
+        // stack) keeps that registration. A new view loads the config on its first resume.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        resumeTimes = 0;
         mContext = getActivity();
         // The order matters here. The presenter must exist before initView, because
         // handleConfigCategory calls getOneTypeList. initIntent must run before initView, because
@@ -335,8 +337,9 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
     @Override
     public void onResume() {
         super.onResume();
-        // The config is requested only on the first resume. Later resumes refetch the type list
-        // only when a JumpPageEvent has arrived, so the rebuilt tabs can select the requested one.
+        // The config is requested only on the view's first resume. Later resumes refetch the type
+        // list only when a JumpPageEvent has arrived, so the rebuilt tabs can select the requested
+        // one.
         if (resumeTimes==0){
             initRequestData();
         }
@@ -551,6 +554,14 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Replies that arrive after the view is gone are dropped; a new view attaches a new
+        // presenter.
+        mPresenter.detachView();
+    }
 
     @Override
     public void onDestroy() {
@@ -1208,8 +1219,8 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
     @Override
     public void refreshTypeList(JsonObject jsonObject) {
         Log.i("refreshTypeList", "refreshTypeList: " + gson.toJson(jsonObject));
-        // This branch needs topLevelConfig already set by refreshConfig, because show_index is
-        // read from it.
+        // show_index is read from the topLevelConfig set by refreshConfig; without one (its request
+        // failed) no recommend page is added.
         if (categoryIdList == null) {
             // The lists are cleared and the adapter is notified before rebuilding, so the pager
             // drops the old pages first. The leading recommend page is added again here because
@@ -1217,7 +1228,7 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
             fragments = new ArrayList<>();
             titles = new ArrayList<>();
             adapter.notifyDataSetChanged();
-            if ("2".equals(topLevelConfig.getShow_index())) {
+            if (topLevelConfig != null && "2".equals(topLevelConfig.getShow_index())) {
                 NewsListFragment newsListFragment = new NewsListFragment();
                 Bundle data = new Bundle();
                 data.putInt("channel_id", -1);

@@ -9,8 +9,8 @@ import com.pelnelix.ventures.tm_news.model.NewsModelImpl;
 import com.pelnelix.ventures.tm_news.server.RxNewsBaseCallBack;
 
 /**
- * Forwards each model response to the attached view. Every callback uses mView directly, so the
- * view must stay attached until its response arrives.
+ * Forwards each model response to the attached view. A response that arrives after detachView is
+ * dropped.
  */
 public class NewsMainPresenter implements NewsMainContract.Presenter {
 
@@ -44,7 +44,7 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject bean) {
 
-                mView.refreshChannelList(bean);
+                if (mView != null) mView.refreshChannelList(bean);
 
             }
         });
@@ -56,7 +56,7 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject bean) {
 
-                mView.refreshConfig(bean);
+                if (mView != null) mView.refreshConfig(bean);
 
             }
         });
@@ -67,7 +67,7 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
         mModel.getOneTypeList(new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject bean) {
-                mView.refreshTypeList(bean);
+                if (mView != null) mView.refreshTypeList(bean);
             }
         });
     }

@@ -19,7 +19,8 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
         mModel=NewsModelImpl.getInstance(mContext);
     }
     /**
-     * Must be called before any get method, because every callback below calls mView directly.
+     * Must be called before any get method. A response that arrives while no view is attached
+     * (before this call or after detachView) is dropped.
      */
     @Override
     public void attachView(NewsMainContract.View v) {
@@ -39,7 +40,7 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
             // instead.
             @Override
             protected void OnNext(Object tag, int status, String msg, JsonObject response) {
-                mView.refreshBannerList("");
+                if (mView != null) mView.refreshBannerList("");
             }
         });
     }
@@ -49,12 +50,12 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
         mModel.getBannerList(channelId, new RxStringCallback() {
             @Override
             public void onError(Object tag, Throwable e) {
-                mView.refreshBannerList(null);
+                if (mView != null) mView.refreshBannerList(null);
             }
 
             @Override
             public void onNext(Object tag, String response) {
-                mView.refreshBannerList(response);
+                if (mView != null) mView.refreshBannerList(response);
             }
 
             // A cancelled request leaves the view untouched: no refresh call is made.
@@ -70,7 +71,7 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
         mModel.getArticleListV2(channelId,page, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int status, String msg, JsonObject response) {
-                mView.refreshList(response);
+                if (mView != null) mView.refreshList(response);
             }
 
             @Override

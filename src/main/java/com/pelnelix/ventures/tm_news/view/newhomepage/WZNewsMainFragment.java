@@ -125,9 +125,10 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered here and unregistered in onDestroy, so events can still arrive after the view
-        // is gone; newsRefreshEvent only null-checks the views.
-        EventBus.getDefault().register(this);
+        // Registered with the first view and unregistered in onDestroy, so events can still arrive
+        // after the view is gone; newsRefreshEvent only null-checks the views. A view made again
+        // (back stack) keeps that registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // mContext must be set before initPresenter, which passes it to the presenter.
         mContext = getActivity();
         initPresenter();
@@ -262,8 +263,10 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // After a flip settles on the last loaded page, the next page is requested.
-                // refreshList appends when pageIndex is above 1.
+                // After a flip settles on the last loaded page, the next page is requested, but
+                // only once every page asked so far has come in full: a settle while a page is
+                // loading (or after it failed) asks nothing. refreshList appends when pageIndex is
+                // above 1.
                 lastPosition = -1;
                 FlipLayoutManager mLayoutManager = (FlipLayoutManager) recyclerView.getLayoutManager();
                 if (mLayoutManager != null){
@@ -271,7 +274,8 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
                 }
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1){
+                    if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1
+                            && mHBBAdapter.getItemCount() == pageIndex * pageSize){
                         Log.i("devtag01", "flippedToView 回调了加载更多");
                         pageIndex++;
                         mPresenter.getArticleList(pageIndex,pageSize);
@@ -371,6 +375,14 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
         handleShowMask();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Replies that arrive after the view is gone are dropped; a new view attaches a new
+        // presenter.
+        mPresenter.detachView();
+    }
 
     @Override
     public void onDestroy() {

@@ -154,9 +154,9 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
         isVideoVertical = getArguments().getBoolean("isVideoVertical", false);
 
 
-        // Registered here and unregistered in onDestroy, so hide events reach this page for its
-        // whole life.
-        EventBus.getDefault().register(this);
+        // Registered with the first view and unregistered in onDestroy, so hide events reach this
+        // page for its whole life; a view made again (back stack) keeps that registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     private void initPresenter() {

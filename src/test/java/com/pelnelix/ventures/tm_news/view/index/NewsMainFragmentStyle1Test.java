@@ -15,6 +15,7 @@ import com.pelnelix.ventures.scan.qr.code.activity.CaptureActivity;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
+import com.pelnelix.ventures.tm_news.view.index.channel.ChannelManageActivity;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.NewsListFragment;
 import com.pelnelix.ventures.tm_news.view.newslist.relatedcolumn.RelatedColumnNewsMainFragment;
@@ -26,14 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 
 import hlhj.fhp.special.fragments.SpecialTabFgm;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +57,7 @@ public class NewsMainFragmentStyle1Test {
     public void tearDown() {
         System.clearProperty("tm.top_sites");
         System.clearProperty("tm.no_columns");
+        RxAndroidPlugins.reset();
         TestBackend.closeAll();
     }
 
@@ -121,6 +126,20 @@ public class NewsMainFragmentStyle1Test {
         TabLayout tabs = tabsWhenBuilt(activity, 4);
         assertEquals(Arrays.asList("推荐", "H5组件", "精选", "要闻"), titles(tabs));
         assertTrue(page(activity, 1) instanceof TMWebFragment);
+    }
+
+    @Test
+    public void backFromTheChannelManagerAfterTheConfigFailedShowsTheColumns() {
+        BlockingQueue<Runnable> replies = NewsMainFragmentTest.holdReplies();
+        ActivityController<MainActivity> home = TestBackend.start(MainActivity.class, null);
+        NewsMainFragmentTest.next(replies).run();   // the entry's config: the channel home starts and asks for its own
+        NewsMainFragmentTest.next(replies);         // which never comes (a failed request only logs)
+        RxAndroidPlugins.reset();
+        home.get().findViewById(R.id.lv_edit_category).performClick();
+        home.pause();
+        TestBackend.start(ChannelManageActivity.class, shadowOf(home.get()).getNextStartedActivity()).get().onBackPressed();
+        home.resume();
+        assertEquals("要闻", String.valueOf(tabsWhenBuilt(home.get(), 8).getTabAt(0).getText()));
     }
 
     private static Intent clickSlot(Activity activity, int slot) {

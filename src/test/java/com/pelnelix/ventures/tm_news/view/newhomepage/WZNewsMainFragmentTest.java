@@ -16,7 +16,9 @@ import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.special.SpecialDetailActivity;
 import com.pelnelix.ventures.tm_news.view.index.NewsMainFragment;
+import com.pelnelix.ventures.tm_news.view.index.NewsMainFragmentTest;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
+import com.sclimin.recycler.flip.FlipLayoutManager;
 import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 
 import org.junit.After;
@@ -24,8 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,6 +51,7 @@ public class WZNewsMainFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("tm.app_style");
+        RxAndroidPlugins.reset();
         TestBackend.closeAll();
     }
 
@@ -125,5 +132,37 @@ public class WZNewsMainFragmentTest {
         activity.findViewById(R.id.hbb_iv_back).performClick();
         assertEquals(View.GONE, layer.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.hbb_iv_back).getVisibility());
+    }
+
+    private static void settleOn(RecyclerView flip, int page) {
+        flip.smoothScrollToPosition(page);
+        TestBackend.idleUntil(() -> flip.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && ((FlipLayoutManager) flip.getLayoutManager()).getPage() == page);
+    }
+
+    @Test
+    public void settlingOnTheLastFlipPageAgainWhileItLoadsAsksOnce() {
+        MainActivity activity = startWithGrid();
+        RecyclerView flip = activity.findViewById(R.id.rvhbb);
+        activity.findViewById(R.id.ll_more_recommend).performClick();
+        TestBackend.idleUntil(() -> flip.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BlockingQueue<Runnable> replies = NewsMainFragmentTest.holdReplies();
+        settleOn(flip, 9);
+        settleOn(flip, 8);
+        settleOn(flip, 9);
+        assertEquals(1, ShadowToast.shownToastCount());
+        NewsMainFragmentTest.next(replies).run();
+        assertEquals(20, flip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void comesBackFromTheBackStack() {
+        MainActivity activity = startWithGrid();
+        NewsMainFragmentTest.leaveAndComeBack(activity);
+        TestBackend.idleUntil(() -> {
+            RecyclerView grid = activity.findViewById(R.id.news_wenzhou_recycleview);
+            return grid != null && grid.isShown() && grid.getAdapter().getItemCount() == 7;
+        });
     }
 }

@@ -139,14 +139,14 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                         // An empty first page clears the list and shows the empty-state view; an
                         // empty later page leaves the loaded items as they are.
                         if (pageIndex == 1) {
-                            list.clear();
+                            list = new ArrayList<>();
                             listAdapter.setData(list);
                             lv_no_content.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
-                    if (pageIndex == 0) {
+                    if (pageIndex == 1) {
                         listAdapter.setData(new ArrayList());
                         lv_no_content.setVisibility(View.VISIBLE);
                     }

@@ -88,9 +88,9 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with the unregister in onDestroy. Jump events arriving before the channel list
-        // loads are stored, not applied.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy; a view made again (back stack) keeps that
+        // registration. Jump events arriving before the channel list loads are stored, not applied.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         mContext = getActivity();
         // Order matters. mContext must be set before the presenter is built, and initView must
         // create the adapter and tab layout before initRequestData fills them.

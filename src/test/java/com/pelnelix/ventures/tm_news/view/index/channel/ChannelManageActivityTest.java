@@ -98,19 +98,23 @@ public class ChannelManageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == MotionEvent.ACTION_MOVE ? 50 : 1000));
     }
 
-    @Test
-    public void dragReordersButRecommendStaysFirst() {
-        ChannelManageActivity manager = openFromHome();
-        manager.findViewById(R.id.lv_edit_channel_tv).performClick();
+    /** Long-presses the third channel, drops it on slot 1, then pushes it on to the fixed slot 0. */
+    private static void dragTheThirdForward(ChannelManageActivity manager) {
         RecyclerView mine = TestBackend.laidOut(manager, R.id.lv_my_manage_rv);
         View dragged = mine.getChildAt(2);
         float x = dragged.getLeft() + dragged.getWidth() / 2f, y = dragged.getTop() + dragged.getHeight() / 2f;
         int slot0 = mine.getChildAt(0).getLeft() - dragged.getLeft(), slot1 = mine.getChildAt(1).getLeft() - dragged.getLeft();
         long down = SystemClock.uptimeMillis();
         touch(mine, down, MotionEvent.ACTION_DOWN, x, y);
-        // a long press picks it up; it is dropped on slot 1, then pushed on to the fixed slot 0
         for (int dx : new int[]{slot1, slot1, slot0, slot0}) touch(mine, down, MotionEvent.ACTION_MOVE, x + dx - 10, y);
         touch(mine, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    @Test
+    public void dragReordersButRecommendStaysFirst() {
+        ChannelManageActivity manager = openFromHome();
+        manager.findViewById(R.id.lv_edit_channel_tv).performClick();
+        dragTheThirdForward(manager);
         assertEquals(Arrays.asList("推荐", "专栏", "要闻", "精选"), TestBackend.words(manager, R.id.lv_my_manage_rv).subList(0, 4));
         assertEquals(Arrays.asList("-1", "2", "1", "3"), SharePChannel.getString(manager).subList(0, 4));
 
@@ -118,6 +122,17 @@ public class ChannelManageActivityTest {
         TestBackend.item(manager, R.id.lv_my_manage_rv, 1, R.id.iv_delete).performClick();
         assertEquals(Arrays.asList("推荐", "要闻", "精选"), TestBackend.words(manager, R.id.lv_my_manage_rv).subList(0, 3));
         assertFalse(SharePChannel.getString(manager).contains("2"));
+    }
+
+    @Test
+    public void aMovedChannelsNameOpensItsTab() {
+        ChannelManageActivity manager = openFromHome();
+        dragTheThirdForward(manager);
+        TestBackend.item(manager, R.id.lv_my_manage_rv, 1, R.id.tv).performClick();
+        home.resume();
+        TabLayout tabs = home.get().findViewById(R.id.lv_tab_layout);
+        TestBackend.idleUntil(() -> tabs.getSelectedTabPosition() > 0);
+        assertEquals("专栏", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
     }
 
     @Test
