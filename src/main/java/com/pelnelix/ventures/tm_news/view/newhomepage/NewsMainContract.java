@@ -13,6 +13,10 @@ public interface NewsMainContract {
          * Receives the raw banner response string, or null when the banner request fails.
          */
         void refreshBannerList(String data);
+        /**
+         * A page request failed: its page is asked for again next time.
+         */
+        void stopRefresh();
     }
 
     interface Presenter{

@@ -77,6 +77,7 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
             @Override
             public void onError(Object tag, Throwable e) {
                 super.onError(tag, e);
+                if (mView != null) mView.stopRefresh();
             }
         });
     }

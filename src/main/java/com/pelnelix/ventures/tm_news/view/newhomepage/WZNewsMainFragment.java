@@ -265,8 +265,8 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
                 super.onScrollStateChanged(recyclerView, newState);
                 // After a flip settles on the last loaded page, the next page is requested, but
                 // only once every page asked so far has come in full: a settle while a page is
-                // loading (or after it failed) asks nothing. refreshList appends when pageIndex is
-                // above 1.
+                // loading asks nothing, and a failed page is asked again (stopRefresh). refreshList
+                // appends when pageIndex is above 1.
                 lastPosition = -1;
                 FlipLayoutManager mLayoutManager = (FlipLayoutManager) recyclerView.getLayoutManager();
                 if (mLayoutManager != null){
@@ -446,6 +446,13 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
 
 
     private int lastPosition;
+
+    @Override
+    public void stopRefresh() {
+        // The load-more footer ends, and a failed later page is asked for again on the next settle.
+        mSwipe.finishLoadMore();
+        if (pageIndex > 1) pageIndex--;
+    }
 
     @Override
     public void refreshList(JsonObject data) {
