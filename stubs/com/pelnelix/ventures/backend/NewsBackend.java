@@ -242,6 +242,8 @@ public final class NewsBackend {
                 send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(dir.resolve("index.html")));
             } else if (lower.startsWith("/img/") || lower.startsWith("/upload/") || lower.matches(".*\\.(png|jpe?g|gif)")) {
                 send(ex, 200, "image/png", images.computeIfAbsent(path, NewsBackend::png));
+            } else if (Boolean.getBoolean("tm.down")) {   // System property tm.down=true: every API call fails (HTTP 503)
+                send(ex, 503, "text/plain; charset=utf-8", new byte[0]);
             } else {
                 JsonObject reply;
                 try {

@@ -44,6 +44,16 @@ public final class TestBackend {
         return backend;
     }
 
+    /** Runs the step while every API call fails, as with the server down (the stand-in's tm.down). */
+    public static void down(Runnable step) {
+        System.setProperty("tm.down", "true");
+        try {
+            step.run();
+        } finally {
+            System.clearProperty("tm.down");
+        }
+    }
+
     /** Signs in the stand-in's member 1001 (the author of comment 4 on article 1) through the store the app reads. */
     public static void login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("tm_user", Context.MODE_PRIVATE).edit()

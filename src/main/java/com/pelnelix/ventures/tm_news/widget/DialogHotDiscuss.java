@@ -92,9 +92,6 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_news_hot_discuss);
         newsModel = NewsModelImpl.getInstance(mContext);
-        // The registration here is paired with the unregister in onDetachedFromWindow. Subscribers
-        // handle only events whose tag is "FROM_HOT_DISCUSS".
-        EventBus.getDefault().register(this);
         // initView must run first, because initData writes into the views it looks up.
         initView();
         initData();
@@ -215,6 +212,16 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
                 });
     }
 
+    /**
+     * Paired with the unregister in onDetachedFromWindow, so a dialog shown again is registered
+     * again. Subscribers handle only events whose tag is "FROM_HOT_DISCUSS".
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -285,7 +292,7 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
 
                         @Override
                         public void onError(Object tag, Throwable error) {
-
+                            Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                         }
                     });
         }
@@ -336,7 +343,7 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
 
                         @Override
                         public void onError(Object tag, Throwable error) {
-
+                            Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                         }
                     });
         }

@@ -103,9 +103,6 @@ public class DialogVerticalSlideComment extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_news_vertical_slide);
         newsModel = NewsModelImpl.getInstance(mContext);
-        // This dialog receives the result events of the comment, reply, report and delete dialogs
-        // it opens. It stays registered until onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -439,15 +436,26 @@ public class DialogVerticalSlideComment extends Dialog {
             @Override
             public void onError(Object tag, Throwable ex) {
                 super.onError(tag, ex);
-                // On failure only the refresh/load-more animation is stopped. The list and
-                // pageIndex keep their values.
+                // On failure the refresh/load-more animation is stopped and the list is kept. A
+                // failed later page is asked for again by the next load-more.
                 if (pageIndex == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    pageIndex--;
                 }
             }
         });
+    }
+
+    /**
+     * This dialog receives the result events of the comment, reply, report and delete dialogs it
+     * opens. It stays registered until onDetachedFromWindow; a dialog shown again registers again.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -511,7 +519,8 @@ public class DialogVerticalSlideComment extends Dialog {
                     if (200 == code) {
                         msg = "发布成功";
                         Toast.makeText(activity,msg, Toast.LENGTH_SHORT).show();
-                        // On success the list reloads so the new comment appears.
+                        // On success the list reloads from page 1 so the new comment appears.
+                        pageIndex = 1;
                         getCommentList();
 
                     } else if (501 == code) {
@@ -537,7 +546,7 @@ public class DialogVerticalSlideComment extends Dialog {
 
             @Override
             public void onError(Object tag, Throwable ex) {
-
+                Toast.makeText(mContext,"网络错误", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -548,7 +557,8 @@ public class DialogVerticalSlideComment extends Dialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateComment(UpdateComment updateComment) {
 
-        // Any UpdateComment event reloads the list, whatever its source.
+        // Any UpdateComment event reloads the list from page 1, whatever its source.
+        pageIndex = 1;
         getCommentList();
     }
 
@@ -572,6 +582,7 @@ public class DialogVerticalSlideComment extends Dialog {
                     if (200 == code) {
                         msg = "发布成功";
                         Toast.makeText(mContext,msg, Toast.LENGTH_SHORT).show();
+                        pageIndex = 1;
                         getCommentList();
 
                     } else if (501 == code) {
@@ -595,7 +606,7 @@ public class DialogVerticalSlideComment extends Dialog {
 
             @Override
             public void onError(Object tag, Throwable ex) {
-
+                Toast.makeText(mContext,"网络错误", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -623,6 +634,7 @@ public class DialogVerticalSlideComment extends Dialog {
         if (!deleteCommentEvent.getFromType().equals("FROM_VERTICAL_SLIDE_DETAIL_COMMENT_DIALOG")) return;
 
         Toast.makeText(mContext,"删除成功", Toast.LENGTH_LONG).show();
+        pageIndex = 1;
         getCommentList();
     }
 }

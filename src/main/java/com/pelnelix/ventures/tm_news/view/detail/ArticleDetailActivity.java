@@ -214,6 +214,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
             @Override
             public void onClick(View view) {
                 AutoTrackerAgent.onViewClick(view);
+                if (mArticleDetail == null) return;
                 TMLinkShare tmLinkShare = new TMLinkShare();
                 String des = mArticleDetail.getOther_title() + "";
                 if (TextUtils.isEmpty(des) || "".equals(des)) {
@@ -224,7 +225,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
                 if (!TextUtils.isEmpty(mArticleDetail.getThumbnail())&&!"{}".equals(mArticleDetail.getThumbnail())){
                     List<String> imgList = gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
                     }.getType());
-                    if (!TextUtils.isEmpty(imgList.get(0))){
+                    if (imgList.size() > 0 && !TextUtils.isEmpty(imgList.get(0))){
                         tmLinkShare.setThumb(imgList.get(0));
                     }
                 }
@@ -269,6 +270,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
             @Override
             public void onClick(View view) {
                 AutoTrackerAgent.onViewClick(view);
+                if (mArticleDetail == null) return;
                 if (mArticleDetail != null && isLike) {
                     newsModel.noLikeArticle(TMSharedPUtil.getTMToken(mContext),
                             mArticleId, new RxNewsBaseCallBack<JsonObject>(mContext) {
@@ -331,7 +333,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
                     if (!TextUtils.isEmpty(mArticleDetail.getThumbnail())&&!"{}".equals(mArticleDetail.getThumbnail())){
                         List<String> imgList = gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
                         }.getType());
-                        if (!TextUtils.isEmpty(imgList.get(0))){
+                        if (imgList.size() > 0 && !TextUtils.isEmpty(imgList.get(0))){
                             imgPath=imgList.get(0);
                         }
                     }
@@ -611,6 +613,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
                 }
                 //已经收藏过
                 mStarId=jsonObject.get("star_id").getAsInt();
+                isLike=true;
                 mIvStar.setImageResource(R.drawable.news_icon_star);
             }
         });
@@ -969,7 +972,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
 
                         @Override
                         public void onError(Object tag, Throwable e) {
-
+                            Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -1020,7 +1023,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
 
                         @Override
                         public void onError(Object tag, Throwable e) {
-
+                            Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                         }
 
                         @Override

@@ -168,6 +168,7 @@ public class BaseDetailActivity extends NewsBaseActivity {
                                 // A missing, null or empty list never reaches onSuccess.
                                 if(null != mList && mList.size() > 0){
                                     mHandle.onSuccess(mList);
+                                    return;
                                 }
                             }
                         }

@@ -175,8 +175,10 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
             @Override
             public void onClick(View view) {
                 AutoTrackerAgent.onViewClick(view);
-                // Sharing passes mArticleDetail as it is, which may still be null before the
-                // detail loads.
+                // nothing to share until the detail has been loaded
+                if (mArticleDetail == null) {
+                    return;
+                }
                 NewsShareUtil.getInstance().shareArticle(mContext,mArticleDetail);
             }
         });
@@ -199,7 +201,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                     // first image goes with the star.
                     if(!TextUtils.isEmpty(mArticleDetail.getThumbnail())&&!"{}".equals(mArticleDetail.getThumbnail())){
                         List<String> mImages = gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {}.getType());
-                        if(!TextUtils.isEmpty(mImages.get(0))){
+                        if(mImages.size() > 0 && !TextUtils.isEmpty(mImages.get(0))){
                             singlePic = mImages.get(0);
                         }
                     }
@@ -422,6 +424,8 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                     refreshLayout.finishRefresh(0);
                 }else {
                     refreshLayout.finishLoadMore(0);
+                    // the failed page is asked for again by the next load-more
+                    pageIndex -= 1;
                 }
             }
         });
@@ -497,7 +501,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
 
                 @Override
                 public void onError(Object tag, Throwable e) {
-
+                    Toast.makeText(CommentDetailActivity.this.mContext, "网络错误", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -536,7 +540,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
 
                 @Override
                 public void onError(Object tag, Throwable e) {
-
+                    Toast.makeText(CommentDetailActivity.this.mContext, "网络错误", Toast.LENGTH_LONG).show();
                 }
 
                 @Override

@@ -187,7 +187,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                     ArrayList<String> pics = gson.fromJson(mArticleDetail.getThumbnail(),
                             new TypeToken<ArrayList<String>>() {
                             }.getType());
-                    if (!TextUtils.isEmpty(pics.get(0))) {
+                    if (pics.size() > 0 && !TextUtils.isEmpty(pics.get(0))) {
                         shareBean.setThumb(pics.get(0));
                     }
                 }
@@ -234,8 +234,8 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClick(v);
                 // The like or unlike request is sent alongside the star request and does not wait
-                // for it. Its response is ignored, and only the star callbacks below change
-                // isLike.
+                // for it. Its response is ignored; isLike follows the star, set by checkIsStar and
+                // the star callbacks below.
                 if (mArticleDetail != null && isLike) {
                     newsModel.noLikeArticle(TMSharedPUtil.getTMToken(mContext), mArticleId, new RxNewsBaseCallBack<JsonObject>(mContext) {
                         @Override
@@ -263,7 +263,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                             ArrayList<String> pics = gson.fromJson(mArticleDetail.getThumbnail(),
                                     new TypeToken<ArrayList<String>>() {
                                     }.getType());
-                            if (!TextUtils.isEmpty(pics.get(0))) {
+                            if (pics.size() > 0 && !TextUtils.isEmpty(pics.get(0))) {
                                 thumb = pics.get(0);
                             }
                         }
@@ -453,9 +453,10 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                     if (jsonObject.isJsonNull()) {
                         return;
                     }
-                    // Stores the existing star_id so the next star tap deletes it instead of
-                    // adding another.
+                    // Stores the existing star_id so the next star tap deletes it (and unlikes)
+                    // instead of adding another.
                     mStarId = jsonObject.get("star_id").getAsInt();
+                    isLike = true;
                     mIvStar.setImageResource(R.drawable.news_icon_star);
 
                 }
@@ -748,6 +749,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
 
                         @Override
                         public void onError(Object requestCode, Throwable throwable) {
+                            Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                         }
                     });
 

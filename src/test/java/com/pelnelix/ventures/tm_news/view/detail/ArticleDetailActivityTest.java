@@ -33,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,36 @@ public class ArticleDetailActivityTest {
         star2.performClick();
         TestBackend.idleUntil(() -> drawable(star2) == R.drawable.news_icon_unstar);
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        // the star found on opening counts as liked too, so unstarring unlikes
+        TestBackend.idleUntil(() -> ShadowLog.getLogsForTag("LogInterceptor").stream().anyMatch(l -> l.msg.contains("/noLikeArticle")));
+    }
+
+    @Test
+    public void shareAndStarWaitForTheArticle() {
+        TestBackend.login();
+        TestBackend.down(() -> {   // the detail request fails
+            ArticleDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 4));
+            screen.findViewById(R.id.ivDetailShare).performClick();
+            screen.findViewById(R.id.ivDetailStar).performClick();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals(R.drawable.news_icon_unstar, drawable(screen.findViewById(R.id.ivDetailStar)));
+        });
+    }
+
+    @Test
+    public void sharesAndStarsAnArticleWithoutImages() throws Exception {
+        TestBackend.login();
+        installWeChat();
+        ArticleDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", 91));
+        TestBackend.idleUntil(() -> recommendShown(screen));
+        screen.findViewById(R.id.ivDetailShare).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        ImageView star = screen.findViewById(R.id.ivDetailStar);
+        star.performClick();
+        TestBackend.idleUntil(() -> drawable(star) == R.drawable.news_icon_star);
+        star.performClick();
+        TestBackend.idleUntil(() -> drawable(star) == R.drawable.news_icon_unstar);
     }
 
     @Test
@@ -139,6 +170,15 @@ public class ArticleDetailActivityTest {
         opened.get(0).pause().resume();   // back on the screen: the hot comments reload
         int replies = Integer.parseInt(discuss.replaceAll("\\D", ""));
         TestBackend.idleUntil(() -> TestBackend.text(row(hot, "视频讲得很清楚。"), R.id.news_comment_hot).equals("热议(" + (replies + 1) + ")"));
+
+        TestBackend.down(() -> {   // a comment or a reply that fails says so
+            send(screen, screen.findViewById(R.id.editComment), "没发出去");
+            TestBackend.idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+            int shown = ShadowToast.shownToastCount();
+            send(screen, row(hot, "视频讲得很清楚。").findViewById(R.id.news_comment_reply_iv), "也没发出去");
+            TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test

@@ -92,6 +92,36 @@ public class CommentDetailActivityTest {
     }
 
     @Test
+    public void sharesOnlyOnceTheArticleIsThereAndStarsOneWithoutImages() {
+        Intent noImages = new Intent(intent).putExtra("id", 91);
+        TestBackend.down(() -> TestBackend.start(CommentDetailActivity.class, noImages).get().findViewById(R.id.ivDetailShare).performClick());
+        assertNull(ShadowDialog.getLatestDialog());
+        CommentDetailActivity other = TestBackend.start(CommentDetailActivity.class, noImages).get();
+        TestBackend.idleUntil(() -> "无图：社区议事会纪要".equals(text(other.findViewById(R.id.article_title))));
+        ImageView star = other.findViewById(R.id.ivDetailStar);
+        star.performClick();
+        TestBackend.idleUntil(() -> drawable(star) == R.drawable.news_icon_star);
+        star.performClick();
+        TestBackend.idleUntil(() -> drawable(star) == R.drawable.news_icon_unstar);
+    }
+
+    @Test
+    public void withTheServerDownPostsSaySoAndTheFailedPageIsAskedForAgain() {
+        for (String words : new String[]{"一来", "二来", "三来"}) send(screen.findViewById(R.id.editComment), words);
+        TestBackend.idleUntil(() -> row(list, "三来") != null);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        TestBackend.down(() -> {
+            pullUp(refresh);
+            TestBackend.idleUntil(() -> !refresh.isLoading());
+        });
+        sendFailing(screen.findViewById(R.id.editComment), "没发出去");
+        sendFailing(row(list, "三来").findViewById(R.id.news_comment_reply_iv), "也没发出去");
+        rows(list);
+        pullUp(refresh);
+        TestBackend.idleUntil(() -> !refresh.isLoading() && rows(list) > 10);
+    }
+
+    @Test
     public void rowsLikeAndReplyAlsoAfterLoadingMore() {
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         pullUp(refresh);
@@ -106,6 +136,10 @@ public class CommentDetailActivityTest {
         send(row(list, first).findViewById(R.id.news_comment_reply_iv), "同感");
         TestBackend.idleUntil(() -> row(list, "同感") != null);
         assertEquals(first, text(row(list, "同感").findViewById(R.id.news_super_comment_content_tv)));
+        pullUp(refresh);
+        TestBackend.idleUntil(() -> !refresh.isLoading());
+        send(screen.findViewById(R.id.editComment), "翻页后再说一句");
+        TestBackend.idleUntil(() -> row(list, "翻页后再说一句") != null);
     }
 
     @Test
@@ -154,6 +188,8 @@ public class CommentDetailActivityTest {
 
         more(row(replies, "下个月")).getView().findViewById(R.id.llRemovePhoto).performClick();
         TestBackend.idleUntil(() -> row(replies, "下个月") == null);
+        sendFailing(dialog.findViewById(R.id.editComment), "没发出去");
+        sendFailing(row(replies, "楼主说得对").findViewById(R.id.news_comment_reply_iv), "也没发出去");
     }
 
     /** Taps the view that opens the text sheet, types and sends. */
@@ -163,6 +199,16 @@ public class CommentDetailActivityTest {
         ((EditText) top().getView().findViewById(R.id.editComment)).setText(words);
         top().getView().findViewById(R.id.tvSend).performClick();
         TestBackend.idleUntil(() -> top() == null);
+    }
+
+    /** Sends while every call fails, and waits for the toast that says so. */
+    private void sendFailing(View opener, String words) {
+        int shown = ShadowToast.shownToastCount();
+        TestBackend.down(() -> {
+            send(opener, words);
+            TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        });
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     private DialogFragment more(View row) {

@@ -21,8 +21,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -79,6 +81,12 @@ public class GalleryDetailActivityTest {
         ((EditText) input.getView().findViewById(R.id.editComment)).setText("真热闹");
         input.getView().findViewById(R.id.tvSend).performClick();
         TestBackend.idleUntil(() -> "1".equals(text(R.id.tvCommentNum)) && gallery.findViewById(R.id.tvCommentNum).isShown());
+        TestBackend.down(() -> {   // a comment that fails says so
+            gallery.findViewById(R.id.editComment).performClick();
+            ((EditText) top().getView().findViewById(R.id.editComment)).setText("没发出去");
+            top().getView().findViewById(R.id.tvSend).performClick();
+            TestBackend.idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        });
 
         gallery.findViewById(R.id.ivDetailComment).performClick();
         Intent comments = shadowOf(gallery).getNextStartedActivity();
@@ -86,6 +94,26 @@ public class GalleryDetailActivityTest {
         assertEquals(63, comments.getIntExtra("id", 0));
         tapOnScreen(R.id.gallery_back_iv);
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void sharesAndStarsAGalleryWithoutACoverAndUnstarringItUnlikes() {
+        TestBackend.login();
+        TestBackend.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GalleryDetailActivity.class).putExtra("id", 92).putExtra("type", 3);
+        gallery = TestBackend.start(GalleryDetailActivity.class, open).get();
+        TestBackend.idleUntil(() -> "1/4".equals(text(R.id.pageNumTv)));
+        gallery.findViewById(R.id.ivDetailShare).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        gallery.findViewById(R.id.ivDetailStar).performClick();
+        TestBackend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        gallery = TestBackend.start(GalleryDetailActivity.class, open).get();
+        ImageView star = gallery.findViewById(R.id.ivDetailStar);
+        TestBackend.idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.news_icon_star);
+        star.performClick();
+        TestBackend.idleUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.idleUntil(() -> ShadowLog.getLogsForTag("LogInterceptor").stream().anyMatch(l -> l.msg.contains("/noLikeArticle")));
     }
 
     @Test

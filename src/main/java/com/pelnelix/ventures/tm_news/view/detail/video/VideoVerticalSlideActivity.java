@@ -686,6 +686,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
                     inputEvent.getText(), "", new RxStringCallback() {
                         @Override
                         public void onError(Object tag, Throwable e) {
+                            Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                         }
 
                         @Override

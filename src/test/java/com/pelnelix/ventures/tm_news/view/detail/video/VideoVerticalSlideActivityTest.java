@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.widget.Love;
 import com.pelnelix.ventures.tools.TMLoginManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -132,6 +136,53 @@ public class VideoVerticalSlideActivityTest {
     }
 
     @Test
+    public void commentSheetPastItsFirstPageReloadsFromTheTopAndAsksAFailedPageAgain() {
+        TestBackend.login();
+        open("Vertical: Sunset over the harbour");
+        swipeTo(4);
+        send(page(4).findViewById(R.id.tv_comment), "第1句");
+        TestBackend.idleUntil(() -> "1".equals(TestBackend.text(page(4), R.id.text_comment)));
+        page(4).findViewById(R.id.text_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet.findViewById(R.id.lv_nav_list_recycle_view);
+        for (int i = 2; i <= 11; i++) send(sheet.findViewById(R.id.editComment), "第" + i + "句");
+        TestBackend.idleUntil(() -> "11条评论".equals(TestBackend.text(sheet.getWindow().getDecorView(), R.id.tv_comment_number)));
+        TestBackend.down(() -> loadMore(sheet));
+        loadMore(sheet);
+        assertEquals(11, rows.getAdapter().getItemCount());
+
+        send(sheet.findViewById(R.id.editComment), "最新一句");   // each of these reloads the first page
+        TestBackend.idleUntil(() -> topRow(rows, "最新一句") != null);
+        loadMore(sheet);
+        send(topRow(rows, "最新一句").findViewById(R.id.news_comment_reply_iv), "回最新一句");
+        TestBackend.idleUntil(() -> topRow(rows, "回最新一句") != null);
+        loadMore(sheet);
+        topRow(rows, "回最新一句").findViewById(R.id.news_comment_handle_option).performClick();
+        top().getView().findViewById(R.id.llRemovePhoto).performClick();
+        TestBackend.idleUntil(() -> topRow(rows, "回最新一句") == null);
+        loadMore(sheet);
+        topRow(rows, "最新一句").findViewById(R.id.news_comment_thumb_iv).performClick();   // a like
+        TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 10 && shadowOf(topRow(rows, "最新一句")
+                .<ImageView>findViewById(R.id.news_comment_thumb_iv).getDrawable()).getCreatedFromResId() == R.drawable.news_iocn_like);
+        sheet.findViewById(R.id.iv_close).performClick();
+    }
+
+    @Test
+    public void aCommentThatFailsSaysSoOnThePageAndInTheSheet() {
+        TestBackend.login();
+        open("竖屏｜猫咪巡店记");
+        swipeTo(0);
+        sendFailing(page(0).findViewById(R.id.tv_comment), "没发出去");
+        page(0).findViewById(R.id.text_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet.findViewById(R.id.lv_nav_list_recycle_view);
+        TestBackend.idleUntil(() -> row(rows, "竖屏看着舒服") != null);
+        sendFailing(sheet.findViewById(R.id.editComment), "也没发出去");
+        sendFailing(row(rows, "竖屏看着舒服").findViewById(R.id.news_comment_reply_iv), "还是没发出去");
+        sheet.findViewById(R.id.iv_close).performClick();
+    }
+
+    @Test
     public void longPressShieldsTheVideoAndTheListDropsIt() {
         TestBackend.login();
         open("竖屏｜早餐摊的烟火日常");
@@ -184,6 +235,29 @@ public class VideoVerticalSlideActivityTest {
         TestBackend.idleUntil(() -> top() == null);
     }
 
+    /** Sends while every call fails, and waits for the toast that says so. */
+    private void sendFailing(View opener, String words) {
+        int shown = ShadowToast.shownToastCount();
+        TestBackend.down(() -> {
+            send(opener, words);
+            TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        });
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Scrolls the sheet's rows to the end, pulls up there and waits until the next page is in. */
+    private static void loadMore(Dialog sheet) {
+        RecyclerView rows = sheet.findViewById(R.id.lv_nav_list_recycle_view);
+        SmartRefreshLayout layout = sheet.findViewById(R.id.refreshLayout);
+        TestBackend.row(rows, rows.getAdapter().getItemCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - 150 * i, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 600, 0));
+        TestBackend.idleUntil(() -> !layout.isLoading());
+    }
+
     private DialogFragment top() {
         slider.getFragmentManager().executePendingTransactions();
         DialogFragment top = null;
@@ -191,6 +265,12 @@ public class VideoVerticalSlideActivityTest {
             if (f instanceof DialogFragment) top = (DialogFragment) f;
         }
         return top;
+    }
+
+    /** The row showing the content, the list scrolled back to its top. */
+    private static View topRow(RecyclerView rv, String content) {
+        TestBackend.row(rv, 0);
+        return row(rv, content);
     }
 
     private static View row(RecyclerView rv, String content) {
