@@ -185,6 +185,15 @@ public class WZNewsMainFragmentTest {
         assertEquals(1, ShadowToast.shownToastCount());
         NewsMainFragmentTest.next(replies).run();
         assertEquals(20, flip.getAdapter().getItemCount());
+
+        TestBackend.down(() -> {
+            settleOn(flip, 19);
+            NewsMainFragmentTest.next(replies).run();   // the third page fails
+        });
+        settleOn(flip, 18);
+        settleOn(flip, 19);
+        NewsMainFragmentTest.next(replies).run();   // and is asked for again
+        assertTrue(flip.getAdapter().getItemCount() > 20);
     }
 
     @Test
