@@ -288,6 +288,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             // Matches the string form of the id, e.g. article 42 matches the stored "42".
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             // These run last in every bind, so the read count, its icon and the option button stay
             // hidden whatever the branch above set.
@@ -364,6 +366,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             news_view_number.setVisibility(View.GONE);
             news_view_iv.setVisibility(View.GONE);
@@ -434,6 +438,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             news_view_number.setVisibility(View.GONE);
             news_view_iv.setVisibility(View.GONE);
@@ -495,6 +501,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             llImageBig.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -575,6 +583,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             news_view_number.setVisibility(View.GONE);
             news_view_iv.setVisibility(View.GONE);
@@ -654,6 +664,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             news_view_number.setVisibility(View.GONE);
             news_view_iv.setVisibility(View.GONE);
@@ -738,6 +750,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             news_gallery_image_num.setText("" + data.getImg_length());
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             news_view_number.setVisibility(View.GONE);
             news_view_iv.setVisibility(View.GONE);
@@ -860,6 +874,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             if (hideList.contains("" + data.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(Color.parseColor("#222222"));
             }
             news_view_number.setVisibility(View.GONE);
             news_view_iv.setVisibility(View.GONE);

@@ -193,12 +193,15 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(this.jsonObject.getAuthor());
             if(this.jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(""+this.jsonObject.getRead_num());
             }
+            GlideApp.with(mContext).clear(image1);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 // Thumbnail holds a JSON array of image URLs; only the first is shown, and an
-                // empty array leaves the image view as it was.
+                // empty array loads nothing into the image view cleared above.
                 List<String> image = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
                 if (image.size() > 0 && !TextUtils.isEmpty(this.jsonObject.getThumbnail())){
@@ -300,7 +303,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(jsonObject.getAuthor());
             if(jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(""+jsonObject.getRead_num());
             }
         }
@@ -374,7 +379,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(this.jsonObject.getAuthor());
             if (this.jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(""+this.jsonObject.getRead_num());
             }
         }
@@ -422,10 +429,13 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(""+jsonObject.getRead_num());
             }
 
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(mediaItem.getThumbnail())) {
                 List<String> image = gson.fromJson(mediaItem.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -492,7 +502,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(this.jsonObject.getAuthor());
             if(this.jsonObject.getRead_num()==0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(""+this.jsonObject.getRead_num());
             }
             news_handle_option.setOnClickListener(new View.OnClickListener() {
@@ -563,10 +575,13 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(jsonObject.getAuthor());
             if(jsonObject.getRead_num() == 0){
                 news_view_iv.setVisibility(View.GONE);
+                news_view_num.setText("");
             }else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_num.setText(""+jsonObject.getRead_num());
 
             }
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> image = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());

@@ -531,6 +531,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             news_title.setText(item.getTitle());
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 // thumbnail holds a JSON array of image URLs; only the first one is used as the
                 // video cover.
@@ -723,8 +725,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
-            // Only the first URL of the thumbnail array is loaded; an empty array leaves the
-            // placeholder-free view unchanged.
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            // Only the first URL of the thumbnail array is loaded.
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 List<String> url_list = gson.fromJson(item.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -808,6 +811,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     itemListener.noLikeItem(jsonObject);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 List<String> url_list = gson.fromJson(item.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -903,6 +909,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     itemListener.noLikeItem(item);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
+            GlideApp.with(mContext).clear(news_image3);
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 List<String> url_list = gson.fromJson(item.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -1016,12 +1026,16 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(image1);
+            GlideApp.with(mContext).clear(image2);
+            GlideApp.with(mContext).clear(image3);
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 List<String> url_list = gson.fromJson(item.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
                 // A gallery needs one URL for the first image; the second and third load only when
-                // the array is long enough, so a two-image gallery leaves the third view
-                // untouched.
+                // the array is long enough, so a two-image gallery loads nothing into the third
+                // view.
                 if (url_list.size() > 0) {
                     if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                         GlideApp.with(mContext)
@@ -1100,6 +1114,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 List<String> url_list = gson.fromJson(item.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -1176,6 +1192,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     itemListener.noLikeItem(jsonObject);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 List<String> url_list = gson.fromJson(item.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());

@@ -223,7 +223,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             news_title_inner.setText(data.getTitle());
             mArticleId = data.getArticle_id();
             // The thumbnail is a JSON array of URLs, and only the first entry is used. An empty
-            // string or an empty array loads nothing and leaves the previous cover in place.
+            // string or an empty array loads nothing, and the earlier cover is cleared first.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> images = gson.fromJson(data.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -319,6 +320,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             Log.i("duration", "onPrepared: " + mPlayer.getDuration());
             news_video_length.setText(StringUtil.getFormatTime(data.getVideo_time()));
             news_title.setText(data.getTitle());
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> images = gson.fromJson(data.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -457,6 +460,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
             news_title.setText(data.getTitle());
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> images = gson.fromJson(data.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());

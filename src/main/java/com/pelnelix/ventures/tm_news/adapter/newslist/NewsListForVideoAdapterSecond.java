@@ -225,6 +225,8 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             //初始化 title
             news_title.setText(listV3Item.getTitle());
             //初始化图片
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(listV3Item.getThumbnail())) {
                 // Thumbnail must be a JSON array of strings, and only the first entry is shown.
                 // Text that is not a JSON array makes Gson throw during bind.
@@ -373,6 +375,8 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             //初始化 title
             news_title.setText(bean.getTitle());
             //初始化图片
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(bean.getThumbnail())) {
                 // Same rule as the two-image row: the thumbnail is a JSON string array and only
                 // its first URL is loaded.

@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.newslist.NewsListForVideoAdapter;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
@@ -58,8 +60,13 @@ public class NewsListFragmentForVideoTest {
         TestBackend.idleUntil(() -> TestBackend.rows(root) == 5);
         TextView grey = TestBackend.find(root, read);
         assertEquals(Color.parseColor("#ADADAD"), grey.getCurrentTextColor());
-        TestBackend.list(root).getAdapter().onBindViewHolder(TestBackend.row(TestBackend.list(root), 1), 0);   // its row recycled for an unread one
+        ImageView cover = TestBackend.row(TestBackend.list(root), 1).itemView.findViewById(R.id.news_image1);
+        TestBackend.idleUntil(() -> cover.getDrawable() != null && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.ic_news_icon_default);
+        NewsListForVideoAdapter adapter = (NewsListForVideoAdapter) TestBackend.list(root).getAdapter();
+        adapter.getData().get(0).setThumbnail("[]");
+        adapter.onBindViewHolder(TestBackend.row(TestBackend.list(root), 1), 0);   // its row recycled for an unread one without pictures
         assertEquals(Color.parseColor("#222222"), grey.getCurrentTextColor());
+        assertEquals(R.drawable.ic_news_icon_default, shadowOf(cover.getDrawable()).getCreatedFromResId());
         page.getFragmentManager().beginTransaction().detach(page).commitNow();   // as a pager or back stack does
         page.getFragmentManager().beginTransaction().attach(page).commitNow();
         TestBackend.idleUntil(() -> TestBackend.rows(page.getView()) == 5);

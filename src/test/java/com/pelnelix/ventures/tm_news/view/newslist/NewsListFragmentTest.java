@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -21,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.adapter.newslist.NewsListAdapter;
+import com.pelnelix.ventures.tm_news.adapter.newslist.NewsListForVideoAdapterSecond;
 import com.pelnelix.ventures.tm_news.bean.v3.ListV3Item;
 import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
@@ -152,15 +154,22 @@ public class NewsListFragmentTest {
         NewsListAdapter adapter = (NewsListAdapter) rv.getAdapter();
         TestBackend.tap(TestBackend.row(rv, 5).itemView.findViewById(R.id.news_title));   // read
         home.pause().resume();
-        RecyclerView.ViewHolder video = TestBackend.row(rv, 5);
+        RecyclerView.ViewHolder video = TestBackend.row(rv, 5), one = TestBackend.row(rv, 3);
+        ImageView cover = video.itemView.findViewById(R.id.news_image1), picture = one.itemView.findViewById(R.id.news_image1);
+        TestBackend.idleUntil(() -> !placeholder(cover) && !placeholder(picture));
         TextView title = video.itemView.findViewById(R.id.news_title);
         assertEquals(Color.parseColor("#ADADAD"), title.getCurrentTextColor());
         video.itemView.findViewById(R.id.news_video_mask).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        adapter.getData().get(6).setThumbnail("[]");   // rows 6 and 8 without pictures
+        adapter.getData().get(8).setThumbnail("");
         adapter.onBindViewHolder(video, 6);
         assertEquals(View.VISIBLE, video.itemView.findViewById(R.id.news_video_mask).getVisibility());
         assertEquals(GSYVideoPlayer.CURRENT_STATE_NORMAL, ((GSYVideoPlayer) video.itemView.findViewById(R.id.news_video_player)).getCurrentState());
         assertEquals(Color.parseColor("#222222"), title.getCurrentTextColor());
+        assertTrue(placeholder(cover));
+        adapter.onBindViewHolder(one, 8);
+        assertTrue(placeholder(picture));
 
         JsonObject config = JsonParser.parseString(SPUtil.getConfig(home.get(), "config")).getAsJsonObject();
         config.addProperty("top_label_site", "2");   // pinned rows wear the badge
@@ -191,6 +200,11 @@ public class NewsListFragmentTest {
         assertNotNull(TestBackend.find(TestBackend.row(rv, 9).itemView, "清晨的江边跑者"));
     }
 
+    /** Whether the image shows the default news picture (or none yet) rather than a loaded one. */
+    private static boolean placeholder(ImageView image) {
+        return image.getDrawable() == null || shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.ic_news_icon_default;
+    }
+
     /** Row i of the video block at row `block`, scrolled into view. */
     private static RecyclerView.ViewHolder inner(RecyclerView rv, int block, int i) {
         return TestBackend.row(TestBackend.row(rv, block).itemView.findViewById(R.id.default_style_item_rv), i);
@@ -205,17 +219,25 @@ public class NewsListFragmentTest {
         TestBackend.tap(inner(rv, 10, 0).itemView.findViewById(R.id.news_title));   // reads article 53, in blocks 9 and 10
         home.pause().resume();
         RecyclerView.ViewHolder big = inner(rv, 10, 0), two = inner(rv, 9, 2);
+        ImageView bigCover = big.itemView.findViewById(R.id.news_image1), twoCover = two.itemView.findViewById(R.id.news_image1);
+        TestBackend.idleUntil(() -> !placeholder(bigCover) && !placeholder(twoCover));
         TextView bigTitle = big.itemView.findViewById(R.id.news_title), twoTitle = two.itemView.findViewById(R.id.news_title);
         assertEquals(Color.parseColor("#ADADAD"), bigTitle.getCurrentTextColor());
         assertEquals(Color.parseColor("#ADADAD"), twoTitle.getCurrentTextColor());
         big.itemView.findViewById(R.id.news_video_mask).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) TestBackend.row(rv, 10).itemView.findViewById(R.id.default_style_item_rv)).getAdapter().onBindViewHolder(big, 1);
+        NewsListForVideoAdapterSecond bigs = (NewsListForVideoAdapterSecond) ((RecyclerView) TestBackend.row(rv, 10).itemView.findViewById(R.id.default_style_item_rv)).getAdapter();
+        bigs.getData().get(1).setThumbnail("[]");   // without pictures
+        bigs.onBindViewHolder(big, 1);
+        assertTrue(placeholder(bigCover));
         assertEquals(View.VISIBLE, big.itemView.findViewById(R.id.news_video_mask).getVisibility());
         assertEquals(GSYVideoPlayer.CURRENT_STATE_NORMAL, ((GSYVideoPlayer) big.itemView.findViewById(R.id.news_video_player)).getCurrentState());
         assertEquals(Color.parseColor("#222222"), bigTitle.getCurrentTextColor());
-        ((RecyclerView) TestBackend.row(rv, 9).itemView.findViewById(R.id.default_style_item_rv)).getAdapter().onBindViewHolder(two, 0);
+        NewsListForVideoAdapterSecond twos = (NewsListForVideoAdapterSecond) ((RecyclerView) TestBackend.row(rv, 9).itemView.findViewById(R.id.default_style_item_rv)).getAdapter();
+        twos.getData().get(0).setThumbnail("");
+        twos.onBindViewHolder(two, 0);
         assertEquals(Color.parseColor("#222222"), twoTitle.getCurrentTextColor());
+        assertTrue(placeholder(twoCover));
 
         NewsListAdapter adapter = (NewsListAdapter) rv.getAdapter();
         ListV3Item headless = adapter.getData().get(10);

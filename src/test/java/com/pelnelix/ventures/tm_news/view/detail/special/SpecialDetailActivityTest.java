@@ -3,6 +3,7 @@ package com.pelnelix.ventures.tm_news.view.detail.special;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,7 +61,13 @@ public class SpecialDetailActivityTest {
         assertNotEquals(Color.parseColor("#ADADAD"), title.getCurrentTextColor());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.parseColor("#ADADAD"), TestBackend.find(screen, "老街改造完成 首批居民回迁").getCurrentTextColor());
+        TextView grey = TestBackend.find(screen, "老街改造完成 首批居民回迁");
+        assertEquals(Color.parseColor("#ADADAD"), grey.getCurrentTextColor());
+        View item = grey;
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        RecyclerView column = (RecyclerView) item.getParent();
+        column.getAdapter().onBindViewHolder(column.getChildViewHolder(item), 0);   // its row recycled for unread article 2
+        assertEquals(Color.parseColor("#222222"), grey.getCurrentTextColor());
 
         View video = (View) TestBackend.find(screen, "视频｜暴雨过后 城市排水系统如何运转").getParent();
         video.findViewById(R.id.news_video_mask).performClick();
