@@ -336,8 +336,9 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 news_view_number.setText("" + jsonObject.getRead_num());
             }
-            // Only the first URL is used. An empty thumbnail or empty array loads nothing into the
-            // image view.
+            // Only the first URL is used. An empty thumbnail or empty array leaves the image view empty.
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> urls = gson.fromJson(data.getThumbnail(),
                         new TypeToken<ArrayList<String>>() {
@@ -412,6 +413,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 news_view_number.setText("" + jsonObject.getRead_num());
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> urls = gson.fromJson(data.getThumbnail(),
                         new TypeToken<ArrayList<String>>() {
@@ -481,6 +484,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
                     itemListener.noLikeItem(jsonObject);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> urls = gson.fromJson(data.getThumbnail(),
                         new TypeToken<ArrayList<String>>() {
@@ -553,6 +558,9 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
                     itemListener.noLikeItem(jsonObject);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> urls = gson.fromJson(data.getThumbnail(),
                         new TypeToken<ArrayList<String>>() {
@@ -633,6 +641,10 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
                     itemListener.noLikeItem(data);
                 }
             });
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(news_image1);
+            GlideApp.with(mContext).clear(news_image2);
+            GlideApp.with(mContext).clear(news_image3);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> urls = gson.fromJson(data.getThumbnail(),
                         new TypeToken<ArrayList<String>>() {
@@ -728,12 +740,16 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 news_view_number.setText("" + jsonObject.getRead_num());
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(image1);
+            GlideApp.with(mContext).clear(image2);
+            GlideApp.with(mContext).clear(image3);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> urls = gson.fromJson(data.getThumbnail(),
                         new TypeToken<ArrayList<String>>() {
                         }.getType());
                 // Loads up to three covers from however many URLs exist, e.g. two URLs fill image1
-                // and image2 and leave image3 untouched.
+                // and image2 and leave image3 empty.
                 if (urls.size() > 0) {
                     if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                         GlideApp.with(mContext).load(urls.get(0)).placeholder(R.drawable.ic_news_icon_default).into(image1);
@@ -853,6 +869,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 news_view_number.setText("" + data.getRead_num());
             }
+            // Cleared first, so a row without a thumbnail shows no earlier picture.
+            GlideApp.with(mContext).clear(imageCover);
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 List<String> urls = gson.fromJson(data.getThumbnail(),
                         new TypeToken<ArrayList<String>>() {

@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnelix.ventures.TestBackend;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.NewsListInSpecialAdapter;
 import com.pelnelix.ventures.tm_news.view.NewsTransferActvity;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -66,8 +68,12 @@ public class SpecialDetailActivityTest {
         View item = grey;
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         RecyclerView column = (RecyclerView) item.getParent();
-        column.getAdapter().onBindViewHolder(column.getChildViewHolder(item), 0);   // its row recycled for unread article 2
+        ImageView picture = item.findViewById(R.id.news_image1);
+        TestBackend.idleUntil(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.ic_news_icon_default);
+        ((NewsListInSpecialAdapter) column.getAdapter()).getData().get(0).setThumbnail("[]");
+        column.getAdapter().onBindViewHolder(column.getChildViewHolder(item), 0);   // its row recycled for unread article 2, without pictures
         assertEquals(Color.parseColor("#222222"), grey.getCurrentTextColor());
+        assertTrue(picture.getDrawable() == null || shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.ic_news_icon_default);
 
         View video = (View) TestBackend.find(screen, "视频｜暴雨过后 城市排水系统如何运转").getParent();
         video.findViewById(R.id.news_video_mask).performClick();
