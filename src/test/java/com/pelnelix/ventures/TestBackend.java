@@ -22,11 +22,13 @@ import com.system.tianmayunxi.zp01yx_bwusb.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,16 @@ public final class TestBackend {
         } finally {
             System.clearProperty("tm.down");
         }
+    }
+
+    /** Runs the post while every API call fails, and waits for the toast that says so. */
+    public static void failing(Runnable post) {
+        int shown = ShadowToast.shownToastCount();
+        down(() -> {
+            post.run();
+            idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        });
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     /** Signs in the stand-in's member 1001 (the author of comment 4 on article 1) through the store the app reads. */

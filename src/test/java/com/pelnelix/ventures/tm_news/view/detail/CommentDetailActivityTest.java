@@ -203,12 +203,7 @@ public class CommentDetailActivityTest {
 
     /** Sends while every call fails, and waits for the toast that says so. */
     private void sendFailing(View opener, String words) {
-        int shown = ShadowToast.shownToastCount();
-        TestBackend.down(() -> {
-            send(opener, words);
-            TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > shown);
-        });
-        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        TestBackend.failing(() -> send(opener, words));
     }
 
     private DialogFragment more(View row) {

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -254,12 +253,7 @@ public class VideoVerticalSlideActivityTest {
 
     /** Sends while every call fails, and waits for the toast that says so. */
     private void sendFailing(View opener, String words) {
-        int shown = ShadowToast.shownToastCount();
-        TestBackend.down(() -> {
-            send(opener, words);
-            TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > shown);
-        });
-        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        TestBackend.failing(() -> send(opener, words));
     }
 
     /** Scrolls the sheet's rows to the end, pulls up there and waits until the next page is in. */
