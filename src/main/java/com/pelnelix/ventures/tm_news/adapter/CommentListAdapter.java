@@ -53,11 +53,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     /**
      * fromType must be non-null, because every holder calls equals on it when created.
      */
-    public CommentListAdapter(String formType, TMActivity activity, Context mContext, ItemListener.Comment itemSelectedListener) {
+    public CommentListAdapter(String fromType, TMActivity activity, Context mContext, ItemListener.Comment itemSelectedListener) {
         this.mContext = mContext;
         this.itemSelectedListener = itemSelectedListener;
         this.activity = activity;
-        this.fromType = formType;
+        this.fromType = fromType;
         reportList = SPUtil.getArticle(mContext, "report");
     }
 
@@ -114,7 +114,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         private TextView news_super_comment_no_content_tv;
         private LinearLayout news_comment_like_ll;
         private final ItemListener.Comment clickListener;
-        private CommentBean mediaBean;
+        private CommentBean commentBean;
 
         CommentListItemHolder(@NonNull View itemView, ItemListener.Comment clickListener) {
             super(itemView);
@@ -158,7 +158,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         }
 
         void bind(final Context context, CommentBean itemBean) {
-            this.mediaBean = itemBean;
+            this.commentBean = itemBean;
             // Member is re-read through JSON into MemberBeanX. Avatar and name are set only when
             // it is non-null with a non-empty string form.
             if (itemBean.getMember() != null && !TextUtils.isEmpty(itemBean.getMember().toString())) {

@@ -103,7 +103,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
     }
 
     //文章列表项的填充
-    protected void bindItem(ListV3Item.ArticleListBean detailEntity2) {
+    protected void bindItem(ListV3Item.ArticleListBean detailEntity) {
         //初始化信息展示逻辑
         String config = SPUtil.getConfig(context, "config");
         TopLevelConfig topLevelConfig = GsonUtil.gson.fromJson(config, TopLevelConfig.class);
@@ -112,11 +112,11 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         if (topLevelConfig.getList_show_info() != null) {
             List<String> stringList = GsonUtil.gson.fromJson(topLevelConfig.getList_show_info(), new TypeToken<List<String>>() {
             }.getType());
-            if (detailEntity2.getTop_time() != 0) {
+            if (detailEntity.getTop_time() != 0) {
                 if ("1".equals(topLevelConfig.getTop_label_site())) {
                     if (tvTitle != null) {
                         //创建一个 SpannableString对象
-                        SpannableString sp = new SpannableString("置顶 " + detailEntity2.getTitle());
+                        SpannableString sp = new SpannableString("置顶 " + detailEntity.getTitle());
                         //设置高亮样式一
                         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#Ff0000")), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         tvTitle.setText(sp);
@@ -128,7 +128,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                 news_topping.setVisibility(View.GONE);
             }
             for (int i = 0; i < stringList.size(); i++) {
-                handleData(i, stringList, detailEntity2);
+                handleData(i, stringList, detailEntity);
             }
         } else {
             // The null check lets layouts without the info row use this path.
