@@ -39,6 +39,7 @@ import com.pelnelix.ventures.tm_news.util.StringUtil;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_news.view.detail.GalleryDetailActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -936,7 +937,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             mBanner.setImageLoader(new GlideImageLoader());
             // Slides change every 3000 ms.
-            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).setBannerStyle(5);
+            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             mBanner.setOnBannerListener(position -> {
                 // Ignores clicks on positions that have no parsed entry.
                 if (titles.size() <= position) {

@@ -36,6 +36,7 @@ import com.pelnelix.ventures.tm_news.server.RxNewsBaseCallBack;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
 import com.pelnelix.ventures.tm_news.util.StringUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -634,7 +635,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 //                    设置轮播图标题
                     .setBannerTitles(titles)
 //                    设置轮播样式
-                    .setBannerStyle(1);
+                    .setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
             // The lambda captures the list parsed in this bind, so clicks resolve against these
             // banners.

@@ -59,6 +59,7 @@ import com.pelnelix.ventures.tm_news.view.detail.special.SpecialDetailActivity;
 import com.pelnelix.ventures.tm_news.widget.MyImageView;
 import com.pelnelix.ventures.tools.TMDensity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -1298,7 +1299,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // value of 0.
             mBanner.setImageLoader(new GlideImageLoader());
             //设置图片集合
-            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).setBannerStyle(5);
+            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             mBanner.setOnBannerListener(position -> {
 
                 // Taps on positions with no matching title are ignored, which also keeps
