@@ -167,16 +167,16 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private LinearLayout llVideo;
         VideoHolder(View itemView, ItemListener.Recommend itemSelectedListener) {
             super(itemView);
-            imageCover = (ImageView)itemView.findViewById(R.id.news_image1);
-            videoLength = (TextView)itemView.findViewById(R.id.news_video_length);
+            imageCover = itemView.findViewById(R.id.news_image1);
+            videoLength = itemView.findViewById(R.id.news_video_length);
 
-            rlVideoMask = (RelativeLayout)itemView.findViewById(R.id.news_video_mask);
-            news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-            news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-            news_view_num = (TextView) itemView.findViewById(R.id.news_view_number);
-            news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
+            rlVideoMask = itemView.findViewById(R.id.news_video_mask);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_num = itemView.findViewById(R.id.news_view_number);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
             llVideo=itemView.findViewById(R.id.ll_image0);
         }
 
@@ -245,14 +245,14 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TextHolder(View itemView, ItemListener.Recommend itemListener) {
             super(itemView);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-            news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-            news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-            news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-            news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-            llImage0 = (LinearLayout) itemView.findViewById(R.id.ll_image0);
-            news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            llImage0 = itemView.findViewById(R.id.ll_image0);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
         @SuppressLint("SetTextI18n")
@@ -302,15 +302,15 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private ListV3Item.ArticleListBean jsonObject;
         Image1Holder(View itemView, ItemListener.Recommend itemClick) {
             super(itemView);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-            news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-            news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-            news_image1 = (ImageView) itemView.findViewById(R.id.news_image1);
-            llImage1 = (LinearLayout) itemView.findViewById(R.id.ll_image1);
-            news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            news_image1 = itemView.findViewById(R.id.news_image1);
+            llImage1 = itemView.findViewById(R.id.ll_image1);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
             this.itemClick = itemClick;
-            news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
         @SuppressLint("SetTextI18n")
@@ -379,15 +379,15 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         Image2Holder(View itemView, ItemListener.Recommend itemSelectedListener) {
             super(itemView);
-            news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-            news_image1 = (ImageView) itemView.findViewById(R.id.news_image1);
-            news_image2 = (ImageView) itemView.findViewById(R.id.news_image2);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
+            news_image1 = itemView.findViewById(R.id.news_image1);
+            news_image2 = itemView.findViewById(R.id.news_image2);
             llImage2=itemView.findViewById(R.id.ll_image2);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-            news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-            news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-            news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
         @SuppressLint("SetTextI18n")
@@ -461,17 +461,17 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Image3Holder(View itemView, ItemListener.Recommend itemListener) {
             super(itemView);
 
-            news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-            news_image1 = (ImageView) itemView.findViewById(R.id.news_image1);
-            news_image2 = (ImageView) itemView.findViewById(R.id.news_image2);
-            news_image3 = (ImageView) itemView.findViewById(R.id.news_image3);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
+            news_image1 = itemView.findViewById(R.id.news_image1);
+            news_image2 = itemView.findViewById(R.id.news_image2);
+            news_image3 = itemView.findViewById(R.id.news_image3);
             llImage3=itemView.findViewById(R.id.ll_image3);
             this.itemListener = itemListener;
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-            news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-            news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-            news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
 
         }
 
@@ -539,16 +539,16 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         GalleryHolder(View itemView, ItemListener.Recommend itemListener) {
             super(itemView);
 
-            news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
             mllGallery=itemView.findViewById(R.id.ll_image0);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-            news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-            news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-            image1 = (ImageView) itemView.findViewById(R.id.news_image1);
-            news_gallery_image_num = (TextView) itemView.findViewById(R.id.news_gallery_image_num);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            image1 = itemView.findViewById(R.id.news_image1);
+            news_gallery_image_num = itemView.findViewById(R.id.news_gallery_image_num);
 
-            news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
         @SuppressLint("SetTextI18n")
@@ -607,7 +607,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         BannerHolder(View itemView, ItemListener.Recommend itemListener) {
             super(itemView);
-            mBanner = (Banner) itemView.findViewById(R.id.mBanner);
+            mBanner = itemView.findViewById(R.id.mBanner);
         }
 
         @SuppressLint("SetTextI18n")

@@ -217,7 +217,7 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // screen height is reduced by half the banner width plus 3dp, the status bar
                     // and a fixed 179dp. Example: 1080px wide at density 3 gives a width of 1080 -
                     // 84 = 996, so height = heightPixels - (498 + 9) - statusBar - 537.
-                    layoutParams.height = (int) (heightPixels - ((int) (layoutParams.width / 2f) + TMDensity.dipToPx(mContext, 3)) - ScreenUtil.getStatusBarHeight(mContext) - TMDensity.dipToPx(mContext, 179));
+                    layoutParams.height = heightPixels - ((int) (layoutParams.width / 2f) + TMDensity.dipToPx(mContext, 3)) - ScreenUtil.getStatusBarHeight(mContext) - TMDensity.dipToPx(mContext, 179);
                     llImage1.setLayoutParams(layoutParams);
                 }
             });

@@ -198,11 +198,11 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         VideoHolderWaterfallFlow(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView);
-            imageCover = (MyImageView) itemView.findViewById(R.id.news_image1);
-            rlVideoMask = (RelativeLayout) itemView.findViewById(R.id.news_video_mask);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_title_inner = (TextView) itemView.findViewById(R.id.news_title_inner);
-            llVideo = (LinearLayout)itemView.findViewById(R.id.ll_video);
+            imageCover = itemView.findViewById(R.id.news_image1);
+            rlVideoMask = itemView.findViewById(R.id.news_video_mask);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_title_inner = itemView.findViewById(R.id.news_title_inner);
+            llVideo = itemView.findViewById(R.id.ll_video);
         }
 
         @SuppressLint("SetTextI18n")
@@ -296,15 +296,15 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         VideoHolderTwoImage(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView);
-            news_video_length = (TextView) itemView.findViewById(R.id.news_video_length);
-            imageCover = (MyImageView) itemView.findViewById(R.id.news_image1);
-            videoLength = (TextView) itemView.findViewById(R.id.news_video_length);
-            rlVideoMask = (RelativeLayout) itemView.findViewById(R.id.news_video_mask);
-            mPlayer = (StandardGSYVideoPlayer) itemView.findViewById(R.id.news_video_player);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
+            news_video_length = itemView.findViewById(R.id.news_video_length);
+            imageCover = itemView.findViewById(R.id.news_image1);
+            videoLength = itemView.findViewById(R.id.news_video_length);
+            rlVideoMask = itemView.findViewById(R.id.news_video_mask);
+            mPlayer = itemView.findViewById(R.id.news_video_player);
+            news_title = itemView.findViewById(R.id.news_title);
             mPlayer.getBackButton().setVisibility(View.GONE);
             mPlayer.getTitleTextView().setVisibility(View.GONE);
-            llVideo = (LinearLayout)itemView.findViewById(R.id.ll_video);
+            llVideo = itemView.findViewById(R.id.ll_video);
         }
 
         @SuppressLint("SetTextI18n")
@@ -374,15 +374,15 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         VideoHolderOneBig(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView);
-            news_video_length = (TextView) itemView.findViewById(R.id.news_video_length);
-            imageCover = (MyImageView) itemView.findViewById(R.id.news_image1);
-            videoLength = (TextView) itemView.findViewById(R.id.news_video_length);
-            rlVideoMask = (RelativeLayout) itemView.findViewById(R.id.news_video_mask);
-            mPlayer = (StandardGSYVideoPlayer) itemView.findViewById(R.id.news_video_player);
-            news_handle_option = (ImageView) itemView.findViewById(R.id.news_more_option_iv);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            tvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
-            ivNewsAuthor = (ImageView) itemView.findViewById(R.id.iv_news_author);
+            news_video_length = itemView.findViewById(R.id.news_video_length);
+            imageCover = itemView.findViewById(R.id.news_image1);
+            videoLength = itemView.findViewById(R.id.news_video_length);
+            rlVideoMask = itemView.findViewById(R.id.news_video_mask);
+            mPlayer = itemView.findViewById(R.id.news_video_player);
+            news_handle_option = itemView.findViewById(R.id.news_more_option_iv);
+            news_title = itemView.findViewById(R.id.news_title);
+            tvUserName = itemView.findViewById(R.id.tv_user_name);
+            ivNewsAuthor = itemView.findViewById(R.id.iv_news_author);
             mPlayer.getBackButton().setVisibility(View.GONE);
             mPlayer.getTitleTextView().setVisibility(View.GONE);
             mPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
@@ -391,8 +391,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
                     AutoTrackerAgent.onViewClick(v);
                 }
             });
-            llVideo = (LinearLayout)itemView.findViewById(R.id.ll_video);
-            rl_video_area = (RelativeLayout)itemView.findViewById(R.id.rl_video_area);
+            llVideo = itemView.findViewById(R.id.ll_video);
+            rl_video_area = itemView.findViewById(R.id.rl_video_area);
         }
 
         OrientationUtils orientationUtils;

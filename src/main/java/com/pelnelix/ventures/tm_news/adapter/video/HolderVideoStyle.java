@@ -140,8 +140,7 @@ public class HolderVideoStyle extends RecyclerView.ViewHolder {
             if (null != listAdapter && null != listAdapter.getData()) {
                 List<ListV3Item> arrayList = new ArrayList<>();
                 for (int a = 0; a < listAdapter.getData().size(); a++) {
-                    // Assumes every adapter entry is an ArticleListBean.
-                    ListV3Item.ArticleListBean articleListBean = (ListV3Item.ArticleListBean) listAdapter.getData().get(a);
+                    ListV3Item.ArticleListBean articleListBean = listAdapter.getData().get(a);
                     arrayList.add(articleListBean.toListV3Item());
                 }
                 bundle.putSerializable("videoList", (Serializable) arrayList);

@@ -307,17 +307,17 @@ public class VideoVerticalSlideAdapter extends RecyclerView.Adapter<VideoVertica
         public ViewHolder(View v) {
             super(v);
 
-            mPlayer = (TMPLayer) v.findViewById(R.id.vertical_slide_player);
+            mPlayer = v.findViewById(R.id.vertical_slide_player);
 
-            tv_comment = (TextView) v.findViewById(R.id.tv_comment);
-            text_title = (TextView) v.findViewById(R.id.text_title);
-            text_author = (TextView) v.findViewById(R.id.text_author);
-            text_like = (TextView) v.findViewById(R.id.text_like);
-            text_comment = (TextView) v.findViewById(R.id.text_comment);
-            text_share = (TextView) v.findViewById(R.id.text_share);
-            image_head = (MyImageView) v.findViewById(R.id.image_head);
-            image_attent = (ImageView) v.findViewById(R.id.image_attent);
-            checkBox = (Love) v.findViewById(R.id.checkbox);
+            tv_comment = v.findViewById(R.id.tv_comment);
+            text_title = v.findViewById(R.id.text_title);
+            text_author = v.findViewById(R.id.text_author);
+            text_like = v.findViewById(R.id.text_like);
+            text_comment = v.findViewById(R.id.text_comment);
+            text_share = v.findViewById(R.id.text_share);
+            image_head = v.findViewById(R.id.image_head);
+            image_attent = v.findViewById(R.id.image_attent);
+            checkBox = v.findViewById(R.id.checkbox);
 
 
             // Touch gestures are also disabled in the normal, non-fullscreen view.
