@@ -195,32 +195,23 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         // matter. A holder of any other type is left unbound.
         ListV3Item data = listData.get(position);
         if (holder instanceof VideoHolder) {
-            VideoHolder holder0 = ((VideoHolder) holder);
-            holder0.bind(data);
+            ((VideoHolder) holder).bind(data);
         } else if (holder instanceof TextHolder) {
-            TextHolder holder0 = ((TextHolder) holder);
-            holder0.bind(data);
+            ((TextHolder) holder).bind(data);
         } else if (holder instanceof Image1Holder) {
-            Image1Holder holder0 = ((Image1Holder) holder);
-            holder0.bind(data);
+            ((Image1Holder) holder).bind(data);
         } else if (holder instanceof Image1HolderLeft) {
-            Image1HolderLeft holder0 = ((Image1HolderLeft) holder);
-            holder0.bind(data);
+            ((Image1HolderLeft) holder).bind(data);
         } else if (holder instanceof Image1HolderBig) {
-            Image1HolderBig holder0 = ((Image1HolderBig) holder);
-            holder0.bind(data);
+            ((Image1HolderBig) holder).bind(data);
         } else if (holder instanceof Image2Holder) {
-            Image2Holder holder0 = ((Image2Holder) holder);
-            holder0.bind(data);
+            ((Image2Holder) holder).bind(data);
         } else if (holder instanceof Image3Holder) {
-            Image3Holder holder0 = ((Image3Holder) holder);
-            holder0.bind(data);
+            ((Image3Holder) holder).bind(data);
         } else if (holder instanceof GalleryHolder) {
-            GalleryHolder holder0 = ((GalleryHolder) holder);
-            holder0.bind(data);
+            ((GalleryHolder) holder).bind(data);
         }else if (holder instanceof BannerHolder) {
-            BannerHolder holder0 = ((BannerHolder) holder);
-            holder0.bind(data);
+            ((BannerHolder) holder).bind(data);
         }
     }
 
@@ -847,7 +838,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (jsonObject1.has("video_time") && !jsonObject1.get("video_time").isJsonNull()) {
                     // Fractional seconds are cut toward zero before formatting, e.g. 125.7 becomes
                     // 125.
-                    int video_time = new Double(jsonObject1.get("video_time").getAsDouble()).intValue();
+                    int video_time = (int) jsonObject1.get("video_time").getAsDouble();
                     news_video_length.setText(StringUtil.getFormatTime(video_time));
                 }
             }

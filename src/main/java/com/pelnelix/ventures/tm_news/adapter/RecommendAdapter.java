@@ -697,12 +697,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         NewsModelImpl.getInstance(mContext).getArticleVideoOne(TMSharedPUtil.getTMToken(mContext), article_id, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object baseResult, int totalScore, String resultState, JsonObject jsonObject) {
-                Log.i(TAG, "getArticleVideoOne: " + RecommendAdapter.this.gson.toJson(jsonObject));
+                Log.i(TAG, "getArticleVideoOne: " + gson.toJson(jsonObject));
                 // Serialises the response back to JSON so Gson can map it onto ArticleVideo.
-                ArticleVideo articleVideo = RecommendAdapter.this.gson.fromJson(RecommendAdapter.this.gson.toJson(jsonObject), ArticleVideo.class);
+                ArticleVideo articleVideo = gson.fromJson(gson.toJson(jsonObject), ArticleVideo.class);
                 // content is itself a JSON string. It must carry both video_url and video_name,
                 // because both are read without a presence check.
-                JsonObject object = RecommendAdapter.this.gson.fromJson(articleVideo.getContent(), JsonObject.class);
+                JsonObject object = gson.fromJson(articleVideo.getContent(), JsonObject.class);
                 //设置播放url
                 new GSYVideoOptionBuilder()
                         .setIsTouchWiget(true)

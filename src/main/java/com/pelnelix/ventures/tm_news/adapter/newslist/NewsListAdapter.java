@@ -515,7 +515,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // truncated, so 125.7 becomes 125 seconds before formatting.
                 JsonObject jsonObject = gson.fromJson(item.getContent(), JsonObject.class);
                 if (jsonObject.has("video_time") && !jsonObject.get("video_time").isJsonNull()) {
-                    int videoTime = new Double(jsonObject.get("video_time").getAsDouble()).intValue();
+                    int videoTime = (int) jsonObject.get("video_time").getAsDouble();
                     String time = StringUtil.getFormatTime(videoTime);
                     news_video_length.setText(time);
                 }
@@ -1249,7 +1249,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 GlideApp.with(context)
                         .load((String)path)
-                        .apply(ImageUtils.createOption(radius==true?8:0))
+                        .apply(ImageUtils.createOption(radius?8:0))
                         .placeholder(R.drawable.ic_news_icon_default).into(imageView);
 
             }

@@ -144,11 +144,9 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ListV3Item.ArticleListBean listV3Item = listData.get(position);
         if (holder instanceof VideoHolderOneBig) {
-            VideoHolderOneBig videoHolderOneBig = (VideoHolderOneBig) holder;
-            videoHolderOneBig.bind(listV3Item);
+            ((VideoHolderOneBig) holder).bind(listV3Item);
         } else if (holder instanceof VideoHolderTwoImage) {
-            VideoHolderTwoImage videoHolderTwoImage = (VideoHolderTwoImage) holder;
-            videoHolderTwoImage.bind(listV3Item);
+            ((VideoHolderTwoImage) holder).bind(listV3Item);
         }
     }
 

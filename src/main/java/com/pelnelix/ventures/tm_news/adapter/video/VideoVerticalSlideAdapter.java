@@ -114,7 +114,6 @@ public class VideoVerticalSlideAdapter extends RecyclerView.Adapter<VideoVertica
 
                 holder.text_share.setOnClickListener(view -> {
                     AutoTrackerAgent.onViewClick(view);
-                    Context context = view.getContext();
                     shareArticle(item);
                 });
 
