@@ -137,12 +137,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Several codes share a layout or a holder: 12, 14, 15 and 16 all build VideoHolder; 30,
         // 31 and 32 reuse R.layout.holder32 with variant 1, 2 or 3; 72 and 73 reuse
         // holder_video_style with variant 2 or 1; 27 builds Holder24 like 24. Changing a layout
         // here changes every code that shares it.
-        switch (i) {
+        switch (viewType) {
             case 1:
                 View view5 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_item_list5_nop, viewGroup, false);
                 return new TextHolder(view5, itemListener);
@@ -347,9 +347,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
 
-        ListV3Item jsonObject = listData.get(i);
+        ListV3Item jsonObject = listData.get(position);
 
         // In "type" mode each item's article list is filtered against the stored "hide" ids before
         // binding. The filtered list replaces the item's own list, so hidden articles stay removed
@@ -1339,14 +1339,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Other url_mode values open the external link through an implicit intent
                     // whose action is the app package name plus ".find.normal"; an app with no
                     // activity for that action cannot handle this tap.
-                    String str = mContext.getPackageName() + ".find.normal";
-                    Intent intents = new Intent(str);
-                    Bundle bundles = new Bundle();
-                    bundles.putInt("type", 2);
-                    bundles.putString("model_name", "");
-                    bundles.putString("url", list.get(position).getOut_url());
-                    intents.putExtras(bundles);
-                    mContext.startActivity(intents);
+                    String action = mContext.getPackageName() + ".find.normal";
+                    Intent intent = new Intent(action);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 2);
+                    bundle.putString("model_name", "");
+                    bundle.putString("url", list.get(position).getOut_url());
+                    intent.putExtras(bundle);
+                    mContext.startActivity(intent);
                 }
 
             });

@@ -123,8 +123,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
              * 模板 video1_bigimage
              * */
             case 10:
-                View videoOneBigImageb = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item_video1_bigimage, parent, false);
-                return new VideoHolderOneBig(videoOneBigImageb, itemListener);
+                View videoOneBigImage = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item_video1_bigimage, parent, false);
+                return new VideoHolderOneBig(videoOneBigImage, itemListener);
             /**
              * type : 11 两张小图
              * 模板 video3_waterfall

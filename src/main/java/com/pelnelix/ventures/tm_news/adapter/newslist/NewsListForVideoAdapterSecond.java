@@ -118,10 +118,10 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 9 builds the two-image holder. Type 10 and any other value build the big-image
         // holder, so an unknown show type still renders.
-        switch (i) {
+        switch (viewType) {
             case 9:
                 View news_item_video2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_item_video2_double_image, viewGroup, false);
                 return new VideoHolderTwoImage(news_item_video2, itemListener);
@@ -412,8 +412,8 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
      */
     private void getUrl(ListV3Item.ArticleListBean item , StandardGSYVideoPlayer player, OrientationUtils orientationUtils, RelativeLayout rlVideoMask) {
         JsonObject content = gson.fromJson(item.getContent(), JsonObject.class);
-        GSYVideoOptionBuilder GSYVideoOptionBuilder = new GSYVideoOptionBuilder();
-        GSYVideoOptionBuilder
+        GSYVideoOptionBuilder gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
+        gsyVideoOptionBuilder
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
                 .setLockLand(false)
