@@ -62,8 +62,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * The read list is loaded once here. Call updateHideList to refresh it.
      */
-    public NewsListInSpecialAdapter(Context context, ItemListener.JsonObject itemListener1) {
-        itemListener = itemListener1;
+    public NewsListInSpecialAdapter(Context context, ItemListener.JsonObject itemListener) {
+        this.itemListener = itemListener;
         mContext = context;
         // Holds the ids of already read articles as strings. A row whose "" + article_id is in
         // this list gets a grey title.
@@ -692,7 +692,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private TextView news_view_number;
         private ImageView news_view_iv;
 
-        GalleryHolder(@NonNull View itemView, ItemListener.JsonObject itemListener1) {
+        GalleryHolder(@NonNull View itemView, ItemListener.JsonObject itemListener) {
             super(itemView);
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             mllGallery = itemView.findViewById(R.id.ll_gallery);
@@ -834,11 +834,11 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             // When present, content must hold a JSON object. Its video_time key may be missing or
             // null.
             if (data.getContent() != null) {
-                JsonObject jsonObject1 = gson.fromJson(data.getContent(), JsonObject.class);
-                if (jsonObject1.has("video_time") && !jsonObject1.get("video_time").isJsonNull()) {
+                JsonObject jsonObject = gson.fromJson(data.getContent(), JsonObject.class);
+                if (jsonObject.has("video_time") && !jsonObject.get("video_time").isJsonNull()) {
                     // Fractional seconds are cut toward zero before formatting, e.g. 125.7 becomes
                     // 125.
-                    int video_time = (int) jsonObject1.get("video_time").getAsDouble();
+                    int video_time = (int) jsonObject.get("video_time").getAsDouble();
                     news_video_length.setText(StringUtil.getFormatTime(video_time));
                 }
             }
@@ -905,7 +905,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private List<String> images = new ArrayList<>();
         private List<String> titles = new ArrayList<>();
 
-        BannerHolder(@NonNull View itemView, ItemListener.JsonObject itemListener1) {
+        BannerHolder(@NonNull View itemView, ItemListener.JsonObject itemListener) {
             super(itemView);
             mBanner = itemView.findViewById(R.id.mBanner);
         }

@@ -647,26 +647,26 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // url_mode 1 sends type 1 and any other value sends type 2. Both carry the
                 // banner's out_url and an empty model_name.
                 if(list.get(position).getUrl_mode()==1){
-                    String filter2 = mContext.getPackageName() + ".find.normal";
+                    String action = mContext.getPackageName() + ".find.normal";
                     // Implicit intent whose action is the app's package name plus ".find.normal".
                     // Some activity must declare that action, or startActivity throws
                     // ActivityNotFoundException.
-                    Intent mIntent2 = new Intent(filter2);
-                    Bundle b2 = new Bundle();
-                    b2.putInt("type",1);
-                    b2.putString("model_name","");
-                    b2.putString("url",list.get(position).getOut_url());
-                    mIntent2.putExtras(b2);
-                    mContext.startActivity(mIntent2);
+                    Intent intent = new Intent(action);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type",1);
+                    bundle.putString("model_name","");
+                    bundle.putString("url",list.get(position).getOut_url());
+                    intent.putExtras(bundle);
+                    mContext.startActivity(intent);
                 }else {
-                    String filter2 = mContext.getPackageName() + ".find.normal";
-                    Intent mIntent2 = new Intent(filter2);
-                    Bundle b2 = new Bundle();
-                    b2.putInt("type",2);
-                    b2.putString("model_name","");
-                    b2.putString("url",list.get(position).getOut_url());
-                    mIntent2.putExtras(b2);
-                    mContext.startActivity(mIntent2);
+                    String action = mContext.getPackageName() + ".find.normal";
+                    Intent intent = new Intent(action);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type",2);
+                    bundle.putString("model_name","");
+                    bundle.putString("url",list.get(position).getOut_url());
+                    intent.putExtras(bundle);
+                    mContext.startActivity(intent);
                 }
             });
             //轮播图开始轮播
@@ -696,7 +696,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void getUrl(int article_id, final StandardGSYVideoPlayer mPlayer, final OrientationUtils orientationUtils) {
         NewsModelImpl.getInstance(mContext).getArticleVideoOne(TMSharedPUtil.getTMToken(mContext), article_id, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
-            protected void OnNext(Object baseResult, int totalScore, String resultState, JsonObject jsonObject) {
+            protected void OnNext(Object tag, int code, String msg, JsonObject jsonObject) {
                 Log.i(TAG, "getArticleVideoOne: " + gson.toJson(jsonObject));
                 // Serialises the response back to JSON so Gson can map it onto ArticleVideo.
                 ArticleVideo articleVideo = gson.fromJson(gson.toJson(jsonObject), ArticleVideo.class);

@@ -246,19 +246,19 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
         private LinearLayout llImage3;
         private ImageView news_handle_option;
 
-        Image3Holder(View listItem1, ItemListener.Recommend itemListener) {
-            super(listItem1);
-            news_handle_option = listItem1.findViewById(R.id.news_handle_option);
-            news_image1 = listItem1.findViewById(R.id.news_image1);
-            news_image2 = listItem1.findViewById(R.id.news_image2);
-            news_image3 = listItem1.findViewById(R.id.news_image3);
-            llImage3 = listItem1.findViewById(R.id.ll_image3);
+        Image3Holder(View itemView, ItemListener.Recommend itemListener) {
+            super(itemView);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
+            news_image1 = itemView.findViewById(R.id.news_image1);
+            news_image2 = itemView.findViewById(R.id.news_image2);
+            news_image3 = itemView.findViewById(R.id.news_image3);
+            llImage3 = itemView.findViewById(R.id.ll_image3);
             this.itemListener = itemListener;
-            news_title = listItem1.findViewById(R.id.news_title);
-            news_publish_time = listItem1.findViewById(R.id.news_publish_time);
-            news_publish_user = listItem1.findViewById(R.id.news_publish_user);
-            news_view_number = listItem1.findViewById(R.id.news_view_number);
-            news_view_iv = listItem1.findViewById(R.id.news_view_iv);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
         @SuppressLint("SetTextI18n")
@@ -329,17 +329,17 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
         private LinearLayout llImage2;
         private ImageView news_handle_option;
 
-        Image2Holder(View listItem1, ItemListener.Recommend itemClick) {
-            super(listItem1);
-            news_handle_option = listItem1.findViewById(R.id.news_handle_option);
-            news_image1 = listItem1.findViewById(R.id.news_image1);
-            news_image2 = listItem1.findViewById(R.id.news_image2);
-            llImage2 = listItem1.findViewById(R.id.ll_image2);
-            news_title = listItem1.findViewById(R.id.news_title);
-            news_publish_time = listItem1.findViewById(R.id.news_publish_time);
-            news_publish_user = listItem1.findViewById(R.id.news_publish_user);
-            news_view_number = listItem1.findViewById(R.id.news_view_number);
-            news_view_iv = listItem1.findViewById(R.id.news_view_iv);
+        Image2Holder(View itemView, ItemListener.Recommend itemClick) {
+            super(itemView);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
+            news_image1 = itemView.findViewById(R.id.news_image1);
+            news_image2 = itemView.findViewById(R.id.news_image2);
+            llImage2 = itemView.findViewById(R.id.ll_image2);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
         @SuppressLint("SetTextI18n")
@@ -405,18 +405,18 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
         private ImageView news_handle_option;
         private ItemListener.Recommend itemClick;
 
-        Image1Holder(View listItem1, ItemListener.Recommend itemClick) {
-            super(listItem1);
+        Image1Holder(View itemView, ItemListener.Recommend itemClick) {
+            super(itemView);
 
-            news_title = listItem1.findViewById(R.id.news_title);
-            news_publish_time = listItem1.findViewById(R.id.news_publish_time);
-            news_publish_user = listItem1.findViewById(R.id.news_publish_user);
-            news_view_number = listItem1.findViewById(R.id.news_view_number);
-            news_image1 = listItem1.findViewById(R.id.news_image1);
-            llImage1 = listItem1.findViewById(R.id.ll_image1);
-            news_handle_option = listItem1.findViewById(R.id.news_handle_option);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            news_image1 = itemView.findViewById(R.id.news_image1);
+            llImage1 = itemView.findViewById(R.id.ll_image1);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
             this.itemClick = itemClick;
-            news_view_iv = listItem1.findViewById(R.id.news_view_iv);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
         @SuppressLint("SetTextI18n")
@@ -482,16 +482,16 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
         private ImageView news_handle_option;
         private LinearLayout llImage0;
 
-        TextHolder(View listItem0, ItemListener.Recommend itemClick) {
-            super(listItem0);
-            news_title = listItem0.findViewById(R.id.news_title);
-            news_publish_time = listItem0.findViewById(R.id.news_publish_time);
-            news_handle_option = listItem0.findViewById(R.id.news_handle_option);
-            news_publish_time = listItem0.findViewById(R.id.news_publish_time);
-            news_publish_user = listItem0.findViewById(R.id.news_publish_user);
-            news_view_number = listItem0.findViewById(R.id.news_view_number);
-            llImage0 = listItem0.findViewById(R.id.ll_image0);
-            news_view_iv = listItem0.findViewById(R.id.news_view_iv);
+        TextHolder(View itemView, ItemListener.Recommend itemClick) {
+            super(itemView);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_handle_option = itemView.findViewById(R.id.news_handle_option);
+            news_publish_time = itemView.findViewById(R.id.news_publish_time);
+            news_publish_user = itemView.findViewById(R.id.news_publish_user);
+            news_view_number = itemView.findViewById(R.id.news_view_number);
+            llImage0 = itemView.findViewById(R.id.ll_image0);
+            news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
         @SuppressLint("SetTextI18n")
@@ -669,7 +669,7 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
         private List<String> images;
         private List<String> titles;
 
-        BannerHolder(View listItem, ItemListener.Recommend recommendItem) {
+        BannerHolder(View listItem, ItemListener.Recommend itemListener) {
             super(listItem);
             images = new ArrayList<>();
             titles = new ArrayList<>();
