@@ -95,11 +95,11 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        BannerInfo searchInfo = listData.get(position);
+        BannerInfo bannerInfo = listData.get(position);
         if (holder instanceof Image1Holder) {
-            ((Image1Holder) holder).bind(searchInfo);
+            ((Image1Holder) holder).bind(bannerInfo);
         } else if (holder instanceof Image1Holder1) {
-            ((Image1Holder1) holder).bind(searchInfo);
+            ((Image1Holder1) holder).bind(bannerInfo);
         }
     }
 
@@ -122,10 +122,10 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (vp != null) {
             for (int i = 0; i < vp.getChildCount(); i++) {
                 vp.getChildAt(i).getContext().getPackageName();
-                // Views without an id (-1) are skipped, because looking up an entry name for them
+                // Views without an id (NO_ID) are skipped, because looking up an entry name for them
                 // would throw. The bar counts as present only when a decor child's resource entry
                 // name matches NAVIGATION.
-                if (vp.getChildAt(i).getId() != -1 && NAVIGATION.equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+                if (vp.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
                     return true;
                 }
             }
@@ -228,10 +228,10 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             jsonObject = bannerInfo;
             news_title.setText(jsonObject.getTitle());
             if (!TextUtils.isEmpty(bannerInfo.getBanner_img_url())) {
-                int mWidth = TMAndroid.getDisplayMetrics(mContext).widthPixels - TMDensity.dipToPx(mContext, 28);
+                int width = TMAndroid.getDisplayMetrics(mContext).widthPixels - TMDensity.dipToPx(mContext, 28);
                 // The bitmap is loaded once only to read its pixel size. It is then loaded again
-                // into the view, scaled to mWidth with the same aspect ratio. Example: a 1200x600
-                // image at mWidth 996 is drawn at 996x498. A size that arrives after the holder
+                // into the view, scaled to width with the same aspect ratio. Example: a 1200x600
+                // image at width 996 is drawn at 996x498. A size that arrives after the holder
                 // was bound to another item is dropped.
                 Glide.with(mContext).asBitmap().load(bannerInfo.getBanner_img_url()).into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -240,7 +240,7 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         int intrinsicWidth = resource.getWidth();
                         int intrinsicHeight = resource.getHeight();
                         GlideApp.with(mContext).load(bannerInfo.getBanner_img_url())
-                                .override(mWidth, mWidth * intrinsicHeight / intrinsicWidth)
+                                .override(width, width * intrinsicHeight / intrinsicWidth)
                                 .into(news_image1);
                     }
                 });
@@ -301,7 +301,7 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             news_title.setText(jsonObject.getTitle());
 
             if (!TextUtils.isEmpty(bannerInfo.getBanner_img_url())) {
-                int mWidth = (TMAndroid.getDisplayMetrics(mContext).widthPixels - TMDensity.dipToPx(mContext, 28)) / 2;
+                int width = (TMAndroid.getDisplayMetrics(mContext).widthPixels - TMDensity.dipToPx(mContext, 28)) / 2;
                 // The image is shown straight away at its natural size. It is replaced by the
                 // scaled load once the intrinsic size is known.
                 GlideApp.with(mContext).load(bannerInfo.getBanner_img_url())
@@ -314,7 +314,7 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         int intrinsicWidth = resource.getWidth();
                         int intrinsicHeight = resource.getHeight();
                         GlideApp.with(mContext).load(bannerInfo.getBanner_img_url())
-                                .override(mWidth, mWidth * intrinsicHeight / intrinsicWidth)
+                                .override(width, width * intrinsicHeight / intrinsicWidth)
                                 .into(news_image1);
                     }
                 });

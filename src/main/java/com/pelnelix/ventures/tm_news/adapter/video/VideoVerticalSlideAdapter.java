@@ -204,33 +204,33 @@ public class VideoVerticalSlideAdapter extends RecyclerView.Adapter<VideoVertica
      * trailing space, the first thumbnail and an article URL built with type 2. Only a completed
      * share shows a toast and is reported to the server.
      */
-    private void shareArticle(ListV3Item mArticleDetail) {
+    private void shareArticle(ListV3Item articleDetail) {
         TMLinkShare share = new TMLinkShare();
         // Concatenating with "" turns a null other_title into the text "null".
-        String content = mArticleDetail.getOther_title() + "";
+        String content = articleDetail.getOther_title() + "";
         if (TextUtils.isEmpty(content) || "".equals(content)) {
-            content = mArticleDetail.getOther_title() + " ";
+            content = articleDetail.getOther_title() + " ";
         }
 
         share.setDescription(TextUtils.isEmpty(content) ? "暂无描述" : content);
-        share.setTitle(mArticleDetail.getTitle() + " ");
+        share.setTitle(articleDetail.getTitle() + " ");
 
         // "{}" counts as no thumbnail, because the parser below expects an array.
-        if (!TextUtils.isEmpty(mArticleDetail.getThumbnail()) && !"{}".equals(mArticleDetail.getThumbnail())) {
-            List<String> thumbnails = GsonUtil.gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
+        if (!TextUtils.isEmpty(articleDetail.getThumbnail()) && !"{}".equals(articleDetail.getThumbnail())) {
+            List<String> thumbnails = GsonUtil.gson.fromJson(articleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
             }.getType());
             if (thumbnails.size() > 0 && !TextUtils.isEmpty(thumbnails.get(0))) {
                 share.setThumb(thumbnails.get(0));
             }
         }
 
-        share.setUrl(StringUtil.getArticleUrl(mArticleDetail.getArticle_id(), 2));
+        share.setUrl(StringUtil.getArticleUrl(articleDetail.getArticle_id(), 2));
 
         TMShareUtil.getInstance(mContext).shareLink(share, new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
-                shareArticle(mArticleDetail.getArticle_id());
+                shareArticle(articleDetail.getArticle_id());
             }
 
             @Override
@@ -280,9 +280,9 @@ public class VideoVerticalSlideAdapter extends RecyclerView.Adapter<VideoVertica
         return videoItemList.size();
     }
 
-    public void addList(List<ListV3Item> dongtaiCycleList) {
+    public void addList(List<ListV3Item> videoList) {
         // Appends without clearing, so existing items keep their positions.
-        videoItemList.addAll(dongtaiCycleList);
+        videoItemList.addAll(videoList);
         notifyDataSetChanged();
     }
 
