@@ -138,7 +138,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
             // The dark-dialog colours are applied once, when the holder is created. This works
             // because fromType is fixed for the adapter's lifetime.
-            if (fromType.equals("FROM_VERTICAL_SLIDE_DETAIL_COMMENT_DIALOG")) {
+            if (fromType.equals(TextInputDialogFragment.FROM_VERTICAL_SLIDE_DETAIL_COMMENT_DIALOG)) {
                 news_comment_head_iv.setColorFilter(Color.parseColor("#ffffff"));
                 news_comment_username.setTextColor(Color.parseColor("#ffffff"));
                 news_comment_thumb_iv.setColorFilter(Color.parseColor("#ffffff"));
@@ -259,7 +259,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                     // comment's id. It uses the activity's framework FragmentManager.
                     TextInputDialogFragment textInputDialogFragment = new TextInputDialogFragment();
                     Bundle args = new Bundle();
-                    args.putString("type", "ADD_REPLY");
+                    args.putString("type", TextInputDialogFragment.ADD_REPLY);
                     args.putString("fromType", fromType);
                     args.putInt("comment_id", itemBean.getComment_id());
                     textInputDialogFragment.setArguments(args);
