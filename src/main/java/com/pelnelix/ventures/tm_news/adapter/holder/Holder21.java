@@ -44,15 +44,15 @@ public class Holder21 extends CommonHolder {
     public Holder21(Context mContext, View itemView, ItemListener.JsonObject jsonObject) {
         super(itemView, mContext);
         this.mContext = mContext;
-        news_title = (TextView) itemView.findViewById(R.id.news_title);
-        news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-        news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-        news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-        news_image1 = (ImageView) itemView.findViewById(R.id.news_image1);
-        llImage1 = (LinearLayout) itemView.findViewById(R.id.ll_image1);
-        news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-        news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
-        tv_second_title = (TextView) itemView.findViewById(R.id.tv_second_title);
+        news_title = itemView.findViewById(R.id.news_title);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_publish_user = itemView.findViewById(R.id.news_publish_user);
+        news_view_number = itemView.findViewById(R.id.news_view_number);
+        news_image1 = itemView.findViewById(R.id.news_image1);
+        llImage1 = itemView.findViewById(R.id.ll_image1);
+        news_handle_option = itemView.findViewById(R.id.news_handle_option);
+        news_view_iv = itemView.findViewById(R.id.news_view_iv);
+        tv_second_title = itemView.findViewById(R.id.tv_second_title);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         itemClick = jsonObject;
     }

@@ -37,11 +37,11 @@ public class Holder22 extends CommonHolder {
     public Holder22(Context mContext, View itemView, ItemListener.JsonObject jsonObject) {
         super(itemView, mContext);
         this.mContext = mContext;
-        news_title = (TextView) itemView.findViewById(R.id.news_title);
-        news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-        news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-        news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-        news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
+        news_title = itemView.findViewById(R.id.news_title);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_handle_option = itemView.findViewById(R.id.news_handle_option);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_publish_user = itemView.findViewById(R.id.news_publish_user);
         news_view_number = itemView.findViewById(R.id.news_view_number);
         llImage0 = itemView.findViewById(R.id.ll_image0);
         news_view_iv = itemView.findViewById(R.id.news_view_iv);

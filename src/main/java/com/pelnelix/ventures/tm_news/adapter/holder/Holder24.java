@@ -46,12 +46,12 @@ public class Holder24 extends CommonHolder {
     public Holder24(Context mContext, View itemView, ItemListener.JsonObject jsonObject) {
         super(itemView, mContext);
         this.mContext = mContext;
-        news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-        news_image1 = (ImageView) itemView.findViewById(R.id.news_image1);
-        news_title = (TextView) itemView.findViewById(R.id.news_title);
-        news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-        news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-        news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
+        news_handle_option = itemView.findViewById(R.id.news_handle_option);
+        news_image1 = itemView.findViewById(R.id.news_image1);
+        news_title = itemView.findViewById(R.id.news_title);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_publish_user = itemView.findViewById(R.id.news_publish_user);
+        news_view_number = itemView.findViewById(R.id.news_view_number);
         news_view_iv = itemView.findViewById(R.id.news_view_iv);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         llImageBig = itemView.findViewById(R.id.ll_image_big);

@@ -51,7 +51,7 @@ public class Holder25 extends CommonHolder {
         image2 = itemView.findViewById(R.id.news_image2);
         image3 = itemView.findViewById(R.id.news_image3);
         news_gallery_image_num = itemView.findViewById(R.id.news_gallery_image_num);
-        news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
+        news_view_iv = itemView.findViewById(R.id.news_view_iv);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         this.itemListener = itemListener;

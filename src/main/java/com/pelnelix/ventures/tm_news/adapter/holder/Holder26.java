@@ -55,17 +55,17 @@ public class Holder26 extends CommonHolder {
     public Holder26(Context context, View itemView, ItemListener.JsonObject itemListener) {
         super(itemView, context);
         mContext = context;
-        imageCover = (ImageView) itemView.findViewById(R.id.news_image1);
+        imageCover = itemView.findViewById(R.id.news_image1);
         videoLength = itemView.findViewById(R.id.news_video_length);
         rlVideoMask = itemView.findViewById(R.id.news_video_mask);
         mPlayer = itemView.findViewById(R.id.news_video_player);
-        news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-        news_title = (TextView) itemView.findViewById(R.id.news_title);
-        news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-        news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-        news_view_num = (TextView) itemView.findViewById(R.id.news_view_number);
-        news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
-        news_video_length = (TextView) itemView.findViewById(R.id.news_video_length);
+        news_handle_option = itemView.findViewById(R.id.news_handle_option);
+        news_title = itemView.findViewById(R.id.news_title);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_publish_user = itemView.findViewById(R.id.news_publish_user);
+        news_view_num = itemView.findViewById(R.id.news_view_number);
+        news_view_iv = itemView.findViewById(R.id.news_view_iv);
+        news_video_length = itemView.findViewById(R.id.news_video_length);
 
         // The mask is hidden before the request so the player shows. It comes back if the request
         // fails or is cancelled, and on a bind to another article. An id of 0 means no article is
@@ -83,7 +83,7 @@ public class Holder26 extends CommonHolder {
         // The player sits inside a list row, so its own back button and title are hidden.
         mPlayer.getBackButton().setVisibility(View.GONE);
         mPlayer.getTitleTextView().setVisibility(View.GONE);
-        llVideo = (LinearLayout) itemView.findViewById(R.id.ll_video);
+        llVideo = itemView.findViewById(R.id.ll_video);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         this.itemListener = itemListener;
     }

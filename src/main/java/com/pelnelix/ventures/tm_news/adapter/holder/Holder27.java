@@ -40,14 +40,14 @@ public class Holder27 extends CommonHolder {
     public Holder27(Context context, View itemView, ItemListener.JsonObject itemListener) {
         super(itemView, context);
         mContext = context;
-        news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-        news_image1 = (ImageView) itemView.findViewById(R.id.news_image1);
-        news_title = (TextView) itemView.findViewById(R.id.news_title);
-        news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-        news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-        news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-        news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
-        llImageBig = (LinearLayout) itemView.findViewById(R.id.ll_image_big);
+        news_handle_option = itemView.findViewById(R.id.news_handle_option);
+        news_image1 = itemView.findViewById(R.id.news_image1);
+        news_title = itemView.findViewById(R.id.news_title);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_publish_user = itemView.findViewById(R.id.news_publish_user);
+        news_view_number = itemView.findViewById(R.id.news_view_number);
+        news_view_iv = itemView.findViewById(R.id.news_view_iv);
+        llImageBig = itemView.findViewById(R.id.ll_image_big);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         this.itemListener = itemListener;
     }

@@ -47,18 +47,18 @@ public class Holder41 extends RecyclerView.ViewHolder {
     public Holder41(Context context, View itemView, ItemListener.JsonObject mItemSelectedListener) {
         super(itemView);
         this.mContext = context;
-        news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-        news_image1 = (MyImageView) itemView.findViewById(R.id.news_image1);
-        news_title = (TextView) itemView.findViewById(R.id.news_title);
-        news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-        news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-        news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-        news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
-        llImageBig = (LinearLayout) itemView.findViewById(R.id.ll_image_big);
-        rvBanner = (RecyclerView) itemView.findViewById(R.id.rv_matrix);
-        tv_more_news = (TextView) itemView.findViewById(R.id.tv_more_news);
-        tv_second_title = (TextView) itemView.findViewById(R.id.tv_second_title);
-        holder_second_head = (LinearLayout) itemView.findViewById(R.id.holder_second_head);
+        news_handle_option = itemView.findViewById(R.id.news_handle_option);
+        news_image1 = itemView.findViewById(R.id.news_image1);
+        news_title = itemView.findViewById(R.id.news_title);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_publish_user = itemView.findViewById(R.id.news_publish_user);
+        news_view_number = itemView.findViewById(R.id.news_view_number);
+        news_view_iv = itemView.findViewById(R.id.news_view_iv);
+        llImageBig = itemView.findViewById(R.id.ll_image_big);
+        rvBanner = itemView.findViewById(R.id.rv_matrix);
+        tv_more_news = itemView.findViewById(R.id.tv_more_news);
+        tv_second_title = itemView.findViewById(R.id.tv_second_title);
+        holder_second_head = itemView.findViewById(R.id.holder_second_head);
         this.mItemSelectedListener = mItemSelectedListener;
     }
 

@@ -41,11 +41,11 @@ public class Holder42 extends RecyclerView.ViewHolder {
     public Holder42(Context context, View itemView, ItemListener.JsonObject mItemSelectedListener) {
         super(itemView);
         this.mContext = context;
-        llImageBig = (LinearLayout) itemView.findViewById(R.id.ll_image_big);
-        rvBanner = (RecyclerView) itemView.findViewById(R.id.rv_matrix);
-        tv_more_news = (TextView) itemView.findViewById(R.id.tv_more_news);
-        tv_second_title = (TextView) itemView.findViewById(R.id.tv_second_title);
-        holder_second_head = (LinearLayout) itemView.findViewById(R.id.holder_second_head);
+        llImageBig = itemView.findViewById(R.id.ll_image_big);
+        rvBanner = itemView.findViewById(R.id.rv_matrix);
+        tv_more_news = itemView.findViewById(R.id.tv_more_news);
+        tv_second_title = itemView.findViewById(R.id.tv_second_title);
+        holder_second_head = itemView.findViewById(R.id.holder_second_head);
         this.mItemSelectedListener = mItemSelectedListener;
     }
 

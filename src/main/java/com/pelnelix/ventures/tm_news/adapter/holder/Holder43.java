@@ -43,11 +43,11 @@ public class Holder43 extends RecyclerView.ViewHolder {
     public Holder43(Context context, View itemView, ItemListener.JsonObject mItemSelectedListener) {
         super(itemView);
         this.mContext = context;
-        mBanner = (Banner) itemView.findViewById(R.id.mBanner);
-        tv_bottom_title = (TextView) itemView.findViewById(R.id.tv_bottom_title);
-        tv_second_title = (TextView) itemView.findViewById(R.id.tv_second_title);
-        tv_more_news = (TextView) itemView.findViewById(R.id.tv_more_news);
-        holder_second_head = (LinearLayout) itemView.findViewById(R.id.holder_second_head);
+        mBanner = itemView.findViewById(R.id.mBanner);
+        tv_bottom_title = itemView.findViewById(R.id.tv_bottom_title);
+        tv_second_title = itemView.findViewById(R.id.tv_second_title);
+        tv_more_news = itemView.findViewById(R.id.tv_more_news);
+        holder_second_head = itemView.findViewById(R.id.holder_second_head);
         this.mItemSelectedListener = mItemSelectedListener;
     }
 
