@@ -21,6 +21,7 @@ import com.pelnelix.ventures.tm_news.util.ActivityUtil;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
 import com.pelnelix.ventures.tools.TMDensity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -115,10 +116,10 @@ public class Holder40 extends RecyclerView.ViewHolder {
         if (mediaItem.getSmall_style_two()==2 && bannerList.size() > 0){
             tv_bottom_title.setVisibility(View.VISIBLE);
             tv_bottom_title.setText(bannerList.get(0).getTitle());
-            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(1);
+            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         }else {
             tv_bottom_title.setVisibility(View.GONE);
-            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(5);
+            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         }
 
         // Clips the banner to a rounded rectangle with an 8dp radius. The outline is taken from

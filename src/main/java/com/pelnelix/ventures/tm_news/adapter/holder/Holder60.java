@@ -144,7 +144,7 @@ public class Holder60 extends RecyclerView.ViewHolder {
                 llRecyclePoint.setVisibility(View.GONE);
             }
 
-            PagerGridLayoutManager pagerGridLayoutManager = new PagerGridLayoutManager(row, column, 1);
+            PagerGridLayoutManager pagerGridLayoutManager = new PagerGridLayoutManager(row, column, PagerGridLayoutManager.HORIZONTAL);
             rv_application.setLayoutManager(pagerGridLayoutManager);
             PagerGridSnapHelper pagerGridSnapHelper = new PagerGridSnapHelper();
             // A snap helper will not attach while another fling listener is set, and a rebind

@@ -40,6 +40,7 @@ import com.pelnelix.ventures.tm_news.util.StringUtil;
 import com.pelnelix.ventures.tm_news.widget.MyImageView;
 import com.pelnelix.ventures.tools.TMDensity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -913,7 +914,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 3000 ms, so each slide stays for 3 seconds.
             mBanner.setDelayTime(3000);
             mBanner.setBannerTitles(titles);
-            mBanner.setBannerStyle(5);
+            mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             mBanner.setOnBannerListener(selectPosition -> {
                 // Ignores a selected position beyond the loaded entries.
                 if (titles.size() <= selectPosition) return;

@@ -42,6 +42,7 @@ import com.pelnelix.ventures.tm_news.view.detail.special.SpecialDetailActivity;
 import com.pelnelix.ventures.tm_news.widget.MyImageView;
 import com.pelnelix.ventures.tools.TMDensity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -238,7 +239,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mBanner.setImages(images)
                     .setDelayTime(3000)
                     .setBannerTitles(titles)
-                    .setBannerStyle(5)
+                    .setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE)
                     .setOnBannerListener(position -> {
                         // Ignores a click whose position lies beyond the titles built in this
                         // bind.
