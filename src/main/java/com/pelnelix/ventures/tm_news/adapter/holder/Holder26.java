@@ -121,9 +121,7 @@ public class Holder26 extends CommonHolder {
         if (mediaItem.getContent() != null) {
             JsonObject jsonObject = GsonUtil.gson.fromJson(mediaItem.getContent(), JsonObject.class);
             if (jsonObject.has("video_time") && !jsonObject.get("video_time").isJsonNull()) {
-                double double_duration = jsonObject.get("video_time").getAsDouble();
-                Double d = new Double(double_duration);
-                int duration = d.intValue();
+                int duration = (int) jsonObject.get("video_time").getAsDouble();
                 news_video_length.setText(StringUtil.getFormatTime(duration));
             }
         }

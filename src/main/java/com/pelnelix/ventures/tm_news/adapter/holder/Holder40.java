@@ -105,11 +105,10 @@ public class Holder40 extends RecyclerView.ViewHolder {
             lp.setMargins(TMDensity.dipToPx(mContext,15),0,TMDensity.dipToPx(mContext,15),0);//4个参数按顺序分别是左上右下
             mBanner.setLayoutParams(lp);
         }
-        glideImageLoader.setRadius(mediaItem.getThumbnail_style()==2 ? true:false);
+        glideImageLoader.setRadius(mediaItem.getThumbnail_style()==2);
         mBanner.setImageLoader(glideImageLoader);
 
         mBanner.setOnBannerListener(position -> {
-            int unit = titles.size();
         });
         // Style 2 shows the separate bottom title, seeded with the first article's title. Other
         // values, and an empty article list, hide that line.

@@ -92,7 +92,6 @@ public class Holder43 extends RecyclerView.ViewHolder {
         }
 
         mBanner.setOnBannerListener(position -> {
-            int unit = titles.size();
         });
         // Style 2 shows the separate bottom title, seeded with the first article's title. An empty
         // article list hides that line as the other styles do.
@@ -106,7 +105,7 @@ public class Holder43 extends RecyclerView.ViewHolder {
         }
 
         NewsListAdapter.GlideImageLoader glideImageLoader = new NewsListAdapter.GlideImageLoader();
-        glideImageLoader.setRadius(mediaItem.getThumbnail_style() == 2 ? true : false);
+        glideImageLoader.setRadius(mediaItem.getThumbnail_style() == 2);
         mBanner.setImageLoader(glideImageLoader);
         // start() builds the pages from the images and loader set above, so it has to come after
         // them.

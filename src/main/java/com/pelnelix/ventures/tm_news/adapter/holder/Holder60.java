@@ -213,8 +213,7 @@ public class Holder60 extends RecyclerView.ViewHolder {
         {
             // The action is built from this app's package name, so the intent names a screen of
             // the host app.
-            String s = mContext.getPackageName() + ".find.normal";
-            Intent intent = new Intent(s);
+            Intent intent = new Intent(mContext.getPackageName() + ".find.normal");
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);
             bundle.putString("model_name", "");
@@ -223,8 +222,7 @@ public class Holder60 extends RecyclerView.ViewHolder {
             mContext.startActivity(intent);
         } else if (appletBean.getUrl_mode() == 3) //自建站
         {
-            String s = mContext.getPackageName() + ".find.normal";
-            Intent intent = new Intent(s);
+            Intent intent = new Intent(mContext.getPackageName() + ".find.normal");
             Bundle bundle = new Bundle();
             bundle.putString("model_name", articleListBean.getTitle());
             AppletBean.ModuleInfo moduleInfo = GsonUtil.gson.fromJson(appletBean.getNativeInfo(), AppletBean.ModuleInfo.class);
@@ -236,8 +234,7 @@ public class Holder60 extends RecyclerView.ViewHolder {
             mContext.startActivity(intent);
         } else if (appletBean.getUrl_mode() == 4) //自应用
         {
-            String s = mContext.getPackageName() + ".find.normal";
-            Intent intent = new Intent(s);
+            Intent intent = new Intent(mContext.getPackageName() + ".find.normal");
             Bundle bundle = new Bundle();
             AppletBean.ModuleInfo moduleInfo = GsonUtil.gson.fromJson(appletBean.getNativeInfo(), AppletBean.ModuleInfo.class);
             String index_url = moduleInfo.getIndex_url();

@@ -87,8 +87,7 @@ public class Banner1pAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        String s = listData.get(position);
-        ((ViewHolder) holder).bind(s);
+        ((ViewHolder) holder).bind(listData.get(position));
     }
 
     @Override

@@ -248,9 +248,9 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (jsonObject.getContent() != null) {
                 JsonObject obj = gson.fromJson(jsonObject.getContent(), JsonObject.class);
                 if (obj.has("video_time") && !obj.get("video_time").isJsonNull()) {
-                    // The value may be fractional. intValue truncates toward zero, so 95.8 becomes
+                    // The value may be fractional. The cast truncates toward zero, so 95.8 becomes
                     // 95 before formatting.
-                    int videoTime = new Double(obj.get("video_time").getAsDouble()).intValue();
+                    int videoTime = (int) obj.get("video_time").getAsDouble();
                     news_video_length.setText(StringUtil.getFormatTime(videoTime));
                 }
             }
@@ -925,8 +925,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Other modes fire an implicit intent whose action is the app package name
                     // plus ".find.normal", so the target screen must declare that action. No
                     // new-task flag is set, so mContext must be an Activity.
-                    String familyAction = mContext.getPackageName() + ".find.normal";
-                    Intent intent1 = new Intent(familyAction);
+                    Intent intent1 = new Intent(mContext.getPackageName() + ".find.normal");
                     Bundle b = new Bundle();
                     b.putInt("type", 2);
                     b.putString("model_name", "");

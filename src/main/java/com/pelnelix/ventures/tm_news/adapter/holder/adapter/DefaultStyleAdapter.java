@@ -278,8 +278,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // this app's package name, with type 2 and an empty model_name. Some
                             // activity must handle "<package>.find.normal", or startActivity
                             // throws ActivityNotFoundException.
-                            String ACTION_NEWS = mContext.getPackageName() + ".find.normal";
-                            intent = new Intent(ACTION_NEWS);
+                            intent = new Intent(mContext.getPackageName() + ".find.normal");
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 2);
                             bundle.putString("model_name", "");
@@ -796,7 +795,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // truncated, so 125.7 becomes 125.
                 JsonObject object = gson.fromJson(jsonObject.getContent(), JsonObject.class);
                 if (object.has("video_time") && !object.get("video_time").isJsonNull()) {
-                    int videoLength = new Double(object.get("video_time").getAsDouble()).intValue();
+                    int videoLength = (int) object.get("video_time").getAsDouble();
                     news_video_length.setText(StringUtil.getFormatTime(videoLength));
                 }
             }
