@@ -38,10 +38,10 @@ public class Holder20 extends CommonHolder {
     private final TextView tv_more_news;
 
     /**
-     * The jsonObject parameter is the click callback and is stored in itemClick. Views are looked
+     * The itemListener parameter is the click callback and is stored in itemClick. Views are looked
      * up once here and reused on every bind.
      */
-    public Holder20(Context mContext, View itemView, ItemListener.JsonObject jsonObject) {
+    public Holder20(Context mContext, View itemView, ItemListener.JsonObject itemListener) {
         super(itemView, mContext);
         this.mContext = mContext;
         news_title = itemView.findViewById(R.id.news_title);
@@ -51,7 +51,7 @@ public class Holder20 extends CommonHolder {
         news_image1 = itemView.findViewById(R.id.news_image1);
         llImage1 = itemView.findViewById(R.id.ll_image1);
         news_handle_option = itemView.findViewById(R.id.news_handle_option);
-        itemClick = jsonObject;
+        itemClick = itemListener;
         news_view_iv = itemView.findViewById(R.id.news_view_iv);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);

@@ -38,10 +38,10 @@ public class Holder21 extends CommonHolder {
     private final TextView tv_more_news;
 
     /**
-     * The jsonObject parameter is the click callback and is stored in itemClick. Views are looked
+     * The itemListener parameter is the click callback and is stored in itemClick. Views are looked
      * up once and reused across binds.
      */
-    public Holder21(Context mContext, View itemView, ItemListener.JsonObject jsonObject) {
+    public Holder21(Context mContext, View itemView, ItemListener.JsonObject itemListener) {
         super(itemView, mContext);
         this.mContext = mContext;
         news_title = itemView.findViewById(R.id.news_title);
@@ -54,7 +54,7 @@ public class Holder21 extends CommonHolder {
         news_view_iv = itemView.findViewById(R.id.news_view_iv);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
-        itemClick = jsonObject;
+        itemClick = itemListener;
     }
 
     /**

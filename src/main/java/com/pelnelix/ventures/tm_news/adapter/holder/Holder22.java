@@ -32,9 +32,9 @@ public class Holder22 extends CommonHolder {
     private TextView news_view_number;
 
     /**
-     * The jsonObject parameter is the click callback and is stored in the final itemClick field.
+     * The itemListener parameter is the click callback and is stored in the final itemClick field.
      */
-    public Holder22(Context mContext, View itemView, ItemListener.JsonObject jsonObject) {
+    public Holder22(Context mContext, View itemView, ItemListener.JsonObject itemListener) {
         super(itemView, mContext);
         this.mContext = mContext;
         news_title = itemView.findViewById(R.id.news_title);
@@ -47,7 +47,7 @@ public class Holder22 extends CommonHolder {
         news_view_iv = itemView.findViewById(R.id.news_view_iv);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
-        itemClick = jsonObject;
+        itemClick = itemListener;
     }
 
     /**

@@ -46,10 +46,10 @@ public class Holder23 extends CommonHolder {
     private TextView news_view_number;
 
     /**
-     * The jsonObject parameter is the click callback and is stored in itemListener. Views are
-     * looked up once and reused.
+     * The itemListener parameter is the click callback and is stored in the field of that name.
+     * Views are looked up once and reused.
      */
-    public Holder23(Context mContext, View itemView, ItemListener.JsonObject jsonObject) {
+    public Holder23(Context mContext, View itemView, ItemListener.JsonObject itemListener) {
         super(itemView, mContext);
         this.mContext = mContext;
         news_handle_option = itemView.findViewById(R.id.news_handle_option);
@@ -64,7 +64,7 @@ public class Holder23 extends CommonHolder {
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         news_view_iv = itemView.findViewById(R.id.news_view_iv);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
-        itemListener = jsonObject;
+        this.itemListener = itemListener;
     }
 
     /**

@@ -40,10 +40,10 @@ public class Holder24 extends CommonHolder {
     private LinearLayout llImageBig;
 
     /**
-     * The jsonObject parameter is the click callback and is stored in itemListener. Views are
-     * looked up once and reused.
+     * The itemListener parameter is the click callback and is stored in the field of that name.
+     * Views are looked up once and reused.
      */
-    public Holder24(Context mContext, View itemView, ItemListener.JsonObject jsonObject) {
+    public Holder24(Context mContext, View itemView, ItemListener.JsonObject itemListener) {
         super(itemView, mContext);
         this.mContext = mContext;
         news_handle_option = itemView.findViewById(R.id.news_handle_option);
@@ -56,7 +56,7 @@ public class Holder24 extends CommonHolder {
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         llImageBig = itemView.findViewById(R.id.ll_image_big);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
-        itemListener = jsonObject;
+        this.itemListener = itemListener;
     }
 
     /**
