@@ -88,12 +88,12 @@ public class Holder30 extends BaseHolder {
         });
 
         if (mediaItem.getArticle_list() != null) {
-            List<ListV3Item.ArticleListBean> mArticleList = mediaItem.getArticle_list();
-            if (mArticleList.size() > 0) {
+            List<ListV3Item.ArticleListBean> articleList = mediaItem.getArticle_list();
+            if (articleList.size() > 0) {
                 // Caps the grid at page_num entries. For example, 10 articles with page_num 6 show
                 // the first 6. subList is a view of the item's list, not a copy.
-                if (mArticleList.size() > mediaItem.getPage_num()) {
-                    mArticleList = mArticleList.subList(0, mediaItem.getPage_num());
+                if (articleList.size() > mediaItem.getPage_num()) {
+                    articleList = articleList.subList(0, mediaItem.getPage_num());
                 }
                 // A new layout manager and adapter are created on every bind, so nothing from a
                 // previous item is reused.
@@ -121,7 +121,7 @@ public class Holder30 extends BaseHolder {
                 rvMatrix.setHasFixedSize(true);
                 rvMatrix.setNestedScrollingEnabled(false);
                 rvMatrix.setAdapter(matrixAdapter);
-                matrixAdapter.setData(mArticleList);
+                matrixAdapter.setData(articleList);
             } else {
                 rvMatrix.setAdapter(null);
             }

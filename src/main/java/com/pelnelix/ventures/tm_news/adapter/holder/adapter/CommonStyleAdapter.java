@@ -308,7 +308,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void getUrl(ListV3Item.ArticleListBean jsonObject, StandardGSYVideoPlayer mPlayer, OrientationUtils orientationUtils, RelativeLayout rlMask) {
         // content must be a JSON object with string fields video_url and video_name. A missing key
         // makes get() return null, and the calls below then throw.
-        JsonObject JsonObj = gson.fromJson(jsonObject.getContent(), JsonObject.class);
+        JsonObject contentJson = gson.fromJson(jsonObject.getContent(), JsonObject.class);
         GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
         // Gestures are on, sensor rotation is off, the fullscreen orientation follows the video's
         // size, and the stream is not cached to disk while playing.
@@ -319,8 +319,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
                 .setCacheWithPlay(false)
-                .setUrl(JsonObj.get("video_url").getAsString())
-                .setVideoTitle(JsonObj.get("video_name").getAsString())
+                .setUrl(contentJson.get("video_url").getAsString())
+                .setVideoTitle(contentJson.get("video_name").getAsString())
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
