@@ -48,15 +48,15 @@ public class Holder30 extends BaseHolder {
         super(itemView);
         this.mContext = context;
         this.mSize = size;
-        news_handle_option = (ImageView) itemView.findViewById(R.id.news_handle_option);
-        news_image1 = (MyImageView) itemView.findViewById(R.id.news_image1);
-        news_title = (TextView) itemView.findViewById(R.id.news_title);
-        news_publish_time = (TextView) itemView.findViewById(R.id.news_publish_time);
-        news_publish_user = (TextView) itemView.findViewById(R.id.news_publish_user);
-        news_view_number = (TextView) itemView.findViewById(R.id.news_view_number);
-        news_view_iv = (ImageView) itemView.findViewById(R.id.news_view_iv);
-        llImageBig = (LinearLayout) itemView.findViewById(R.id.ll_image_big);
-        rvMatrix = (RecyclerView) itemView.findViewById(R.id.rv_matrix);
+        news_handle_option = itemView.findViewById(R.id.news_handle_option);
+        news_image1 = itemView.findViewById(R.id.news_image1);
+        news_title = itemView.findViewById(R.id.news_title);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_publish_user = itemView.findViewById(R.id.news_publish_user);
+        news_view_number = itemView.findViewById(R.id.news_view_number);
+        news_view_iv = itemView.findViewById(R.id.news_view_iv);
+        llImageBig = itemView.findViewById(R.id.ll_image_big);
+        rvMatrix = itemView.findViewById(R.id.rv_matrix);
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         holder_second_head = itemView.findViewById(R.id.holder_second_head);
@@ -88,12 +88,12 @@ public class Holder30 extends BaseHolder {
         });
 
         if (mediaItem.getArticle_list() != null) {
-            List<ListV3Item.ArticleListBean> mArticleList = mediaItem.getArticle_list();
-            if (mArticleList.size() > 0) {
+            List<ListV3Item.ArticleListBean> articleList = mediaItem.getArticle_list();
+            if (articleList.size() > 0) {
                 // Caps the grid at page_num entries. For example, 10 articles with page_num 6 show
                 // the first 6. subList is a view of the item's list, not a copy.
-                if (mArticleList.size() > mediaItem.getPage_num()) {
-                    mArticleList = mArticleList.subList(0, mediaItem.getPage_num());
+                if (articleList.size() > mediaItem.getPage_num()) {
+                    articleList = articleList.subList(0, mediaItem.getPage_num());
                 }
                 // A new layout manager and adapter are created on every bind, so nothing from a
                 // previous item is reused.
@@ -121,7 +121,7 @@ public class Holder30 extends BaseHolder {
                 rvMatrix.setHasFixedSize(true);
                 rvMatrix.setNestedScrollingEnabled(false);
                 rvMatrix.setAdapter(matrixAdapter);
-                matrixAdapter.setData(mArticleList);
+                matrixAdapter.setData(articleList);
             } else {
                 rvMatrix.setAdapter(null);
             }

@@ -21,6 +21,7 @@ import com.pelnelix.ventures.tm_news.util.ActivityUtil;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
 import com.pelnelix.ventures.tools.TMDensity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -45,11 +46,11 @@ public class Holder40 extends RecyclerView.ViewHolder {
     public Holder40(Context context, View itemView, ItemListener.JsonObject mItemSelectedListener) {
         super(itemView);
         this.mContext = context;
-        mBanner = (Banner) itemView.findViewById(R.id.mBanner);
-        tv_bottom_title = (TextView) itemView.findViewById(R.id.tv_bottom_title);
-        tv_more_news = (TextView) itemView.findViewById(R.id.tv_more_news);
-        tv_second_title = (TextView) itemView.findViewById(R.id.tv_second_title);
-        holder_second_head = (LinearLayout) itemView.findViewById(R.id.holder_second_head);
+        mBanner = itemView.findViewById(R.id.mBanner);
+        tv_bottom_title = itemView.findViewById(R.id.tv_bottom_title);
+        tv_more_news = itemView.findViewById(R.id.tv_more_news);
+        tv_second_title = itemView.findViewById(R.id.tv_second_title);
+        holder_second_head = itemView.findViewById(R.id.holder_second_head);
         this.mItemSelectedListener = mItemSelectedListener;
     }
 
@@ -104,21 +105,20 @@ public class Holder40 extends RecyclerView.ViewHolder {
             lp.setMargins(TMDensity.dipToPx(mContext,15),0,TMDensity.dipToPx(mContext,15),0);//4个参数按顺序分别是左上右下
             mBanner.setLayoutParams(lp);
         }
-        glideImageLoader.setRadius(mediaItem.getThumbnail_style()==2 ? true:false);
+        glideImageLoader.setRadius(mediaItem.getThumbnail_style()==2);
         mBanner.setImageLoader(glideImageLoader);
 
         mBanner.setOnBannerListener(position -> {
-            int unit = titles.size();
         });
         // Style 2 shows the separate bottom title, seeded with the first article's title. Other
         // values, and an empty article list, hide that line.
         if (mediaItem.getSmall_style_two()==2 && bannerList.size() > 0){
             tv_bottom_title.setVisibility(View.VISIBLE);
             tv_bottom_title.setText(bannerList.get(0).getTitle());
-            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(1);
+            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         }else {
             tv_bottom_title.setVisibility(View.GONE);
-            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(5);
+            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         }
 
         // Clips the banner to a rounded rectangle with an 8dp radius. The outline is taken from

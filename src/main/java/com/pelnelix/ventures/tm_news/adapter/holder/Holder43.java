@@ -20,6 +20,7 @@ import com.pelnelix.ventures.tm_news.util.ActivityUtil;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
 import com.pelnelix.ventures.tools.TMDensity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.lang.reflect.Field;
@@ -43,11 +44,11 @@ public class Holder43 extends RecyclerView.ViewHolder {
     public Holder43(Context context, View itemView, ItemListener.JsonObject mItemSelectedListener) {
         super(itemView);
         this.mContext = context;
-        mBanner = (Banner) itemView.findViewById(R.id.mBanner);
-        tv_bottom_title = (TextView) itemView.findViewById(R.id.tv_bottom_title);
-        tv_second_title = (TextView) itemView.findViewById(R.id.tv_second_title);
-        tv_more_news = (TextView) itemView.findViewById(R.id.tv_more_news);
-        holder_second_head = (LinearLayout) itemView.findViewById(R.id.holder_second_head);
+        mBanner = itemView.findViewById(R.id.mBanner);
+        tv_bottom_title = itemView.findViewById(R.id.tv_bottom_title);
+        tv_second_title = itemView.findViewById(R.id.tv_second_title);
+        tv_more_news = itemView.findViewById(R.id.tv_more_news);
+        holder_second_head = itemView.findViewById(R.id.holder_second_head);
         this.mItemSelectedListener = mItemSelectedListener;
     }
 
@@ -91,21 +92,20 @@ public class Holder43 extends RecyclerView.ViewHolder {
         }
 
         mBanner.setOnBannerListener(position -> {
-            int unit = titles.size();
         });
         // Style 2 shows the separate bottom title, seeded with the first article's title. An empty
         // article list hides that line as the other styles do.
         if (mediaItem.getSmall_style_two() == 2 && bannerList.size() > 0) {
             tv_bottom_title.setVisibility(View.VISIBLE);
             tv_bottom_title.setText(bannerList.get(0).getTitle());
-            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(1);
+            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         } else {
             tv_bottom_title.setVisibility(View.GONE);
-            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(5);
+            mBanner.setImages(images).setDelayTime(3000).setBannerTitles(titles).updateBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         }
 
         NewsListAdapter.GlideImageLoader glideImageLoader = new NewsListAdapter.GlideImageLoader();
-        glideImageLoader.setRadius(mediaItem.getThumbnail_style() == 2 ? true : false);
+        glideImageLoader.setRadius(mediaItem.getThumbnail_style() == 2);
         mBanner.setImageLoader(glideImageLoader);
         // start() builds the pages from the images and loader set above, so it has to come after
         // them.

@@ -40,6 +40,7 @@ import com.pelnelix.ventures.tm_news.util.StringUtil;
 import com.pelnelix.ventures.tm_news.widget.MyImageView;
 import com.pelnelix.ventures.tools.TMDensity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -247,9 +248,9 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (jsonObject.getContent() != null) {
                 JsonObject obj = gson.fromJson(jsonObject.getContent(), JsonObject.class);
                 if (obj.has("video_time") && !obj.get("video_time").isJsonNull()) {
-                    // The value may be fractional. intValue truncates toward zero, so 95.8 becomes
+                    // The value may be fractional. The cast truncates toward zero, so 95.8 becomes
                     // 95 before formatting.
-                    int videoTime = new Double(obj.get("video_time").getAsDouble()).intValue();
+                    int videoTime = (int) obj.get("video_time").getAsDouble();
                     news_video_length.setText(StringUtil.getFormatTime(videoTime));
                 }
             }
@@ -307,7 +308,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void getUrl(ListV3Item.ArticleListBean jsonObject, StandardGSYVideoPlayer mPlayer, OrientationUtils orientationUtils, RelativeLayout rlMask) {
         // content must be a JSON object with string fields video_url and video_name. A missing key
         // makes get() return null, and the calls below then throw.
-        JsonObject JsonObj = gson.fromJson(jsonObject.getContent(), JsonObject.class);
+        JsonObject contentJson = gson.fromJson(jsonObject.getContent(), JsonObject.class);
         GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
         // Gestures are on, sensor rotation is off, the fullscreen orientation follows the video's
         // size, and the stream is not cached to disk while playing.
@@ -318,8 +319,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
                 .setCacheWithPlay(false)
-                .setUrl(JsonObj.get("video_url").getAsString())
-                .setVideoTitle(JsonObj.get("video_name").getAsString())
+                .setUrl(contentJson.get("video_url").getAsString())
+                .setVideoTitle(contentJson.get("video_name").getAsString())
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
@@ -913,7 +914,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 3000 ms, so each slide stays for 3 seconds.
             mBanner.setDelayTime(3000);
             mBanner.setBannerTitles(titles);
-            mBanner.setBannerStyle(5);
+            mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             mBanner.setOnBannerListener(selectPosition -> {
                 // Ignores a selected position beyond the loaded entries.
                 if (titles.size() <= selectPosition) return;
@@ -924,8 +925,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Other modes fire an implicit intent whose action is the app package name
                     // plus ".find.normal", so the target screen must declare that action. No
                     // new-task flag is set, so mContext must be an Activity.
-                    String familyAction = mContext.getPackageName() + ".find.normal";
-                    Intent intent1 = new Intent(familyAction);
+                    Intent intent1 = new Intent(mContext.getPackageName() + ".find.normal");
                     Bundle b = new Bundle();
                     b.putInt("type", 2);
                     b.putString("model_name", "");
