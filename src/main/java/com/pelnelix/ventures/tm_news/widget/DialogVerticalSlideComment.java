@@ -253,9 +253,8 @@ public class DialogVerticalSlideComment extends Dialog {
                     Log.d(TAG, "onNext: " + string);
                     JsonObject jsonObject = new Gson().fromJson(string, JsonObject.class);
                     String msg = "";
-                    // Toast.LENGTH_LONG is 1 and LENGTH_SHORT is 0. Error messages stay long; only
-                    // the success message is shown short.
-                    int duration = 1;
+                    // Error messages stay long; only the success message is shown short.
+                    int duration = Toast.LENGTH_LONG;
                     if (jsonObject != null && jsonObject.has("code")) {
                         int code = jsonObject.get("code").getAsInt();
                         if (200 == code) {
@@ -267,7 +266,7 @@ public class DialogVerticalSlideComment extends Dialog {
                             // activity that owns this static field.
                             VideoVerticalSlideActivity.mStarId = -1;
                             msg = "取消收藏";
-                            duration = 0;
+                            duration = Toast.LENGTH_SHORT;
                             StarLocalEvent starLocalEvent = new StarLocalEvent();
                             starLocalEvent.setStar(false);
                             // The activity and other subscribers learn the new star state through

@@ -280,11 +280,9 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                         Log.d(TAG, "onNext: " + response);
                                         JsonObject rootJson = new Gson().fromJson(response, JsonObject.class);
                                         String msg;
-                                        // times is passed as the Toast duration: 0 is
-                                        // Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG. So a
-                                        // successful star shows briefly, and every failure message
-                                        // stays up longer.
-                                        int times = 1;
+                                        // A successful star shows briefly, and every failure
+                                        // message stays up longer.
+                                        int duration = Toast.LENGTH_LONG;
                                         if (rootJson != null && rootJson.has("code")) {
                                             int code = rootJson.get("code").getAsInt();
                                             // 200 is success, 501 is an expired login, and any
@@ -297,7 +295,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                                 isLike = true;
                                                 mStarId = data.get("star_id").getAsInt();
                                                 msg = "收藏成功";
-                                                times = 0;
+                                                duration = Toast.LENGTH_SHORT;
                                             } else if (501 == code) {
                                                 msg = "用户信息过期，请重新登录";
                                             } else {
@@ -307,7 +305,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                             msg = "网络错误";
 
                                         }
-                                        Toast.makeText(mContext, msg, times).show();
+                                        Toast.makeText(mContext, msg, duration).show();
 
 
                                     }
@@ -332,13 +330,13 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                         Log.d(TAG, "onNext: " + response);
                                         JsonObject rootJson = new Gson().fromJson(response, JsonObject.class);
                                         String msg;
-                                        int times = 1;
+                                        int duration = Toast.LENGTH_LONG;
                                         if (rootJson != null && rootJson.has("code")) {
                                             int code = rootJson.get("code").getAsInt();
                                             if (200 == code) {
                                                 JsonObject data = rootJson.get("data").getAsJsonObject();
                                                 msg = "取消收藏";
-                                                times = 0;
+                                                duration = Toast.LENGTH_SHORT;
                                                 mIvStar.setImageResource(R.drawable.news_icon_unstar);
                                                 isLike = false;
                                                 mStarId = -1;
@@ -351,7 +349,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                             msg = "网络错误";
 
                                         }
-                                        Toast.makeText(mContext, msg, times).show();
+                                        Toast.makeText(mContext, msg, duration).show();
 
                                     }
 
