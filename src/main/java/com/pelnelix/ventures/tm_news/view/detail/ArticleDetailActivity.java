@@ -498,7 +498,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示
         mWebView.getSettings().setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(getWebInterface(), "android");
@@ -755,7 +755,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
                 JsonObject jsonObject = gson.fromJson(detail.getContent(), JsonObject.class);
                 //加一个自定义 View
                 View diyView = getLayoutInflater().inflate(R.layout.news_detail_video, null);
-                diyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                diyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 llContent.addView(diyView);
                 videoPlayer = diyView.findViewById(R.id.news_video_player);
                 RelativeLayout news_video_mask = diyView.findViewById(R.id.news_video_mask);

@@ -552,9 +552,9 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING. Settling and idle both clear the
-                // flag, so only a finger drag counts toward the jump.
-                isDragPage = state == 1;
+                // Settling and idle both clear the flag, so only a finger drag counts toward the
+                // jump.
+                isDragPage = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
 
             @Override
