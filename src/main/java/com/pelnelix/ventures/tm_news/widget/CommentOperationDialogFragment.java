@@ -72,11 +72,11 @@ public class CommentOperationDialogFragment extends DialogFragment {
         // Inflating with a null parent ignores the root layout params, so the width is set on the
         // window in onStart instead.
         frView = inflater.inflate(R.layout.dialog_comment_opetation_bottom, null);
-        ll3 = (LinearLayout) frView.findViewById(R.id.llViewPicture);
-        ll4 = (LinearLayout) frView.findViewById(R.id.llRemovePhoto);
-        llCancel = (LinearLayout) frView.findViewById(R.id.llCancel); // 取消
-        tvReportDelete = (TextView) frView.findViewById(R.id.tvReportOrDelete); // 举报或者删除 id
-        TextView tvCancel = (TextView) frView.findViewById(R.id.tvCancel);
+        ll3 = frView.findViewById(R.id.llViewPicture);
+        ll4 = frView.findViewById(R.id.llRemovePhoto);
+        llCancel = frView.findViewById(R.id.llCancel); // 取消
+        tvReportDelete = frView.findViewById(R.id.tvReportOrDelete); // 举报或者删除 id
+        TextView tvCancel = frView.findViewById(R.id.tvCancel);
         tvCancel.setText("取消");
         // On the user's own comment the button becomes delete instead of report. The label is the
         // only place this choice is kept.

@@ -157,9 +157,9 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
         news_detail_recommend_rv.setHasFixedSize(true);
         news_detail_recommend_rv.setNestedScrollingEnabled(false);
         news_detail_recommend_rv.setAdapter(listAdapter);
-        mIvShare = (ImageView) findViewById(R.id.ivDetailShare);
-        mIvComment = (ImageView) findViewById(R.id.ivDetailComment);
-        mIvStar = (ImageView) findViewById(R.id.ivDetailStar);
+        mIvShare = findViewById(R.id.ivDetailShare);
+        mIvComment = findViewById(R.id.ivDetailComment);
+        mIvStar = findViewById(R.id.ivDetailStar);
 
         mIvShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,7 +371,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
             }
         });
 
-        editComment = (TextView) findViewById(R.id.editComment);
+        editComment = findViewById(R.id.editComment);
         editComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,7 +387,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
         });
 
 
-        tvCommentNum = (TextView) findViewById(R.id.tvCommentNum);
+        tvCommentNum = findViewById(R.id.tvCommentNum);
         super.initView();
     }
 

@@ -449,9 +449,9 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
     }
 
     private void findID() {
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recycler_vertical = (RecyclerView) findViewById(R.id.recycler_dy);
-        image_back = (ImageView) findViewById(R.id.image_back);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        recycler_vertical = findViewById(R.id.recycler_dy);
+        image_back = findViewById(R.id.image_back);
         layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
         recycler_vertical.setLayoutManager(layoutManager);
     }
