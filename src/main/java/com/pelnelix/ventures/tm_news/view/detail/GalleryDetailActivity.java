@@ -768,7 +768,6 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     public void hideArticle(final UnLikeEvent event) {
         String token = TMSharedPUtil.getTMToken(mContext);
-        int channel_id = this.channel_id;
         if (channel_id == event.getChannel_id() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             EventBus.getDefault().cancelEventDelivery(event);
             newsModel.hideArticle(token, event.getArticleId(), event.getReason(), new RxNewsBaseCallBack<JsonObject>(mContext) {
