@@ -108,10 +108,10 @@ public class ShieldDialogNotice extends Dialog implements View.OnClickListener {
      * Closes the dialog first, then posts an UnLikeEvent with the chosen reason and this dialog's
      * channel and article ids. The article id goes out as a string, so 42 becomes "42".
      */
-    private void onReasonClick(String tv) {
+    private void onReasonClick(String reason) {
         dismiss();
         UnLikeEvent event = new UnLikeEvent();
-        event.setReason(tv);
+        event.setReason(reason);
         event.setChannel_id(mchannel_id);
         event.setArticleId(mArticleId + "");
         EventBus.getDefault().post(event);

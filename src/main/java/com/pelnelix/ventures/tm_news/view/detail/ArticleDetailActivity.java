@@ -517,7 +517,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
 
     private void fullScreen() {
 
-        String ToVmp = "";
+        String orientation = "";
         //获取当前屏幕的方向
         if (this
                 .getResources()
@@ -525,13 +525,13 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
                 .orientation == Configuration.ORIENTATION_PORTRAIT) {
             //切换为横屏:
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            ToVmp = "横屏";
+            orientation = "横屏";
         } else {
             //切换为竖屏:
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ToVmp = "竖屏";
+            orientation = "竖屏";
         }
-        Log.i("ToVmp", ToVmp);
+        Log.i("ToVmp", orientation);
     }
 
 

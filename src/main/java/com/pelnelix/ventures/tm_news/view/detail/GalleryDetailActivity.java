@@ -513,18 +513,18 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
         // "img_describe". An empty array gives an empty pager, a "1/0" counter and no description.
         list = gson.fromJson(item.getContent(), new TypeToken<List<JsonObject>>() {
         }.getType());
-        List<String> Urls = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         for (JsonObject jsonObject : list) {
-            Urls.add(jsonObject.get("img_url").getAsString());
+            urls.add(jsonObject.get("img_url").getAsString());
         }
 
-        adapter = new MyImageAdapter(Urls, this);
+        adapter = new MyImageAdapter(urls, this);
 
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0, false);
 
         // currentPosition is still 0 here, so five images show "1/5".
-        mTvImageCount.setText((currentPosition + 1) + "/" + Urls.size());
+        mTvImageCount.setText((currentPosition + 1) + "/" + urls.size());
         if (list.size() > 0) {
             mTvDescrible.setText(list.get(0).get("img_describe").getAsString());
         }
@@ -541,13 +541,13 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 currentPosition = position;
-                mTvImageCount.setText((currentPosition + 1) + "/" + Urls.size());
+                mTvImageCount.setText((currentPosition + 1) + "/" + urls.size());
                 if (list != null && list.get(currentPosition) != null) {
                     mTvDescrible.setText(list.get(currentPosition).get("img_describe").getAsString());
                 }
                 // Index 4 of five images is the last page, and only there can a drag open the
                 // recommendation list.
-                isLastPage = position == Urls.size() - 1;
+                isLastPage = position == urls.size() - 1;
             }
 
             @Override

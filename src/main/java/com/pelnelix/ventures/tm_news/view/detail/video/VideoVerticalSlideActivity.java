@@ -153,8 +153,8 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
         getLikeNum(mArticleId);
     }
 
-    private void getLikeNum(int channelID) {
-        newsModel.getLikeNum(channelID, new RxNewsBaseCallBack<JsonObject>(mContext) {
+    private void getLikeNum(int articleId) {
+        newsModel.getLikeNum(articleId, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject object) {
                 Log.i(TAG, "getLikeNum: " + GsonUtil.gson.toJson(object));
