@@ -79,7 +79,7 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
 
     private CommentListAdapter listAdapter;
 
-    private RecyclerView mVideoListRv;
+    private RecyclerView mCommentListRv;
     private RelativeLayout rlNoContent;
     private Gson gson = new Gson();
     private TextView editComment;
@@ -111,8 +111,8 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         });
-        mVideoListRv = findViewById(R.id.lv_nav_list_recycle_view);
-        mVideoListRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mCommentListRv = findViewById(R.id.lv_nav_list_recycle_view);
+        mCommentListRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // The adapter gets the same "FROM_HOT_DISCUSS" tag that the event handlers below filter
         // on.
         listAdapter = new CommentListAdapter("FROM_HOT_DISCUSS", activity, mContext, new ItemListener.Comment() {
@@ -142,12 +142,12 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
                 .VERTICAL);
         dividerItemDecoration.setDrawable(mContext.getResources()
                 .getDrawable(R.drawable.bg_divider_gray1));
-        mVideoListRv.addItemDecoration(dividerItemDecoration);
+        mCommentListRv.addItemDecoration(dividerItemDecoration);
         // List updates never change the RecyclerView's own size, so a full relayout can be
         // skipped.
-        mVideoListRv.setHasFixedSize(true);
-        mVideoListRv.setNestedScrollingEnabled(false);
-        mVideoListRv.setAdapter(listAdapter);
+        mCommentListRv.setHasFixedSize(true);
+        mCommentListRv.setNestedScrollingEnabled(false);
+        mCommentListRv.setAdapter(listAdapter);
 
         // 点击输入框
         editComment = findViewById(R.id.editComment);

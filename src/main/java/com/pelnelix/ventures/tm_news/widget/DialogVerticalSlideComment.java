@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DialogVerticalSlideComment extends Dialog {
 
     private TextView tv_comment_number;
-    private RecyclerView mVideoListRv;
+    private RecyclerView mCommentListRv;
     private CommentListAdapter listAdapter;
     private TextView news_comment_username;
     private SmartRefreshLayout refreshLayout;
@@ -170,8 +170,8 @@ public class DialogVerticalSlideComment extends Dialog {
             }
         });
 
-        mVideoListRv = findViewById(R.id.lv_nav_list_recycle_view);
-        mVideoListRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mCommentListRv = findViewById(R.id.lv_nav_list_recycle_view);
+        mCommentListRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // This tag is passed to the adapter and the child dialogs. Events are only handled here
         // when they carry the same tag.
         listAdapter = new CommentListAdapter("FROM_VERTICAL_SLIDE_DETAIL_COMMENT_DIALOG", activity,mContext, new ItemListener.Comment() {
@@ -199,10 +199,10 @@ public class DialogVerticalSlideComment extends Dialog {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.bg_divider_white1);
         dividerItemDecoration.setDrawable(drawable);
-        mVideoListRv.addItemDecoration(dividerItemDecoration);
-        mVideoListRv.setHasFixedSize(true);
-        mVideoListRv.setNestedScrollingEnabled(false);
-        mVideoListRv.setAdapter(listAdapter);
+        mCommentListRv.addItemDecoration(dividerItemDecoration);
+        mCommentListRv.setHasFixedSize(true);
+        mCommentListRv.setNestedScrollingEnabled(false);
+        mCommentListRv.setAdapter(listAdapter);
         editComment = findViewById(R.id.editComment);
         editComment.setOnClickListener(new View.OnClickListener() {
             @Override
