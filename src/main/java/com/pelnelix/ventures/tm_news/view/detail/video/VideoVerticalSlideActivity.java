@@ -720,7 +720,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoVerticalSlideActivity(HideVerticalVideoTitle title) {
+    public void hideVerticalVideoTitle(HideVerticalVideoTitle title) {
         View childAt = recycler_vertical.getLayoutManager().findViewByPosition(itemIndex);
         if (childAt != null) {
             TextView text_title = childAt.findViewById(R.id.text_title);
