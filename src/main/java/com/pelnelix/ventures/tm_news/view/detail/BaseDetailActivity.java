@@ -114,8 +114,8 @@ public class BaseDetailActivity extends NewsBaseActivity {
                     Bundle bundle = new Bundle();
                     // The implicit action is built from the package name, so the receiving screen
                     // must declare "<package>.find.normal".
-                    String url = getPackageName() + ".find.normal";
-                    Intent find = new Intent(url);
+                    String action = getPackageName() + ".find.normal";
+                    Intent find = new Intent(action);
                     bundle.putString("model_name", "");
                     bundle.putInt("type", 2);
                     // The float URL must be non-null here. Absolute http or https URLs are passed
