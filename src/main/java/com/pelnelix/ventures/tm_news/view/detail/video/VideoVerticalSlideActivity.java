@@ -271,7 +271,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
 
     }
 
-    private void checkIsStar(@NonNull int id) {
+    private void checkIsStar(int id) {
         newsModel.checkIsStar(TMSharedPUtil.getTMToken(mContext), "" + id, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject object) {
