@@ -498,7 +498,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示
         mWebView.getSettings().setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(getWebInterface(), "android");
@@ -517,7 +517,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
 
     private void fullScreen() {
 
-        String ToVmp = "";
+        String orientation = "";
         //获取当前屏幕的方向
         if (this
                 .getResources()
@@ -525,13 +525,13 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
                 .orientation == Configuration.ORIENTATION_PORTRAIT) {
             //切换为横屏:
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            ToVmp = "横屏";
+            orientation = "横屏";
         } else {
             //切换为竖屏:
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ToVmp = "竖屏";
+            orientation = "竖屏";
         }
-        Log.i("ToVmp", ToVmp);
+        Log.i("ToVmp", orientation);
     }
 
 
@@ -755,7 +755,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
                 JsonObject jsonObject = gson.fromJson(detail.getContent(), JsonObject.class);
                 //加一个自定义 View
                 View diyView = getLayoutInflater().inflate(R.layout.news_detail_video, null);
-                diyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                diyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 llContent.addView(diyView);
                 videoPlayer = diyView.findViewById(R.id.news_video_player);
                 RelativeLayout news_video_mask = diyView.findViewById(R.id.news_video_mask);

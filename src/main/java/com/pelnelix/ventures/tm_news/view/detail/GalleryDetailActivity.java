@@ -157,9 +157,9 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
         news_detail_recommend_rv.setHasFixedSize(true);
         news_detail_recommend_rv.setNestedScrollingEnabled(false);
         news_detail_recommend_rv.setAdapter(listAdapter);
-        mIvShare = (ImageView) findViewById(R.id.ivDetailShare);
-        mIvComment = (ImageView) findViewById(R.id.ivDetailComment);
-        mIvStar = (ImageView) findViewById(R.id.ivDetailStar);
+        mIvShare = findViewById(R.id.ivDetailShare);
+        mIvComment = findViewById(R.id.ivDetailComment);
+        mIvStar = findViewById(R.id.ivDetailStar);
 
         mIvShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,11 +280,9 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                         Log.d(TAG, "onNext: " + response);
                                         JsonObject rootJson = new Gson().fromJson(response, JsonObject.class);
                                         String msg;
-                                        // times is passed as the Toast duration: 0 is
-                                        // Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG. So a
-                                        // successful star shows briefly, and every failure message
-                                        // stays up longer.
-                                        int times = 1;
+                                        // A successful star shows briefly, and every failure
+                                        // message stays up longer.
+                                        int duration = Toast.LENGTH_LONG;
                                         if (rootJson != null && rootJson.has("code")) {
                                             int code = rootJson.get("code").getAsInt();
                                             // 200 is success, 501 is an expired login, and any
@@ -297,7 +295,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                                 isLike = true;
                                                 mStarId = data.get("star_id").getAsInt();
                                                 msg = "收藏成功";
-                                                times = 0;
+                                                duration = Toast.LENGTH_SHORT;
                                             } else if (501 == code) {
                                                 msg = "用户信息过期，请重新登录";
                                             } else {
@@ -307,7 +305,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                             msg = "网络错误";
 
                                         }
-                                        Toast.makeText(mContext, msg, times).show();
+                                        Toast.makeText(mContext, msg, duration).show();
 
 
                                     }
@@ -332,13 +330,13 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                         Log.d(TAG, "onNext: " + response);
                                         JsonObject rootJson = new Gson().fromJson(response, JsonObject.class);
                                         String msg;
-                                        int times = 1;
+                                        int duration = Toast.LENGTH_LONG;
                                         if (rootJson != null && rootJson.has("code")) {
                                             int code = rootJson.get("code").getAsInt();
                                             if (200 == code) {
                                                 JsonObject data = rootJson.get("data").getAsJsonObject();
                                                 msg = "取消收藏";
-                                                times = 0;
+                                                duration = Toast.LENGTH_SHORT;
                                                 mIvStar.setImageResource(R.drawable.news_icon_unstar);
                                                 isLike = false;
                                                 mStarId = -1;
@@ -351,7 +349,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                                             msg = "网络错误";
 
                                         }
-                                        Toast.makeText(mContext, msg, times).show();
+                                        Toast.makeText(mContext, msg, duration).show();
 
                                     }
 
@@ -373,7 +371,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
             }
         });
 
-        editComment = (TextView) findViewById(R.id.editComment);
+        editComment = findViewById(R.id.editComment);
         editComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -389,7 +387,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
         });
 
 
-        tvCommentNum = (TextView) findViewById(R.id.tvCommentNum);
+        tvCommentNum = findViewById(R.id.tvCommentNum);
         super.initView();
     }
 
@@ -515,18 +513,18 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
         // "img_describe". An empty array gives an empty pager, a "1/0" counter and no description.
         list = gson.fromJson(item.getContent(), new TypeToken<List<JsonObject>>() {
         }.getType());
-        List<String> Urls = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         for (JsonObject jsonObject : list) {
-            Urls.add(jsonObject.get("img_url").getAsString());
+            urls.add(jsonObject.get("img_url").getAsString());
         }
 
-        adapter = new MyImageAdapter(Urls, this);
+        adapter = new MyImageAdapter(urls, this);
 
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0, false);
 
         // currentPosition is still 0 here, so five images show "1/5".
-        mTvImageCount.setText((currentPosition + 1) + "/" + Urls.size());
+        mTvImageCount.setText((currentPosition + 1) + "/" + urls.size());
         if (list.size() > 0) {
             mTvDescrible.setText(list.get(0).get("img_describe").getAsString());
         }
@@ -543,20 +541,20 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 currentPosition = position;
-                mTvImageCount.setText((currentPosition + 1) + "/" + Urls.size());
+                mTvImageCount.setText((currentPosition + 1) + "/" + urls.size());
                 if (list != null && list.get(currentPosition) != null) {
                     mTvDescrible.setText(list.get(currentPosition).get("img_describe").getAsString());
                 }
                 // Index 4 of five images is the last page, and only there can a drag open the
                 // recommendation list.
-                isLastPage = position == Urls.size() - 1;
+                isLastPage = position == urls.size() - 1;
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING. Settling and idle both clear the
-                // flag, so only a finger drag counts toward the jump.
-                isDragPage = state == 1;
+                // Settling and idle both clear the flag, so only a finger drag counts toward the
+                // jump.
+                isDragPage = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
 
             @Override
@@ -770,7 +768,6 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     public void hideArticle(final UnLikeEvent event) {
         String token = TMSharedPUtil.getTMToken(mContext);
-        int channel_id = this.channel_id;
         if (channel_id == event.getChannel_id() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             EventBus.getDefault().cancelEventDelivery(event);
             newsModel.hideArticle(token, event.getArticleId(), event.getReason(), new RxNewsBaseCallBack<JsonObject>(mContext) {

@@ -153,8 +153,8 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
         getLikeNum(mArticleId);
     }
 
-    private void getLikeNum(int channelID) {
-        newsModel.getLikeNum(channelID, new RxNewsBaseCallBack<JsonObject>(mContext) {
+    private void getLikeNum(int articleId) {
+        newsModel.getLikeNum(articleId, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject object) {
                 Log.i(TAG, "getLikeNum: " + GsonUtil.gson.toJson(object));
@@ -271,7 +271,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
 
     }
 
-    private void checkIsStar(@NonNull int id) {
+    private void checkIsStar(int id) {
         newsModel.checkIsStar(TMSharedPUtil.getTMToken(mContext), "" + id, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject object) {
@@ -449,9 +449,9 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
     }
 
     private void findID() {
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recycler_vertical = (RecyclerView) findViewById(R.id.recycler_dy);
-        image_back = (ImageView) findViewById(R.id.image_back);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        recycler_vertical = findViewById(R.id.recycler_dy);
+        image_back = findViewById(R.id.image_back);
         layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
         recycler_vertical.setLayoutManager(layoutManager);
     }
@@ -720,7 +720,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoVerticalSlideActivity(HideVerticalVideoTitle title) {
+    public void hideVerticalVideoTitle(HideVerticalVideoTitle title) {
         View childAt = recycler_vertical.getLayoutManager().findViewByPosition(itemIndex);
         if (childAt != null) {
             TextView text_title = childAt.findViewById(R.id.text_title);
