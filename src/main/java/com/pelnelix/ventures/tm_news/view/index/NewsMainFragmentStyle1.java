@@ -245,8 +245,8 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
         contentViewPager = mView.findViewById(R.id.live_video_view_pager);
         adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment getItem(int positon) {
-                return fragments.size() > 0 ? fragments.get(positon) : null;
+            public Fragment getItem(int position) {
+                return fragments.size() > 0 ? fragments.get(position) : null;
             }
 
             @Override
@@ -842,12 +842,12 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                 // accepts both "5" and "5.0" and truncates the result to 5. A non-numeric value
                 // throws NumberFormatException. A type with no case adds nothing, but
                 // isHave_1_Left is still set, so balancing treats the left slot as filled.
-                switch ((int) (Double.valueOf(Double.parseDouble(topSiteBean.getType().toString())).doubleValue())) {
+                switch ((int) Double.parseDouble(topSiteBean.getType().toString())) {
                     case 1:
                         // 搜索
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.head1_searchicon, null);
-                        ImageView tv_color = view.findViewById(R.id.iv_search_icon);
-                        tv_color.setColorFilter(Color.parseColor(TMSharedPUtil.getTMTitleTextColor(mContext)));
+                        ImageView iv_search_icon = view.findViewById(R.id.iv_search_icon);
+                        iv_search_icon.setColorFilter(Color.parseColor(TMSharedPUtil.getTMTitleTextColor(mContext)));
                         head_1left_ll.addView(view);
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -932,7 +932,7 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
         if (!TextUtils.isEmpty(topLevelConfig.getTop_site_two())) {
             TopSiteBean topSiteBean = GsonUtil.gson.fromJson(topLevelConfig.getTop_site_two(), TopSiteBean.class);
             if (topSiteBean.getType() != null && !TextUtils.isEmpty(topSiteBean.getType().toString())) {
-                switch ((int) (Double.valueOf(Double.parseDouble(topSiteBean.getType().toString())).doubleValue())) {
+                switch ((int) Double.parseDouble(topSiteBean.getType().toString())) {
                     case 1:
                         // 搜索
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.head1_searchicon, null);
@@ -999,12 +999,12 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
         if (!TextUtils.isEmpty(topLevelConfig.getTop_site_three())) {
             TopSiteBean topSiteBean = GsonUtil.gson.fromJson(topLevelConfig.getTop_site_three(), TopSiteBean.class);
             if (topSiteBean.getType() != null && !TextUtils.isEmpty(topSiteBean.getType().toString())) {
-                switch ((int) (Double.valueOf(Double.parseDouble(topSiteBean.getType().toString())).doubleValue())) {
+                switch ((int) Double.parseDouble(topSiteBean.getType().toString())) {
                     case 1:
                         // 搜索
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.head1_searchicon, null);
-                        ImageView tv_color = view.findViewById(R.id.iv_search_icon);
-                        tv_color.setColorFilter(Color.parseColor(TMSharedPUtil.getTMTitleTextColor(mContext)));
+                        ImageView iv_search_icon = view.findViewById(R.id.iv_search_icon);
+                        iv_search_icon.setColorFilter(Color.parseColor(TMSharedPUtil.getTMTitleTextColor(mContext)));
                         head_3right_ll.addView(view);
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1188,24 +1188,24 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
         String date = time.substring(0, 2) + "月" + time.substring(3, 5) + "日";
 
         Calendar c = Calendar.getInstance();//获取当前系统时间
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so a is 0..6 and 0 maps to 星期天. The
-        // result has two lines, e.g. "03月05日\n星期三".
-        int a = c.get(Calendar.DAY_OF_WEEK) - 1;
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so weekDay is 0..6 and 0 maps to 星期天.
+        // The result has two lines, e.g. "03月05日\n星期三".
+        int weekDay = c.get(Calendar.DAY_OF_WEEK) - 1;
 
         String week = "";
-        if (a == 0)
+        if (weekDay == 0)
             week = "星期天";
-        else if (a == 1)
+        else if (weekDay == 1)
             week = "星期一";
-        else if (a == 2)
+        else if (weekDay == 2)
             week = "星期二";
-        else if (a == 3)
+        else if (weekDay == 3)
             week = "星期三";
-        else if (a == 4)
+        else if (weekDay == 4)
             week = "星期四";
-        else if (a == 5)
+        else if (weekDay == 5)
             week = "星期五";
-        else if (a == 6)
+        else if (weekDay == 6)
             week = "星期六";
 
         return date + "\n" + week;
