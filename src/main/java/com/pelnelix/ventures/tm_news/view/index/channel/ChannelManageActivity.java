@@ -306,15 +306,15 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
     private void initView() {
 
-        backIv = (ImageView) findViewById(R.id.lv_back_iv);
+        backIv = findViewById(R.id.lv_back_iv);
         backIv.setOnClickListener(this);
-        mTvEditChannel = (TextView) findViewById(R.id.lv_edit_channel_tv);
+        mTvEditChannel = findViewById(R.id.lv_edit_channel_tv);
         mTvEditChannel.setOnClickListener(this);
 
         mOnlineList.clear();
         // Created with the initial empty list. The real data arrives later through setData.
         myAdapter = new RecyAdapter<>(this, mMyChannelListA,true);
-        lvChannelManageRv = (RecyclerView) findViewById(R.id.lv_my_manage_rv);
+        lvChannelManageRv = findViewById(R.id.lv_my_manage_rv);
         lvChannelManageRv.setLayoutManager(new GridLayoutManager(this, 3));
         // Swipe is off (false), so items in this grid can only be dragged, never swiped away.
         RecyItemTouchHelperCallback itemTouchHelperCallback1 = new RecyItemTouchHelperCallback(myAdapter, false,showIndex);
@@ -343,7 +343,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
         // type 1 marks this as the add-from grid. Taps move the channel into the user's grid
         // instead of opening it.
         moreAdapter = new MoreAdapter<>(this, mMoreChannelList,1);
-        lvMoreChannelManageRv = (RecyclerView) findViewById(R.id.lv_add_more_channel_rv);
+        lvMoreChannelManageRv = findViewById(R.id.lv_add_more_channel_rv);
         lvMoreChannelManageRv.setLayoutManager(new GridLayoutManager(this, 3));
         // Only myAdapter is switched by the edit button, so this grid always stays in mode 0.
         moreAdapter.setEditMode(0);
@@ -666,8 +666,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
             Vh(View view) {
                 super(view);
-                tv = (TextView) view.findViewById(R.id.tv);
-                iv = (ImageView) view.findViewById(R.id.iv_delete);
+                tv = view.findViewById(R.id.tv);
+                iv = view.findViewById(R.id.iv_delete);
             }
         }
 
@@ -817,8 +817,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
             Vh(View view) {
                 super(view);
-                tv = (TextView) view.findViewById(R.id.tv);
-                iv = (ImageView) view.findViewById(R.id.iv_delete);
+                tv = view.findViewById(R.id.tv);
+                iv = view.findViewById(R.id.iv_delete);
             }
         }
 
