@@ -97,9 +97,9 @@ public class ChannelManageActivity extends NewsBaseActivity {
         }
 
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder fromPos, RecyclerView.ViewHolder viewHolder) {
-            int fromPosition = fromPos.getAdapterPosition();
-            int toPosition = viewHolder.getAdapterPosition();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
             // 第一个不参与拖动排序
             if (fromPosition != 0 && toPosition != 0) {
                 // Moving one step at a time with adjacent swaps shifts the items in between. For
@@ -188,9 +188,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
             // swallowed. showIndex then stays false.
             String config = SPUtil.getConfig(mContext, "config");
             TopLevelConfig topLevelConfig = GsonUtil.gson.fromJson(config, TopLevelConfig.class);
-            String show_index = topLevelConfig.getShow_index();
             // Only the exact string "2" turns on the leading "推荐" entry.
-            showIndex = "2".equals(show_index);
+            showIndex = "2".equals(topLevelConfig.getShow_index());
         } catch (Exception e) {
         }
     }
@@ -209,19 +208,19 @@ public class ChannelManageActivity extends NewsBaseActivity {
     private void getMyChannel() {
         mNewsModel.getOneTypeList(new RxNewsBaseCallBack<JsonObject>(this) {
             @Override
-            protected void OnNext(Object o, int i, String s, JsonObject data) {
+            protected void OnNext(Object tag, int code, String msg, JsonObject data) {
                 Gson gson = new Gson();
                 Log.i("getChannelList", "getChannelList: " + gson.toJson(data));
                 TypeBean typeBean = gson.fromJson(gson.toJson(data), TypeBean.class);
                 mOnlineList = typeBean.getList();
                 if ((mIds == null || mIds.size() == 0)
                         && !SharePChannel.getHasSetting(mContext)) {// 用户还没进行过设置，且频道列表为空，则默认初始化本地频道为服务器默认频道
-                    for (int i1 = 0; i1 < mOnlineList.size(); i1++) {
-                        if (mOnlineList.get(i1).getIs_default() == 2) {//服务器栏目是否默认显示；2是
+                    for (int i = 0; i < mOnlineList.size(); i++) {
+                        if (mOnlineList.get(i).getIs_default() == 2) {//服务器栏目是否默认显示；2是
                             // Seeds both the in-memory ids and the stored ids, so the default set
                             // survives the next launch.
-                            mIds.add(mOnlineList.get(i1).getType_id() + "");
-                            SharePChannel.putKey(mContext,mOnlineList.get(i1).getType_id() + "");
+                            mIds.add(mOnlineList.get(i).getType_id() + "");
+                            SharePChannel.putKey(mContext,mOnlineList.get(i).getType_id() + "");
                         }
                     }
                 }
@@ -317,10 +316,10 @@ public class ChannelManageActivity extends NewsBaseActivity {
         lvChannelManageRv = findViewById(R.id.lv_my_manage_rv);
         lvChannelManageRv.setLayoutManager(new GridLayoutManager(this, 3));
         // Swipe is off (false), so items in this grid can only be dragged, never swiped away.
-        RecyItemTouchHelperCallback itemTouchHelperCallback1 = new RecyItemTouchHelperCallback(myAdapter, false,showIndex);
+        RecyItemTouchHelperCallback itemTouchHelperCallback = new RecyItemTouchHelperCallback(myAdapter, false,showIndex);
 
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback1);//通过ItemTouchHelper将RecyclerView和ItemTouchHelper.callback进行绑定
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback);//通过ItemTouchHelper将RecyclerView和ItemTouchHelper.callback进行绑定
         itemTouchHelper.attachToRecyclerView(lvChannelManageRv);
         lvChannelManageRv.addOnItemTouchListener(new OnRecyclerItemClickListener(lvChannelManageRv) {
             @Override
@@ -413,9 +412,9 @@ public class ChannelManageActivity extends NewsBaseActivity {
             this.mAdapter = adapter;
         }
 
-        public RecyItemTouchHelperCallback(RecyclerView.Adapter myAdapter, boolean b, boolean showIndex) {
-            this.mAdapter = myAdapter;
-            this.isSwipeEnable = b;
+        public RecyItemTouchHelperCallback(RecyclerView.Adapter adapter, boolean isSwipeEnable, boolean showIndex) {
+            this.mAdapter = adapter;
+            this.isSwipeEnable = isSwipeEnable;
             isFirstDragUnable = showIndex;
 
         }
@@ -444,10 +443,10 @@ public class ChannelManageActivity extends NewsBaseActivity {
         @Override
         //拖动时所作的事情
         // 返回 true 表示已移动，返回 false 表示不移动
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder fromPos, RecyclerView.ViewHolder viewHolder) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             //从哪个位置到哪个位置
-            int fromPosition = fromPos.getAdapterPosition();
-            int toPosition = viewHolder.getAdapterPosition();
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
             //更新列表
             //一般情况下都需要更新列表
             if (isFirstDragUnable && toPosition == 0) {// 第一个不参与重新排序
