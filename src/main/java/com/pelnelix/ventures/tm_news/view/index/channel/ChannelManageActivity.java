@@ -54,7 +54,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
     private List<TypeBean.ListBean> mOnlineList = new ArrayList<>();// 全部数据
 
-    private List<TypeBean.ListBean> mMyChannelListA = new ArrayList<>();// 手机的频道，有序的
+    private List<TypeBean.ListBean> mMyChannelList = new ArrayList<>();// 手机的频道，有序的
     private List<TypeBean.ListBean> mMoreChannelList = new ArrayList<>();// 未在手机的频道
     /**
      * Channel ids as strings, in the order the user's channels are shown. When showIndex is set,
@@ -238,11 +238,11 @@ public class ChannelManageActivity extends NewsBaseActivity {
      * server [2,3,5] give my [5,2] and more [3].
      */
     private void initChannel(List<TypeBean.ListBean> mOnlineList) {
-        mMyChannelListA = new ArrayList<>();
+        mMyChannelList = new ArrayList<>();
         mMoreChannelList = new ArrayList<>();
         for (int i = 0; i < mOnlineList.size(); i++) {
             if (mIds.contains(mOnlineList.get(i).getType_id() + "")) {
-                mMyChannelListA.add(mOnlineList.get(i));
+                mMyChannelList.add(mOnlineList.get(i));
             } else {
                 mMoreChannelList.add(mOnlineList.get(i));
             }
@@ -252,20 +252,20 @@ public class ChannelManageActivity extends NewsBaseActivity {
         // Reorders by stored id order, because the first pass kept server order. A duplicate id in
         // mIds would show that channel twice.
         for (int i = 0; i < mIds.size(); i++) {//按本地保存的频道顺序排列
-            for (int j = 0; j < mMyChannelListA.size(); j++) {
-                if (mIds.get(i).equals(mMyChannelListA.get(j).getType_id() + "")) {
-                    arrayList.add(mMyChannelListA.get(j));
+            for (int j = 0; j < mMyChannelList.size(); j++) {
+                if (mIds.get(i).equals(mMyChannelList.get(j).getType_id() + "")) {
+                    arrayList.add(mMyChannelList.get(j));
                 }
             }
         }
-        mMyChannelListA = arrayList;
+        mMyChannelList = arrayList;
         // The "推荐" entry is local only. It uses type_id -1, which no server channel is expected to
         // use.
         if (showIndex) {//进行是否加入推荐
             TypeBean.ListBean listBean = new TypeBean.ListBean();
             listBean.setType_name("推荐");
             listBean.setType_id(-1);
-            mMyChannelListA.add(0, listBean);
+            mMyChannelList.add(0, listBean);
             mIds.add(0, "推荐");
         }
 
@@ -274,12 +274,12 @@ public class ChannelManageActivity extends NewsBaseActivity {
         if (categoryIdList!=null){
 
             List<TypeBean.ListBean> myChannelArray = new ArrayList<>();
-            for (int i = 0; i < mMyChannelListA.size(); i++) {
-                if (!Arrays.asList(categoryIdList).contains(mMyChannelListA.get(i).getType_id() + "")) {
-                    myChannelArray.add(mMyChannelListA.get(i));
+            for (int i = 0; i < mMyChannelList.size(); i++) {
+                if (!Arrays.asList(categoryIdList).contains(mMyChannelList.get(i).getType_id() + "")) {
+                    myChannelArray.add(mMyChannelList.get(i));
                 }
             }
-            mMyChannelListA=myChannelArray;
+            mMyChannelList=myChannelArray;
 
 
             List<TypeBean.ListBean> mMoreChannelArray = new ArrayList<>();
@@ -298,8 +298,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
 
         // The adapters now hold these same list objects, so later adapter add/remove calls also
-        // change mMyChannelListA and mMoreChannelList.
-        myAdapter.setData(mMyChannelListA);
+        // change mMyChannelList and mMoreChannelList.
+        myAdapter.setData(mMyChannelList);
         moreAdapter.setData(mMoreChannelList);
     }
 
@@ -312,7 +312,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
         mOnlineList.clear();
         // Created with the initial empty list. The real data arrives later through setData.
-        myAdapter = new RecyAdapter<>(this, mMyChannelListA,true);
+        myAdapter = new RecyAdapter<>(this, mMyChannelList,true);
         lvChannelManageRv = findViewById(R.id.lv_my_manage_rv);
         lvChannelManageRv.setLayoutManager(new GridLayoutManager(this, 3));
         // Swipe is off (false), so items in this grid can only be dragged, never swiped away.
@@ -582,7 +582,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
                     // Added to the other grid before remove(), because remove() deletes the item
                     // from this shared list.
-                    moreAdapter.add(mMyChannelListA.get(holder.getAdapterPosition()));
+                    moreAdapter.add(mMyChannelList.get(holder.getAdapterPosition()));
                     remove(holder.getAdapterPosition());
 
                 }
@@ -653,8 +653,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
             notifyDataSetChanged();
         }
 
-        public void setData(List<TypeBean.ListBean> mMyChannelListA) {
-            stringList = (List<T>) mMyChannelListA;
+        public void setData(List<TypeBean.ListBean> mMyChannelList) {
+            stringList = (List<T>) mMyChannelList;
             notifyDataSetChanged();
         }
 
@@ -718,7 +718,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
                         return;
                     }
 
-                    moreAdapter.add(mMyChannelListA.get(position));
+                    moreAdapter.add(mMyChannelList.get(position));
                     remove(position);
 
                 }
@@ -747,7 +747,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
                             EventBus.getDefault().post(jumpPageEvent);
                             finish();
                         } else {
-                            moreAdapter.add(mMyChannelListA.get(position));
+                            moreAdapter.add(mMyChannelList.get(position));
                             remove(position);
                         }
                     }
@@ -804,8 +804,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
             notifyDataSetChanged();
         }
 
-        public void setData(List<TypeBean.ListBean> mMyChannelListA) {
-            stringList = (List<T>) mMyChannelListA;
+        public void setData(List<TypeBean.ListBean> mMyChannelList) {
+            stringList = (List<T>) mMyChannelList;
             notifyDataSetChanged();
         }
 
