@@ -49,7 +49,7 @@ public class NewsSearchActivity extends NewsBaseActivity {
     private WordAdapter<String> searchRecordAdapter;
     private WordAdapter hotKeyAdapter;
     private EditText editSearch;
-    private android.widget.ImageView news_search_iv;
+    private ImageView news_search_iv;
     private ImageView news_delete_record_iv;
     private RecyclerView lvMySearchRv;
     private RecyclerView lvHotKeyRv;
@@ -104,9 +104,9 @@ public class NewsSearchActivity extends NewsBaseActivity {
         searchRecordAdapter.setData(mySearchRecords);
     }
     private void getWordsList() {
-        newsModel.getWordsList(0,10,new RxNewsBaseCallBack<com.google.gson.JsonObject>(this) {
+        newsModel.getWordsList(0,10,new RxNewsBaseCallBack<JsonObject>(this) {
             @Override
-            protected void OnNext(Object tag, int code, String msg, com.google.gson.JsonObject bean) {
+            protected void OnNext(Object tag, int code, String msg, JsonObject bean) {
                 Gson gson = new Gson();
                 Log.i("getWordsList", "getWordsList: "+gson.toJson(bean));
                 List<KeyWordBean> channlList = gson.fromJson(bean.get("list"), new TypeToken<List<KeyWordBean>>() {}.getType());
@@ -132,12 +132,12 @@ public class NewsSearchActivity extends NewsBaseActivity {
     }
 
     private void initView() {
-        news_search_iv = (android.widget.ImageView) findViewById(R.id.news_iv_search);
-        news_delete_record_iv = (ImageView) findViewById(R.id.news_delete_record_iv);
+        news_search_iv = findViewById(R.id.news_iv_search);
+        news_delete_record_iv = findViewById(R.id.news_delete_record_iv);
 
         news_search_iv.setOnClickListener(this);
         news_delete_record_iv.setOnClickListener(this);
-        editSearch = (EditText) findViewById(R.id.editSearch);
+        editSearch = findViewById(R.id.editSearch);
 
         editSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -168,7 +168,7 @@ public class NewsSearchActivity extends NewsBaseActivity {
 
         // mySearchRecords is still null here. getSearch in onResume supplies the list.
         searchRecordAdapter = new WordAdapter<>(this, mySearchRecords, 1);
-        lvMySearchRv = (RecyclerView) findViewById(R.id.lv_my_manage_rv);
+        lvMySearchRv = findViewById(R.id.lv_my_manage_rv);
         lvMySearchRv.setLayoutManager(new GridLayoutManager(this, 3));
         // History tiles show a delete icon, while hot-keyword tiles stay in check mode without
         // one.
@@ -176,7 +176,7 @@ public class NewsSearchActivity extends NewsBaseActivity {
         lvMySearchRv.setAdapter(searchRecordAdapter);
 
         hotKeyAdapter = new WordAdapter<>(this, mKeyWordsList, 2);
-        lvHotKeyRv = (RecyclerView) findViewById(R.id.lv_add_more_channel_rv);
+        lvHotKeyRv = findViewById(R.id.lv_add_more_channel_rv);
         lvHotKeyRv.setLayoutManager(new GridLayoutManager(this, 2));
 
         hotKeyAdapter.setEditMode(CHANNEL_MODE_CHECK);
