@@ -109,11 +109,11 @@ public class NewsSearchActivity extends NewsBaseActivity {
             protected void OnNext(Object tag, int code, String msg, JsonObject bean) {
                 Gson gson = new Gson();
                 Log.i("getWordsList", "getWordsList: "+gson.toJson(bean));
-                List<KeyWordBean> channlList = gson.fromJson(bean.get("list"), new TypeToken<List<KeyWordBean>>() {}.getType());
+                List<KeyWordBean> wordList = gson.fromJson(bean.get("list"), new TypeToken<List<KeyWordBean>>() {}.getType());
                 // A fresh list is handed to the adapter, replacing the one it received in
                 // initView.
                 mKeyWordsList = new ArrayList<>();
-                mKeyWordsList.addAll(channlList);
+                mKeyWordsList.addAll(wordList);
                 hotKeyAdapter.setData(mKeyWordsList);
                 // Posting waits for the grid's layout pass so getHeight reflects the new items.
                 // The divider is then sized 1dp wide and as tall as the hot-keyword grid.
@@ -197,11 +197,11 @@ public class NewsSearchActivity extends NewsBaseActivity {
     public void onClick(View v) {
         AutoTrackerAgent.onViewClick(v);
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.lv_back_iv) {
+        int id = v.getId();
+        if (id == R.id.lv_back_iv) {
             finish();
 
-        } else if (i == R.id.news_iv_search) {
+        } else if (id == R.id.news_iv_search) {
             if (!TextUtils.isEmpty(editSearch.getText())) {
                 saveLocal(editSearch.getText().toString());
                 Intent intent = new Intent(mContext, SearchResultActivity.class);
@@ -212,7 +212,7 @@ public class NewsSearchActivity extends NewsBaseActivity {
             }
 
 
-        } else if (i == R.id.news_delete_record_iv) {
+        } else if (id == R.id.news_delete_record_iv) {
             mySearchRecords = new ArrayList<>();
             searchRecordAdapter.setData(mySearchRecords);
             // Clears both the on-screen list and the stored history.
@@ -237,7 +237,7 @@ public class NewsSearchActivity extends NewsBaseActivity {
      * history. Type 2 (hot keywords) is left-aligned without a background, and other types are
      * centred.
      */
-    class WordAdapter<T extends Object> extends RecyclerView.Adapter<WordAdapter.WordViewHolder> {
+    class WordAdapter<T> extends RecyclerView.Adapter<WordAdapter.WordViewHolder> {
         private Context context;
         public List<T> stringList;
         private static final int CHANNEL_MODE_CHECK = 0;
@@ -316,8 +316,8 @@ public class NewsSearchActivity extends NewsBaseActivity {
          * Takes the caller's list reference without copying; later changes to either list affect
          * both.
          */
-        public void setData(List stringList1) {
-            stringList = stringList1;
+        public void setData(List list) {
+            stringList = list;
             notifyDataSetChanged();
         }
 
