@@ -103,7 +103,7 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
         // this.pageIndex is read when the request is made, so callers set it before calling.
         mNewsModel.getIndexAndSearchV3(this.pageIndex, pageSize, "1", key, "1,2,3,4,5,6", new RxNewsBaseCallBack<JsonObject>(this) {
             @Override
-            protected void OnNext(Object o, int i, String s, JsonObject jsonObject) {
+            protected void OnNext(Object tag, int code, String msg, JsonObject jsonObject) {
                 mSwipe.finishRefresh();
                 // The load-more indicator is closed alongside the refresh one whenever the page
                 // index is above zero.
@@ -120,20 +120,20 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                         lv_no_content.setVisibility(View.GONE);
                         // The adapter is set again each time a non-empty page arrives.
                         mNewsListRv.setAdapter(listAdapter);
-                        List<ListV3Item> hideList = new ArrayList<>();
+                        List<ListV3Item> shownList = new ArrayList<>();
                         for (int j = 0; j < list.size(); j++) {
                             // Articles recorded under the "hide" key are dropped before display,
                             // so a page can show fewer rows than pageSize.
                             if (!SPUtil.getArticle(mContext, "hide").contains(list.get(j).getArticle_id() + "")) {
-                                hideList.add(list.get(j));
+                                shownList.add(list.get(j));
                             }
                         }
                         // Page index 1 replaces the adapter's data; any other page index appends
                         // to it.
                         if (pageIndex == 1) {
-                            listAdapter.setData(hideList);
+                            listAdapter.setData(shownList);
                         } else {
-                            listAdapter.addData(hideList);
+                            listAdapter.addData(shownList);
                         }
                     } else {
                         // An empty first page clears the list and shows the empty-state view; an
@@ -277,10 +277,10 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                 super.onScrolled(recyclerView, dx, dy);
 
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-                int lastVisibleItem, firstVisiblesItem, visibleItemCount;
+                int lastVisibleItem, firstVisibleItem, visibleItemCount;
                 if (manager instanceof LinearLayoutManager) {
                     lastVisibleItem = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
-                    firstVisiblesItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+                    firstVisibleItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                     visibleItemCount = ((LinearLayoutManager) manager).getChildCount();
                 } else {
                     return;
@@ -289,11 +289,11 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                 // The first visible position moving forward means the top item has left the
                 // screen, so the view recorded as the top one is released. Example: first visible
                 // goes from 3 to 4, and the view that held position 3 is released.
-                if (_firstItemPosition < firstVisiblesItem) {
+                if (_firstItemPosition < firstVisibleItem) {
 
                     // _firstItemPosition starts at -1, so the first scroll only records positions;
                     // GCView ignores the null view that is stored at that point.
-                    _firstItemPosition = firstVisiblesItem;
+                    _firstItemPosition = firstVisibleItem;
                     _lastItemPosition = lastVisibleItem;
                     GCView(firstView);
                     // The current edge children are remembered so the next scroll can release
@@ -303,7 +303,7 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
 
 
                 } else if (_lastItemPosition > lastVisibleItem) {
-                    _firstItemPosition = firstVisiblesItem;
+                    _firstItemPosition = firstVisibleItem;
                     _lastItemPosition = lastVisibleItem;
                     GCView(lastView);
                     firstView = recyclerView.getChildAt(0);
