@@ -10,10 +10,10 @@ public interface NewsMainContract {
     interface Presenter {
 
         /* 获取频道数据*/
-        void getChannelList(String user_id);
+        void getChannelList(String token);
 
         /*获取配置文件/logo等*/
-        void getConfigList(String client_type);
+        void getConfigList(String paramsCode);
 
         /*获取新闻顶部分类列表*/
         void getOneTypeList();

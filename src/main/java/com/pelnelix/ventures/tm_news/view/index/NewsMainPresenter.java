@@ -38,9 +38,9 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
     }
 
     @Override
-    public void getChannelList(String router) {
+    public void getChannelList(String token) {
 
-        mModel.getChannelList(router,new RxNewsBaseCallBack<JsonObject>(mContext) {
+        mModel.getChannelList(token,new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject bean) {
 
@@ -51,8 +51,8 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
     }
 
     @Override
-    public void getConfigList(String router) {
-       mModel.getConfigList(router,new RxNewsBaseCallBack<JsonObject>(mContext) {
+    public void getConfigList(String paramsCode) {
+       mModel.getConfigList(paramsCode,new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject bean) {
 

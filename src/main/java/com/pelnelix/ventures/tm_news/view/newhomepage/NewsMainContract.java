@@ -22,10 +22,10 @@ public interface NewsMainContract {
     interface Presenter{
         void attachView(View v);
         void detachView();
-        void getChannelList(String sceneId);
+        void getChannelList(String token);
         void getBannerList(int channelId);
 
-        void getArticleList(int channelId,int page);
+        void getArticleList(int page,int pageSize);
     }
 
 }

@@ -34,8 +34,8 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
     }
 
     @Override
-    public void getChannelList(String sceneId) {
-        mModel.getChannelList(sceneId, new RxNewsBaseCallBack<JsonObject>(mContext) {
+    public void getChannelList(String token) {
+        mModel.getChannelList(token, new RxNewsBaseCallBack<JsonObject>(mContext) {
             // The channel response is not forwarded; the view receives an empty banner string
             // instead.
             @Override
@@ -67,8 +67,8 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
     }
 
     @Override
-    public void getArticleList(int channelId ,int page) {
-        mModel.getArticleListV2(channelId,page, new RxNewsBaseCallBack<JsonObject>(mContext) {
+    public void getArticleList(int page ,int pageSize) {
+        mModel.getArticleListV2(page,pageSize, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int status, String msg, JsonObject response) {
                 if (mView != null) mView.refreshList(response);
