@@ -511,12 +511,12 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
                 intentGallery.putExtras(bundle);
                 startActivity(intentGallery);
             } else if (data.getArticle_mode() == 4) {
-                Intent intentSpacial = new Intent(mContext, SpecialDetailActivity.class);
+                Intent intentSpecial = new Intent(mContext, SpecialDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", data.getArticle_id());
                 bundle.putInt("type", data.getArticle_mode());
-                intentSpacial.putExtras(bundle);
-                startActivity(intentSpacial);
+                intentSpecial.putExtras(bundle);
+                startActivity(intentSpecial);
             } else {
                 Intent intentDetail = new Intent(getActivity(), ArticleDetailActivity.class);
                 Bundle bundle = new Bundle();
@@ -602,11 +602,11 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
             JsonObject noNativeObject = gson.fromJson(noNativeInfo, JsonObject.class);
 
             // index_url gets the same base-URL prefixing as url_mode 2.
-            String userName = noNativeObject.get("index_url").getAsString();
-            if (userName.startsWith("http://") || userName.startsWith("https://")) {
-                bundle.putString("url", userName);
+            String indexUrl = noNativeObject.get("index_url").getAsString();
+            if (indexUrl.startsWith("http://") || indexUrl.startsWith("https://")) {
+                bundle.putString("url", indexUrl);
             } else {
-                String url = TMServerConfig.BASE_URL + userName;
+                String url = TMServerConfig.BASE_URL + indexUrl;
                 bundle.putString("url", url);
             }
             intent.putExtras(bundle);
