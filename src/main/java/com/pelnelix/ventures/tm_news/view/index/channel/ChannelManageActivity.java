@@ -345,7 +345,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
         lvMoreChannelManageRv = findViewById(R.id.lv_add_more_channel_rv);
         lvMoreChannelManageRv.setLayoutManager(new GridLayoutManager(this, 3));
         // Only myAdapter is switched by the edit button, so this grid always stays in mode 0.
-        moreAdapter.setEditMode(0);
+        moreAdapter.setEditMode(CHANNEL_MODE_CHECK);
 
         lvMoreChannelManageRv.setAdapter(moreAdapter);
 
@@ -541,7 +541,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
         public List<T> stringList;
         private int type;
         private boolean isFirstSpecial;
-        int mEditMode = 0;
+        int mEditMode = CHANNEL_MODE_CHECK;
 
         public RecyAdapter(Context context, List<T> stringList,boolean isFirstSpecial) {
             this.context = context;
@@ -685,7 +685,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
         private Context context;
         public List<T> stringList;
         private int type;
-        int mEditMode = 0;
+        int mEditMode = CHANNEL_MODE_CHECK;
 
         public MoreAdapter(Context context, List<T> stringList, int type) {
             this.context = context;
@@ -732,7 +732,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
                         // Uses the live adapter position rather than the bound one. It is -1 while
                         // the item is being removed, so a second quick tap on the same item is
                         // ignored.
-                        if (holder.getAdapterPosition() != -1) {
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             // Added to the user's grid first, because remove() drops it from this
                             // shared list. The new channel always goes to the end.
                             myAdapter.add(mMoreChannelList.get(holder.getAdapterPosition()));
