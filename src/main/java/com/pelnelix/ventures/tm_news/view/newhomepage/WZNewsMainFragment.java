@@ -340,7 +340,6 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
             new CountDownTimer(5 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    long second = millisUntilFinished / 1000;
                 }
 
                 @Override
