@@ -54,7 +54,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
     private List<TypeBean.ListBean> mOnlineList = new ArrayList<>();// 全部数据
 
-    private List<TypeBean.ListBean> mMyChannelListA = new ArrayList<>();// 手机的频道，有序的
+    private List<TypeBean.ListBean> mMyChannelList = new ArrayList<>();// 手机的频道，有序的
     private List<TypeBean.ListBean> mMoreChannelList = new ArrayList<>();// 未在手机的频道
     /**
      * Channel ids as strings, in the order the user's channels are shown. When showIndex is set,
@@ -97,9 +97,9 @@ public class ChannelManageActivity extends NewsBaseActivity {
         }
 
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder fromPos, RecyclerView.ViewHolder viewHolder) {
-            int fromPosition = fromPos.getAdapterPosition();
-            int toPosition = viewHolder.getAdapterPosition();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
             // 第一个不参与拖动排序
             if (fromPosition != 0 && toPosition != 0) {
                 // Moving one step at a time with adjacent swaps shifts the items in between. For
@@ -188,9 +188,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
             // swallowed. showIndex then stays false.
             String config = SPUtil.getConfig(mContext, "config");
             TopLevelConfig topLevelConfig = GsonUtil.gson.fromJson(config, TopLevelConfig.class);
-            String show_index = topLevelConfig.getShow_index();
             // Only the exact string "2" turns on the leading "推荐" entry.
-            showIndex = "2".equals(show_index);
+            showIndex = "2".equals(topLevelConfig.getShow_index());
         } catch (Exception e) {
         }
     }
@@ -209,19 +208,19 @@ public class ChannelManageActivity extends NewsBaseActivity {
     private void getMyChannel() {
         mNewsModel.getOneTypeList(new RxNewsBaseCallBack<JsonObject>(this) {
             @Override
-            protected void OnNext(Object o, int i, String s, JsonObject data) {
+            protected void OnNext(Object tag, int code, String msg, JsonObject data) {
                 Gson gson = new Gson();
                 Log.i("getChannelList", "getChannelList: " + gson.toJson(data));
                 TypeBean typeBean = gson.fromJson(gson.toJson(data), TypeBean.class);
                 mOnlineList = typeBean.getList();
                 if ((mIds == null || mIds.size() == 0)
                         && !SharePChannel.getHasSetting(mContext)) {// 用户还没进行过设置，且频道列表为空，则默认初始化本地频道为服务器默认频道
-                    for (int i1 = 0; i1 < mOnlineList.size(); i1++) {
-                        if (mOnlineList.get(i1).getIs_default() == 2) {//服务器栏目是否默认显示；2是
+                    for (int i = 0; i < mOnlineList.size(); i++) {
+                        if (mOnlineList.get(i).getIs_default() == 2) {//服务器栏目是否默认显示；2是
                             // Seeds both the in-memory ids and the stored ids, so the default set
                             // survives the next launch.
-                            mIds.add(mOnlineList.get(i1).getType_id() + "");
-                            SharePChannel.putKey(mContext,mOnlineList.get(i1).getType_id() + "");
+                            mIds.add(mOnlineList.get(i).getType_id() + "");
+                            SharePChannel.putKey(mContext,mOnlineList.get(i).getType_id() + "");
                         }
                     }
                 }
@@ -239,11 +238,11 @@ public class ChannelManageActivity extends NewsBaseActivity {
      * server [2,3,5] give my [5,2] and more [3].
      */
     private void initChannel(List<TypeBean.ListBean> mOnlineList) {
-        mMyChannelListA = new ArrayList<>();
+        mMyChannelList = new ArrayList<>();
         mMoreChannelList = new ArrayList<>();
         for (int i = 0; i < mOnlineList.size(); i++) {
             if (mIds.contains(mOnlineList.get(i).getType_id() + "")) {
-                mMyChannelListA.add(mOnlineList.get(i));
+                mMyChannelList.add(mOnlineList.get(i));
             } else {
                 mMoreChannelList.add(mOnlineList.get(i));
             }
@@ -253,20 +252,20 @@ public class ChannelManageActivity extends NewsBaseActivity {
         // Reorders by stored id order, because the first pass kept server order. A duplicate id in
         // mIds would show that channel twice.
         for (int i = 0; i < mIds.size(); i++) {//按本地保存的频道顺序排列
-            for (int j = 0; j < mMyChannelListA.size(); j++) {
-                if (mIds.get(i).equals(mMyChannelListA.get(j).getType_id() + "")) {
-                    arrayList.add(mMyChannelListA.get(j));
+            for (int j = 0; j < mMyChannelList.size(); j++) {
+                if (mIds.get(i).equals(mMyChannelList.get(j).getType_id() + "")) {
+                    arrayList.add(mMyChannelList.get(j));
                 }
             }
         }
-        mMyChannelListA = arrayList;
+        mMyChannelList = arrayList;
         // The "推荐" entry is local only. It uses type_id -1, which no server channel is expected to
         // use.
         if (showIndex) {//进行是否加入推荐
             TypeBean.ListBean listBean = new TypeBean.ListBean();
             listBean.setType_name("推荐");
             listBean.setType_id(-1);
-            mMyChannelListA.add(0, listBean);
+            mMyChannelList.add(0, listBean);
             mIds.add(0, "推荐");
         }
 
@@ -275,12 +274,12 @@ public class ChannelManageActivity extends NewsBaseActivity {
         if (categoryIdList!=null){
 
             List<TypeBean.ListBean> myChannelArray = new ArrayList<>();
-            for (int i = 0; i < mMyChannelListA.size(); i++) {
-                if (!Arrays.asList(categoryIdList).contains(mMyChannelListA.get(i).getType_id() + "")) {
-                    myChannelArray.add(mMyChannelListA.get(i));
+            for (int i = 0; i < mMyChannelList.size(); i++) {
+                if (!Arrays.asList(categoryIdList).contains(mMyChannelList.get(i).getType_id() + "")) {
+                    myChannelArray.add(mMyChannelList.get(i));
                 }
             }
-            mMyChannelListA=myChannelArray;
+            mMyChannelList=myChannelArray;
 
 
             List<TypeBean.ListBean> mMoreChannelArray = new ArrayList<>();
@@ -299,28 +298,28 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
 
         // The adapters now hold these same list objects, so later adapter add/remove calls also
-        // change mMyChannelListA and mMoreChannelList.
-        myAdapter.setData(mMyChannelListA);
+        // change mMyChannelList and mMoreChannelList.
+        myAdapter.setData(mMyChannelList);
         moreAdapter.setData(mMoreChannelList);
     }
 
     private void initView() {
 
-        backIv = (ImageView) findViewById(R.id.lv_back_iv);
+        backIv = findViewById(R.id.lv_back_iv);
         backIv.setOnClickListener(this);
-        mTvEditChannel = (TextView) findViewById(R.id.lv_edit_channel_tv);
+        mTvEditChannel = findViewById(R.id.lv_edit_channel_tv);
         mTvEditChannel.setOnClickListener(this);
 
         mOnlineList.clear();
         // Created with the initial empty list. The real data arrives later through setData.
-        myAdapter = new RecyAdapter<>(this, mMyChannelListA,true);
-        lvChannelManageRv = (RecyclerView) findViewById(R.id.lv_my_manage_rv);
+        myAdapter = new RecyAdapter<>(this, mMyChannelList,true);
+        lvChannelManageRv = findViewById(R.id.lv_my_manage_rv);
         lvChannelManageRv.setLayoutManager(new GridLayoutManager(this, 3));
         // Swipe is off (false), so items in this grid can only be dragged, never swiped away.
-        RecyItemTouchHelperCallback itemTouchHelperCallback1 = new RecyItemTouchHelperCallback(myAdapter, false,showIndex);
+        RecyItemTouchHelperCallback itemTouchHelperCallback = new RecyItemTouchHelperCallback(myAdapter, false,showIndex);
 
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback1);//通过ItemTouchHelper将RecyclerView和ItemTouchHelper.callback进行绑定
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback);//通过ItemTouchHelper将RecyclerView和ItemTouchHelper.callback进行绑定
         itemTouchHelper.attachToRecyclerView(lvChannelManageRv);
         lvChannelManageRv.addOnItemTouchListener(new OnRecyclerItemClickListener(lvChannelManageRv) {
             @Override
@@ -343,10 +342,10 @@ public class ChannelManageActivity extends NewsBaseActivity {
         // type 1 marks this as the add-from grid. Taps move the channel into the user's grid
         // instead of opening it.
         moreAdapter = new MoreAdapter<>(this, mMoreChannelList,1);
-        lvMoreChannelManageRv = (RecyclerView) findViewById(R.id.lv_add_more_channel_rv);
+        lvMoreChannelManageRv = findViewById(R.id.lv_add_more_channel_rv);
         lvMoreChannelManageRv.setLayoutManager(new GridLayoutManager(this, 3));
         // Only myAdapter is switched by the edit button, so this grid always stays in mode 0.
-        moreAdapter.setEditMode(0);
+        moreAdapter.setEditMode(CHANNEL_MODE_CHECK);
 
         lvMoreChannelManageRv.setAdapter(moreAdapter);
 
@@ -413,9 +412,9 @@ public class ChannelManageActivity extends NewsBaseActivity {
             this.mAdapter = adapter;
         }
 
-        public RecyItemTouchHelperCallback(RecyclerView.Adapter myAdapter, boolean b, boolean showIndex) {
-            this.mAdapter = myAdapter;
-            this.isSwipeEnable = b;
+        public RecyItemTouchHelperCallback(RecyclerView.Adapter adapter, boolean isSwipeEnable, boolean showIndex) {
+            this.mAdapter = adapter;
+            this.isSwipeEnable = isSwipeEnable;
             isFirstDragUnable = showIndex;
 
         }
@@ -444,10 +443,10 @@ public class ChannelManageActivity extends NewsBaseActivity {
         @Override
         //拖动时所作的事情
         // 返回 true 表示已移动，返回 false 表示不移动
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder fromPos, RecyclerView.ViewHolder viewHolder) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             //从哪个位置到哪个位置
-            int fromPosition = fromPos.getAdapterPosition();
-            int toPosition = viewHolder.getAdapterPosition();
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
             //更新列表
             //一般情况下都需要更新列表
             if (isFirstDragUnable && toPosition == 0) {// 第一个不参与重新排序
@@ -542,7 +541,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
         public List<T> stringList;
         private int type;
         private boolean isFirstSpecial;
-        int mEditMode = 0;
+        int mEditMode = CHANNEL_MODE_CHECK;
 
         public RecyAdapter(Context context, List<T> stringList,boolean isFirstSpecial) {
             this.context = context;
@@ -583,7 +582,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
                     // Added to the other grid before remove(), because remove() deletes the item
                     // from this shared list.
-                    moreAdapter.add(mMyChannelListA.get(holder.getAdapterPosition()));
+                    moreAdapter.add(mMyChannelList.get(holder.getAdapterPosition()));
                     remove(holder.getAdapterPosition());
 
                 }
@@ -654,8 +653,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
             notifyDataSetChanged();
         }
 
-        public void setData(List<TypeBean.ListBean> mMyChannelListA) {
-            stringList = (List<T>) mMyChannelListA;
+        public void setData(List<TypeBean.ListBean> mMyChannelList) {
+            stringList = (List<T>) mMyChannelList;
             notifyDataSetChanged();
         }
 
@@ -666,8 +665,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
             Vh(View view) {
                 super(view);
-                tv = (TextView) view.findViewById(R.id.tv);
-                iv = (ImageView) view.findViewById(R.id.iv_delete);
+                tv = view.findViewById(R.id.tv);
+                iv = view.findViewById(R.id.iv_delete);
             }
         }
 
@@ -686,7 +685,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
         private Context context;
         public List<T> stringList;
         private int type;
-        int mEditMode = 0;
+        int mEditMode = CHANNEL_MODE_CHECK;
 
         public MoreAdapter(Context context, List<T> stringList, int type) {
             this.context = context;
@@ -719,7 +718,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
                         return;
                     }
 
-                    moreAdapter.add(mMyChannelListA.get(position));
+                    moreAdapter.add(mMyChannelList.get(position));
                     remove(position);
 
                 }
@@ -733,7 +732,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
                         // Uses the live adapter position rather than the bound one. It is -1 while
                         // the item is being removed, so a second quick tap on the same item is
                         // ignored.
-                        if (holder.getAdapterPosition() != -1) {
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             // Added to the user's grid first, because remove() drops it from this
                             // shared list. The new channel always goes to the end.
                             myAdapter.add(mMoreChannelList.get(holder.getAdapterPosition()));
@@ -748,7 +747,7 @@ public class ChannelManageActivity extends NewsBaseActivity {
                             EventBus.getDefault().post(jumpPageEvent);
                             finish();
                         } else {
-                            moreAdapter.add(mMyChannelListA.get(position));
+                            moreAdapter.add(mMyChannelList.get(position));
                             remove(position);
                         }
                     }
@@ -805,8 +804,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
             notifyDataSetChanged();
         }
 
-        public void setData(List<TypeBean.ListBean> mMyChannelListA) {
-            stringList = (List<T>) mMyChannelListA;
+        public void setData(List<TypeBean.ListBean> mMyChannelList) {
+            stringList = (List<T>) mMyChannelList;
             notifyDataSetChanged();
         }
 
@@ -817,8 +816,8 @@ public class ChannelManageActivity extends NewsBaseActivity {
 
             Vh(View view) {
                 super(view);
-                tv = (TextView) view.findViewById(R.id.tv);
-                iv = (ImageView) view.findViewById(R.id.iv_delete);
+                tv = view.findViewById(R.id.tv);
+                iv = view.findViewById(R.id.iv_delete);
             }
         }
 
