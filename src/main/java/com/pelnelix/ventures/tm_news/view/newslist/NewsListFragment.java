@@ -105,9 +105,9 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
     private int position = -1;
     private int sizeTotal;
     private int thumbnail_style; //新闻列表样式
-    private int data_type = 0;   //新闻样式  9：大图 10：双列视频 11：瀑布流
-    public static final int VIDEO_TYPE_BIG_IMAGE = 9;
-    public static final int VIDEO_TYPE_DOUBLE_VIDEO = 10;
+    private int data_type = 0;   //新闻样式  9：双列视频 10：大图 11：瀑布流
+    public static final int VIDEO_TYPE_DOUBLE_VIDEO = 9;
+    public static final int VIDEO_TYPE_BIG_IMAGE = 10;
     public static final int VIDEO_TYPE_WATERFALL = 11;
     int bottomRequestPageSize = 5;  //底部请求的篇数
     /**
@@ -148,7 +148,7 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
         data_type = getArguments().getInt("data_type", 0);
         // Styles 9, 10 and 11 are video channels, so their channel requests ask only for article
         // model "2".
-        if(data_type == VIDEO_TYPE_BIG_IMAGE || data_type == VIDEO_TYPE_DOUBLE_VIDEO || data_type == VIDEO_TYPE_WATERFALL){
+        if(data_type == VIDEO_TYPE_DOUBLE_VIDEO || data_type == VIDEO_TYPE_BIG_IMAGE || data_type == VIDEO_TYPE_WATERFALL){
             requestOnlyVideo = true;
         }
         isVideoVertical = getArguments().getBoolean("isVideoVertical", false);
@@ -343,7 +343,7 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
     private void initRvAndAdapter(String type, int thumbnail_style) {
         // A "type" response always uses the linear NewsListAdapter, even in video channels. Only
         // non-"type" responses with style 9, 10 or 11 use NewsListForVideoAdapter.
-        if("type".equals(type) || !(data_type == VIDEO_TYPE_BIG_IMAGE || data_type == VIDEO_TYPE_DOUBLE_VIDEO || data_type == VIDEO_TYPE_WATERFALL)) {
+        if("type".equals(type) || !(data_type == VIDEO_TYPE_DOUBLE_VIDEO || data_type == VIDEO_TYPE_BIG_IMAGE || data_type == VIDEO_TYPE_WATERFALL)) {
             mNewsListRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
             listAdapter = new NewsListAdapter(mContext, this, new ItemListener.DefaultStyle() {
@@ -377,8 +377,8 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
                 mListAdapter = new NewsListForVideoAdapter(getActivity(),this, data_type,  isVideoVertical);
             }else {
                // Style 9 uses two columns with a 5dp side margin. Style 10 uses one column.
-               mNewsListRv.setLayoutManager(new GridLayoutManager(mContext, data_type == VIDEO_TYPE_BIG_IMAGE ? 2:1 ));
-                if(data_type == VIDEO_TYPE_BIG_IMAGE) {
+               mNewsListRv.setLayoutManager(new GridLayoutManager(mContext, data_type == VIDEO_TYPE_DOUBLE_VIDEO ? 2:1 ));
+                if(data_type == VIDEO_TYPE_DOUBLE_VIDEO) {
                     // The cast needs the RecyclerView's parent to be the SmartRefreshLayout from
                     // fragment_news_list.
                     SmartRefreshLayout.LayoutParams params = (SmartRefreshLayout.LayoutParams) mNewsListRv.getLayoutParams();
