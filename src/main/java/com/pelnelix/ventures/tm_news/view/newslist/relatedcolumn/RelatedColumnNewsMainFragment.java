@@ -250,8 +250,8 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                 // Data types 1, 9, 10 and 11 become news lists that also receive their list index
                 // as "position". Type 2 is a mini-program, and any other type becomes a news list
                 // without "position".
-                if (currentList.get(i).getData_type() == 1 || currentList.get(i).getData_type() == 9
-                        || currentList.get(i).getData_type() == 10 || currentList.get(i).getData_type()==11) {
+                if (currentList.get(i).getData_type() == 1 || currentList.get(i).getData_type() == NewsListFragment.VIDEO_TYPE_DOUBLE_VIDEO
+                        || currentList.get(i).getData_type() == NewsListFragment.VIDEO_TYPE_BIG_IMAGE || currentList.get(i).getData_type()==NewsListFragment.VIDEO_TYPE_WATERFALL) {
                     NewsListFragment rollNewsFragment = new NewsListFragment();
                     bundle.putInt("position", i);
                     rollNewsFragment.setArguments(bundle);
