@@ -82,7 +82,7 @@ public class SpecialTabFgm extends TMFragment {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
         // rootView is the view returned from onCreateView, so it is the same view passed in here.
-        contentViewPager = (ViewPager) rootView.findViewById(R.id.special_view_pager);
+        contentViewPager = rootView.findViewById(R.id.special_view_pager);
         adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -110,7 +110,7 @@ public class SpecialTabFgm extends TMFragment {
         };
         contentViewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.special_tab_layout);
+        tabLayout = rootView.findViewById(R.id.special_tab_layout);
         tabLayout.setTabTextColors(Color.parseColor("#727272"), Color.parseColor(TMSharedPUtil.getTMThemeColor(getActivity())));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

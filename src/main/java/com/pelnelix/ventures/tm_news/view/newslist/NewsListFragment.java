@@ -166,7 +166,7 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
 
     private void initView(View view) {
         thumbnail_style = getArguments().getInt("thumbnail_style");
-        pullToRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        pullToRefreshLayout = view.findViewById(R.id.refreshLayout);
         pullToRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -201,9 +201,9 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
                 releaseVideo();
             }
         });
-        mNewsListRv = (RecyclerView) view.findViewById(R.id.lv_video_list_recycleview);
+        mNewsListRv = view.findViewById(R.id.lv_video_list_recycleview);
 
-        lv_no_content = (RelativeLayout) view.findViewById(R.id.lv_no_content);
+        lv_no_content = view.findViewById(R.id.lv_no_content);
         lv_no_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -441,7 +441,7 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
             // Releases the player in the given row if that row has a news_video_player view.
             public void GCView(View v) {
                 if (v != null && v.findViewById(R.id.news_video_player) != null ) {
-                    StandardGSYVideoPlayer vv = (StandardGSYVideoPlayer) v.findViewById(R.id.news_video_player);
+                    StandardGSYVideoPlayer vv = v.findViewById(R.id.news_video_player);
                     vv.release();
                 }
             }
@@ -488,8 +488,8 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
                         mView.getLocationOnScreen(location);
                         int x1 = location[0];
                         int y1 = location[1];
-                        int x2 = (int) (x1 + mView.getMeasuredWidth());
-                        int y2 = (int) (y1 + mView.getMeasuredHeight());
+                        int x2 = x1 + mView.getMeasuredWidth();
+                        int y2 = y1 + mView.getMeasuredHeight();
                         if (y >= y1 && y <= y2) {
                             if (x >= x1 && x <= x2) {
                                 return true;

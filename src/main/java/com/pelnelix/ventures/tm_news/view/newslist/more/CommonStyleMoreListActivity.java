@@ -102,7 +102,7 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
             AutoTrackerAgent.onViewClick(v);
             onBackClick(v);
         });
-        mSwipe = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mSwipe = findViewById(R.id.refreshLayout);
         mSwipe.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -123,14 +123,14 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
                 initData();
             }
         });
-        rvCommonStyle = (RecyclerView) findViewById(R.id.matrix_more_list_rv);
+        rvCommonStyle = findViewById(R.id.matrix_more_list_rv);
         LinearLayoutManager mLinearLayoutManager1 = new LinearLayoutManager(mContext);
         rvCommonStyle.setLayoutManager(mLinearLayoutManager1);
         defaultStyleAdapter = new CommonStyleAdapter(mContext, thumbnail_style, small_type, this);
         rvCommonStyle.setHasFixedSize(true);
         rvCommonStyle.setNestedScrollingEnabled(false);
         rvCommonStyle.setAdapter(defaultStyleAdapter);
-        lv_no_content = (RelativeLayout) findViewById(R.id.lv_no_content);
+        lv_no_content = findViewById(R.id.lv_no_content);
         lv_no_content.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
 
             public void GCView(View view) {
                 if (view == null) return;
-                StandardGSYVideoPlayer videoPlayer = (StandardGSYVideoPlayer) view.findViewById(R.id.news_video_player);
+                StandardGSYVideoPlayer videoPlayer = view.findViewById(R.id.news_video_player);
                 if (videoPlayer != null)
                     videoPlayer.release();
             }

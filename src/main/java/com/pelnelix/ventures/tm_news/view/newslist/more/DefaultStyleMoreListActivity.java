@@ -130,7 +130,7 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
                 initData();
             }
         });
-        rvDefaultStyle = (RecyclerView) findViewById(R.id.matrix_more_list_rv);
+        rvDefaultStyle = findViewById(R.id.matrix_more_list_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rvDefaultStyle.setLayoutManager(layoutManager);
         defaultStyleAdapter = new DefaultStyleAdapter(mContext,thumbnail_style, this);

@@ -124,7 +124,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
             }
         });
 
-        mSwipe = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mSwipe = findViewById(R.id.refreshLayout);
         mSwipe.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -149,7 +149,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
             }
         });
 
-        rvMatrix = (RecyclerView) findViewById(R.id.matrix_more_list_rv);
+        rvMatrix = findViewById(R.id.matrix_more_list_rv);
 
         // GridLayoutManager is a subclass of LinearLayoutManager, so the instanceof check in the
         // scroll listener holds for this grid. The span count comes from the "size" extra, which
@@ -178,7 +178,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
         rvMatrix.setNestedScrollingEnabled(false);
         rvMatrix.setAdapter(matrixAdapter);
 
-        lv_no_content = (RelativeLayout) findViewById(R.id.lv_no_content);
+        lv_no_content = findViewById(R.id.lv_no_content);
         lv_no_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
