@@ -158,7 +158,7 @@ public class SpecialTabFgm extends TMFragment {
 
     public void dispatchData(){
         // Only page 1 of the subject list is requested.
-        UrlsApi.INSTANCE.getSpecialList(1).subscribe(new Observer<com.lzy.okgo.model.Response<SpecialListBean>>() {
+        UrlsApi.INSTANCE.getSpecialList(1).subscribe(new Observer<Response<SpecialListBean>>() {
             @Override
             public void onCompleted() {
 
@@ -174,7 +174,7 @@ public class SpecialTabFgm extends TMFragment {
             }
 
             @Override
-            public void onNext(com.lzy.okgo.model.Response<SpecialListBean> response) {
+            public void onNext(Response<SpecialListBean> response) {
                 SpecialListBean bean = response.body();
                 // A null or empty list leaves the pager as it was, with no pages from this
                 // response.

@@ -262,7 +262,7 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
         }
-        List<ListV3Item.ArticleListBean> list = new ArrayList();
+        List<ListV3Item.ArticleListBean> list = new ArrayList<>();
         if (object != null && object.get("list") != null) {
             List<ListV3Item.ArticleListBean> lists = gson.fromJson(object.get("list"), new TypeToken<List<ListV3Item.ArticleListBean>>() {
             }.getType());
@@ -347,7 +347,7 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
 
         // The list is rebuilt from the current adapter data against every stored hidden id, not
         // only this one.
-        List<ListV3Item.ArticleListBean> list = new ArrayList();
+        List<ListV3Item.ArticleListBean> list = new ArrayList<>();
         for(int i=0;i<defaultStyleAdapter.getData().size();i++){
             if(!SPUtil.getArticle(mContext,"hide").contains(defaultStyleAdapter.getData().get(i).getArticle_id()+"")){
                 list.add(defaultStyleAdapter.getData().get(i));
