@@ -40,10 +40,10 @@ public interface NewsListContract {
         /**
          * 热点和搜索
          */
-        void getIndexAndSearchV3(int pageIndex, int pageSize, String key, String is_index,String token);
+        void getIndexAndSearchV3(int pageIndex, int pageSize, String is_index, String input,String articleModes);
 
 
-        void getTypeArticleListV3(String typeId, int pageIndex, int pageSize, String is_index,String isWaterfall);
+        void getTypeArticleListV3(String typeId, int pageIndex, int pageSize, String is_two_type,String articleModes);
         /**
          * The outcome arrives through View.hideArticle together with the article id.
          */

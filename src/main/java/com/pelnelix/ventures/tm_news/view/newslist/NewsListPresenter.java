@@ -54,8 +54,8 @@ public class NewsListPresenter implements NewsListContract.Presenter {
     }
 
     @Override
-    public void getIndexAndSearchV3(int pageIndex, int pageSize, String filter, String interest_tags, String flags) {
-        mModel.getIndexAndSearchV3(pageIndex, pageSize, filter, interest_tags, flags, new RxNewsBaseCallBack<JsonObject>(mContext) {
+    public void getIndexAndSearchV3(int pageIndex, int pageSize, String is_index, String input, String articleModes) {
+        mModel.getIndexAndSearchV3(pageIndex, pageSize, is_index, input, articleModes, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object aClass, int code, String msg, JsonObject object) {
                 view.refreshRecommendList(object);
@@ -70,8 +70,8 @@ public class NewsListPresenter implements NewsListContract.Presenter {
     }
 
     @Override
-    public void getTypeArticleListV3(String type_id, int pageIndex, int pageSize, String filter,String flags) {
-        mModel.getTypeArticleListV3(type_id,pageIndex,pageSize,filter,flags, new RxNewsBaseCallBack<JsonObject>(mContext) {
+    public void getTypeArticleListV3(String type_id, int pageIndex, int pageSize, String is_two_type,String articleModes) {
+        mModel.getTypeArticleListV3(type_id,pageIndex,pageSize,is_two_type,articleModes, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object aClass, int code, String msg, JsonObject object) {
                 view.refreshListV3(object);
