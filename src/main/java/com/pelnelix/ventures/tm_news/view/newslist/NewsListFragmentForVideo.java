@@ -410,27 +410,27 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
 
     @Override
     public void shareItem(ListV3Item mArticleDetail) {
-        TMLinkShare shareDialog = new TMLinkShare();
+        TMLinkShare tmLinkShare = new TMLinkShare();
         // Concatenating with "" turns a null title into the text "null", which is why "null" is
         // checked below.
         String description = mArticleDetail.getOther_title() + "";
         if (TextUtils.isEmpty(description) || "null".equals(description)) {
             description = "暂无描述";
         }
-        shareDialog.setDescription(description);
-        shareDialog.setTitle(mArticleDetail.getTitle() + " ");
+        tmLinkShare.setDescription(description);
+        tmLinkShare.setTitle(mArticleDetail.getTitle() + " ");
 
         // The thumbnail is a JSON array string. "{}" counts as empty, and only the first entry is
         // used.
         if(!TextUtils.isEmpty(mArticleDetail.getThumbnail())&&!"{}".equals(mArticleDetail.getThumbnail())){
             List<String> thumbnails = gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {}.getType());
             if (thumbnails != null && !thumbnails.isEmpty() && !TextUtils.isEmpty(thumbnails.get(0))) {
-                shareDialog.setThumb(thumbnails.get(0));
+                tmLinkShare.setThumb(thumbnails.get(0));
             }
         }
 
-        shareDialog.setUrl(StringUtil.getArticleUrl(mArticleDetail.getArticle_id(), 2));
-        TMShareUtil.getInstance(mContext).shareLink(shareDialog, new PlatformActionListener() {
+        tmLinkShare.setUrl(StringUtil.getArticleUrl(mArticleDetail.getArticle_id(), 2));
+        TMShareUtil.getInstance(mContext).shareLink(tmLinkShare, new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
@@ -485,24 +485,22 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
     }
 
     @Override
-    public void goMore(int typeStyle, ListV3Item item, int rationInt, int type_id, int thumbnail_style) {
-        // typeStyle 6 opens the matrix list, 4 opens the common style list, and anything else
+    public void goMore(int moreStyle, ListV3Item item, int ratio, int size, int thumbnail_style) {
+        // moreStyle 6 opens the matrix list, 4 opens the common style list, and anything else
         // opens the default list with only type_id.
-        if (typeStyle == 6) {
+        if (moreStyle == 6) {
             Intent intent = new Intent(getActivity(), MatrixMoreListActivity.class);
             Bundle dataBundle = new Bundle();
             dataBundle.putInt("id", item.getArticle_id());
             dataBundle.putInt("type", item.getArticle_mode());
             dataBundle.putInt("type_id", item.getType_id());
-            dataBundle.putInt("ratio", rationInt);
-            // The "size" extra carries the type_id parameter. The "type_id" extra above carries
-            // the item's own type id.
-            dataBundle.putInt("size", type_id);
+            dataBundle.putInt("ratio", ratio);
+            dataBundle.putInt("size", size);
             dataBundle.putInt("thumbnail_style",thumbnail_style);
             dataBundle.putString("data", GsonUtil.gson.toJson(item));
             intent.putExtras(dataBundle);
             startActivity(intent);
-        } else if (typeStyle == 4) {
+        } else if (moreStyle == 4) {
             Intent intent = new Intent(getActivity(), CommonStyleMoreListActivity.class);
             Bundle dataBundle = new Bundle();
             dataBundle.putString("data", GsonUtil.gson.toJson(item));

@@ -313,8 +313,8 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
 
     @Override
     public void noLikeItem(ListV3Item.ArticleListBean item) {
-        ShieldDialogNotice warnDialog=new ShieldDialogNotice(mContext,item.getArticle_id(),mTypeId);
-        warnDialog.show();
+        ShieldDialogNotice shieldDialog=new ShieldDialogNotice(mContext,item.getArticle_id(),mTypeId);
+        shieldDialog.show();
     }
 
     @Override

@@ -321,7 +321,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
 
 
     @Override
-    public void goMore(int size, ListV3Item item, int channel_id, int thumbnail_style, int ratio) {
+    public void goMore(int moreStyle, ListV3Item item, int ratio, int size, int thumbnail_style) {
 
     }
 
@@ -336,7 +336,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
     }
 
     @Override
-    public void hideArticle(JsonObject jsonObject, String message) {
+    public void hideArticle(JsonObject jsonObject, String articleId) {
 
     }
 
