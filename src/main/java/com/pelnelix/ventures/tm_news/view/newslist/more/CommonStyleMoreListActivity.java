@@ -59,7 +59,7 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
     private int mTypeId;
     private String isIndex;
     private RelativeLayout lv_no_content;
-    private CommonStyleAdapter defaultStyleAdapter;
+    private CommonStyleAdapter commonStyleAdapter;
     private SmartRefreshLayout mSwipe;
     private RecyclerView rvCommonStyle;
     private FragmentActivity mContext;
@@ -124,20 +124,20 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
             }
         });
         rvCommonStyle = findViewById(R.id.matrix_more_list_rv);
-        LinearLayoutManager mLinearLayoutManager1 = new LinearLayoutManager(mContext);
-        rvCommonStyle.setLayoutManager(mLinearLayoutManager1);
-        defaultStyleAdapter = new CommonStyleAdapter(mContext, thumbnail_style, small_type, this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        rvCommonStyle.setLayoutManager(layoutManager);
+        commonStyleAdapter = new CommonStyleAdapter(mContext, thumbnail_style, small_type, this);
         rvCommonStyle.setHasFixedSize(true);
         rvCommonStyle.setNestedScrollingEnabled(false);
-        rvCommonStyle.setAdapter(defaultStyleAdapter);
+        rvCommonStyle.setAdapter(commonStyleAdapter);
         lv_no_content = findViewById(R.id.lv_no_content);
-        lv_no_content.setOnClickListener((new View.OnClickListener() {
+        lv_no_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClick(v);
                 lv_no_content.setVisibility(View.GONE);
             }
-        }));
+        });
         initRelease();
         // Fires onRefresh, which loads page 1.
         mSwipe.autoRefresh();
@@ -174,14 +174,14 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
                     int lastItemPosition = linearManager.findLastVisibleItemPosition();
                     int firstItemPosition = linearManager.findFirstVisibleItemPosition();
-                    int mVisibleItemCount = linearManager.getChildCount();
+                    int visibleItemCount = linearManager.getChildCount();
 
                     if (_firstItemPosition < firstItemPosition) {
                         _firstItemPosition = firstItemPosition;
                         _lastItemPosition = lastItemPosition;
                         GCView(firstView);
                         firstView = recyclerView.getChildAt(0);
-                        lastView = recyclerView.getChildAt(mVisibleItemCount - 1);
+                        lastView = recyclerView.getChildAt(visibleItemCount - 1);
 
                     } else if (_lastItemPosition > lastItemPosition) {
 
@@ -189,7 +189,7 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
                         _lastItemPosition = lastItemPosition;
                         GCView(lastView);
                         firstView = recyclerView.getChildAt(0);
-                        lastView = recyclerView.getChildAt(mVisibleItemCount - 1);
+                        lastView = recyclerView.getChildAt(visibleItemCount - 1);
                     }
                 }
             }
@@ -246,13 +246,13 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
 
         mSwipe.finishRefresh();
         if (pageIndex > 1) mSwipe.finishLoadMore();
-        List<ListV3Item.ArticleListBean> _articleModelList = new ArrayList<>();
+        List<ListV3Item.ArticleListBean> list = new ArrayList<>();
         // With no list, page 1 clears the adapter and shows the placeholder. Later pages keep
         // their items. The toast shows in both cases.
         if (null == object || object.get("list") == null) {
-            if (pageIndex == 1 && _articleModelList.size() == 0) {
+            if (pageIndex == 1 && list.size() == 0) {
                 lv_no_content.setVisibility(View.VISIBLE);
-                defaultStyleAdapter.setData(new ArrayList<>());
+                commonStyleAdapter.setData(new ArrayList<>());
             }
             Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
             return;
@@ -266,26 +266,26 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
             for (int i = 0; i < articleModelList.size(); i++) {
                 // Articles whose id is found in the stored "hide" entry are left out.
                 if (!SPUtil.getArticle(mContext, "hide").contains(articleModelList.get(i).getArticle_id() + ""))
-                    _articleModelList.add(articleModelList.get(i));
+                    list.add(articleModelList.get(i));
             }
 
             // Page 1 replaces the rows and later pages append. An empty later page leaves the list
             // unchanged.
             if (pageIndex == 1) {
-                defaultStyleAdapter.setData(_articleModelList);
+                commonStyleAdapter.setData(list);
             } else {
-                defaultStyleAdapter.addData(_articleModelList);
+                commonStyleAdapter.addData(list);
             }
-        } else if (pageIndex == 1 && _articleModelList.size() == 0) {
+        } else if (pageIndex == 1 && list.size() == 0) {
             lv_no_content.setVisibility(View.VISIBLE);
-            defaultStyleAdapter.setData(new ArrayList<>());
+            commonStyleAdapter.setData(new ArrayList<>());
         }
 
     }
 
-    public void clickItemInternal(ListV3Item.ArticleListBean articleBeans) {
+    public void clickItemInternal(ListV3Item.ArticleListBean article) {
 
-        ActivityUtil.getInstance().goNativeArticle(mContext, articleBeans);
+        ActivityUtil.getInstance().goNativeArticle(mContext, article);
 
     }
 
@@ -304,10 +304,10 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
         // Stored as hidden, then the list keeps only the rows whose id is not hidden.
         SPUtil.putArtivle(mContext, articleId, "hide");
         List<ListV3Item.ArticleListBean> list = new ArrayList<>();
-        for (ListV3Item.ArticleListBean item : defaultStyleAdapter.getData()) {
+        for (ListV3Item.ArticleListBean item : commonStyleAdapter.getData()) {
             if (!SPUtil.getArticle(mContext, "hide").contains(item.getArticle_id() + "")) list.add(item);
         }
-        defaultStyleAdapter.setData(list);
+        commonStyleAdapter.setData(list);
     }
     @Override
     public void onPause() {
@@ -318,23 +318,23 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
     public void onResume() {
         super.onResume();
         // Rebinds all rows every time the activity resumes.
-        defaultStyleAdapter.notifyDataSetChanged();
+        commonStyleAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void clickItem(ListV3Item.ArticleListBean articleBeans) {
+    public void clickItem(ListV3Item.ArticleListBean article) {
 
-        clickItemInternal(articleBeans);
+        clickItemInternal(article);
     }
 
     @Override
-    public void noLikeItem(ListV3Item.ArticleListBean articleBeans) {
-        ShieldDialogNotice shieldDialog = new ShieldDialogNotice(mContext, articleBeans.getArticle_id(),mTypeId);
+    public void noLikeItem(ListV3Item.ArticleListBean article) {
+        ShieldDialogNotice shieldDialog = new ShieldDialogNotice(mContext, article.getArticle_id(),mTypeId);
         shieldDialog.show();
     }
 
     @Override
-    public void shareItem(ListV3Item.ArticleListBean articleBeans) {
+    public void shareItem(ListV3Item.ArticleListBean article) {
 
     }
 }
