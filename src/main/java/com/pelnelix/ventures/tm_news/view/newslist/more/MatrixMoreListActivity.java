@@ -286,22 +286,21 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
         }
-        List<ListV3Item.ArticleListBean> newVid = new ArrayList<>();
+        List<ListV3Item.ArticleListBean> list = new ArrayList<>();
         if (jsonObject != null && jsonObject.get("list") != null) {
-            java.lang.reflect.Type type = new TypeToken<List<ListV3Item.ArticleListBean>>() {
-            }.getType();
-            List<ListV3Item.ArticleListBean> newsTestBeans = gson.fromJson(jsonObject.get("list"), type);
-            if (newsTestBeans != null && newsTestBeans.size() > 0) {
-                for (int i = 0; i < newsTestBeans.size(); i++) {
-                    newVid.add(newsTestBeans.get(i));
+            List<ListV3Item.ArticleListBean> articles = gson.fromJson(jsonObject.get("list"), new TypeToken<List<ListV3Item.ArticleListBean>>() {
+            }.getType());
+            if (articles != null && articles.size() > 0) {
+                for (int i = 0; i < articles.size(); i++) {
+                    list.add(articles.get(i));
                 }
                 // Page 1 replaces the adapter data and later pages are appended.
                 if (pageIndex == 1) {
-                    matrixAdapter.setData(newVid);
+                    matrixAdapter.setData(list);
                 } else {
-                    matrixAdapter.addData(newVid);
+                    matrixAdapter.addData(list);
                 }
-            } else if (pageIndex == 1 && newVid.size() == 0) {
+            } else if (pageIndex == 1 && list.size() == 0) {
                 //说明没有数据
                 lv_no_content.setVisibility(View.VISIBLE);
                 matrixAdapter.setData(new ArrayList<ListV3Item.ArticleListBean>());
@@ -309,7 +308,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
             }
         } else {
             //没有数据的时候
-            if (pageIndex == 1 && newVid.size() == 0) {
+            if (pageIndex == 1 && list.size() == 0) {
                 //说明没有数据
                 lv_no_content.setVisibility(View.VISIBLE);
                 matrixAdapter.setData(new ArrayList<ListV3Item.ArticleListBean>());
