@@ -167,8 +167,8 @@ public class ExternalLinksFragment extends TMFragment {
                         try {
                             // initModule is invoked with a null target, so it must be static.
                             // Failures are printed and the fragment is still added.
-                            Class<?> LiveExit = Class.forName("com.higgses.news.mobile.live_xm.video.utils.VideoUtils");
-                            Method init = LiveExit.getMethod("initModule", Context.class);
+                            Class<?> videoUtils = Class.forName("com.higgses.news.mobile.live_xm.video.utils.VideoUtils");
+                            Method init = videoUtils.getMethod("initModule", Context.class);
                             init.setAccessible(true);
                             init.invoke(null, getActivity());
                         } catch (Exception e) {
@@ -199,8 +199,8 @@ public class ExternalLinksFragment extends TMFragment {
      */
     private boolean isNewJS(String urlStr) {
         String is_new_js = getValueByName(urlStr, "isNewJS");
-        String is_new_jsWidthUppercase = getValueByName(urlStr, "isnewjs");
-        if ("1".equals(is_new_js) || "1".equals(is_new_jsWidthUppercase)) {
+        String is_new_js_lowercase = getValueByName(urlStr, "isnewjs");
+        if ("1".equals(is_new_js) || "1".equals(is_new_js_lowercase)) {
             return true;
         }
         return false;
@@ -212,11 +212,10 @@ public class ExternalLinksFragment extends TMFragment {
      * Without "?" the whole url is split. Returns "" when no segment matches.
      */
     public static String getValueByName(String url, String name) {
-        String[] s = url.substring(url.indexOf("?") + 1).split("&");
-        for (String i : s) {
-            if (i.contains(name)) {
-                String s2 = i.replace(name + "=", "");
-                return s2;
+        String[] segments = url.substring(url.indexOf("?") + 1).split("&");
+        for (String segment : segments) {
+            if (segment.contains(name)) {
+                return segment.replace(name + "=", "");
             }
         }
         return "";
