@@ -226,12 +226,12 @@ public class SpecialTabFgm extends TMFragment {
         discoverFragment.setArguments(bundle1);
         fragments.add(discoverFragment);
         titles.add(discoverTitle);
-        SpecialSpecialFgm specialTabFgm = new SpecialSpecialFgm();
+        SpecialSpecialFgm specialFgm = new SpecialSpecialFgm();
         Bundle bundle = new Bundle();
         // An id of 0 means none was given, so the id from the arguments is used.
         bundle.putInt("subjectID", (subjectID == 0) ? argsSubjectID : subjectID);
-        specialTabFgm.setArguments(bundle);
-        fragments.add(specialTabFgm);
+        specialFgm.setArguments(bundle);
+        fragments.add(specialFgm);
         titles.add(TextUtils.isEmpty(subject_name) ? "生活资讯" : subject_name);
         adapter.notifyDataSetChanged();
         // A limit equal to the page count keeps every page alive. With 2 tabs the limit is 2, so
@@ -284,12 +284,12 @@ public class SpecialTabFgm extends TMFragment {
             if (TextUtils.isEmpty(list.get(i).getSubject_name())) {
                 continue;
             }
-            SpecialSpecialFgm specialTabFgm = new SpecialSpecialFgm();
+            SpecialSpecialFgm specialFgm = new SpecialSpecialFgm();
             Bundle bundle = new Bundle();
             // A subject id of 0 falls back to the subjectID from the arguments.
             bundle.putInt("subjectID", (list.get(i).getId() == 0) ? subjectID : list.get(i).getId());
-            specialTabFgm.setArguments(bundle);
-            fragments.add(specialTabFgm);
+            specialFgm.setArguments(bundle);
+            fragments.add(specialFgm);
             titles.add(list.get(i).getSubject_name());
         }
         adapter.notifyDataSetChanged();
