@@ -18,7 +18,7 @@ public class ReportFragment_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the click listener from this view.
    */
-  private View view7f0c0062;
+  private View btnNextView;
 
   @UiThread
   public ReportFragment_ViewBinding(final ReportFragment target, View source) {
@@ -29,7 +29,7 @@ public class ReportFragment_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarView.class);
     target.mlist = Utils.findRequiredViewAsType(source, R.id.mlist, "field 'mlist'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
-    view7f0c0062 = view;
+    btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -51,7 +51,7 @@ public class ReportFragment_ViewBinding implements Unbinder {
 
     // The anonymous listener holds the fragment, so removing it lets the fragment be released
     // after unbinding.
-    view7f0c0062.setOnClickListener(null);
-    view7f0c0062 = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
   }
 }
