@@ -441,8 +441,8 @@ public class NewsListFragment extends TMFragment implements  ItemListener.JsonOb
             // Releases the player in the given row if that row has a news_video_player view.
             public void GCView(View v) {
                 if (v != null && v.findViewById(R.id.news_video_player) != null ) {
-                    StandardGSYVideoPlayer vv = v.findViewById(R.id.news_video_player);
-                    vv.release();
+                    StandardGSYVideoPlayer player = v.findViewById(R.id.news_video_player);
+                    player.release();
                 }
             }
         });
