@@ -82,7 +82,7 @@ public class SpecialTabFgm extends TMFragment {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
         // rootView is the view returned from onCreateView, so it is the same view passed in here.
-        contentViewPager = (ViewPager) rootView.findViewById(R.id.special_view_pager);
+        contentViewPager = rootView.findViewById(R.id.special_view_pager);
         adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -110,7 +110,7 @@ public class SpecialTabFgm extends TMFragment {
         };
         contentViewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.special_tab_layout);
+        tabLayout = rootView.findViewById(R.id.special_tab_layout);
         tabLayout.setTabTextColors(Color.parseColor("#727272"), Color.parseColor(TMSharedPUtil.getTMThemeColor(getActivity())));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -158,7 +158,7 @@ public class SpecialTabFgm extends TMFragment {
 
     public void dispatchData(){
         // Only page 1 of the subject list is requested.
-        UrlsApi.INSTANCE.getSpecialList(1).subscribe(new Observer<com.lzy.okgo.model.Response<SpecialListBean>>() {
+        UrlsApi.INSTANCE.getSpecialList(1).subscribe(new Observer<Response<SpecialListBean>>() {
             @Override
             public void onCompleted() {
 
@@ -174,7 +174,7 @@ public class SpecialTabFgm extends TMFragment {
             }
 
             @Override
-            public void onNext(com.lzy.okgo.model.Response<SpecialListBean> response) {
+            public void onNext(Response<SpecialListBean> response) {
                 SpecialListBean bean = response.body();
                 // A null or empty list leaves the pager as it was, with no pages from this
                 // response.
@@ -226,12 +226,12 @@ public class SpecialTabFgm extends TMFragment {
         discoverFragment.setArguments(bundle1);
         fragments.add(discoverFragment);
         titles.add(discoverTitle);
-        SpecialSpecialFgm specialTabFgm = new SpecialSpecialFgm();
+        SpecialSpecialFgm specialFgm = new SpecialSpecialFgm();
         Bundle bundle = new Bundle();
         // An id of 0 means none was given, so the id from the arguments is used.
         bundle.putInt("subjectID", (subjectID == 0) ? argsSubjectID : subjectID);
-        specialTabFgm.setArguments(bundle);
-        fragments.add(specialTabFgm);
+        specialFgm.setArguments(bundle);
+        fragments.add(specialFgm);
         titles.add(TextUtils.isEmpty(subject_name) ? "生活资讯" : subject_name);
         adapter.notifyDataSetChanged();
         // A limit equal to the page count keeps every page alive. With 2 tabs the limit is 2, so
@@ -284,12 +284,12 @@ public class SpecialTabFgm extends TMFragment {
             if (TextUtils.isEmpty(list.get(i).getSubject_name())) {
                 continue;
             }
-            SpecialSpecialFgm specialTabFgm = new SpecialSpecialFgm();
+            SpecialSpecialFgm specialFgm = new SpecialSpecialFgm();
             Bundle bundle = new Bundle();
             // A subject id of 0 falls back to the subjectID from the arguments.
             bundle.putInt("subjectID", (list.get(i).getId() == 0) ? subjectID : list.get(i).getId());
-            specialTabFgm.setArguments(bundle);
-            fragments.add(specialTabFgm);
+            specialFgm.setArguments(bundle);
+            fragments.add(specialFgm);
             titles.add(list.get(i).getSubject_name());
         }
         adapter.notifyDataSetChanged();

@@ -124,7 +124,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
             }
         });
 
-        mSwipe = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mSwipe = findViewById(R.id.refreshLayout);
         mSwipe.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -149,7 +149,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
             }
         });
 
-        rvMatrix = (RecyclerView) findViewById(R.id.matrix_more_list_rv);
+        rvMatrix = findViewById(R.id.matrix_more_list_rv);
 
         // GridLayoutManager is a subclass of LinearLayoutManager, so the instanceof check in the
         // scroll listener holds for this grid. The span count comes from the "size" extra, which
@@ -178,7 +178,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
         rvMatrix.setNestedScrollingEnabled(false);
         rvMatrix.setAdapter(matrixAdapter);
 
-        lv_no_content = (RelativeLayout) findViewById(R.id.lv_no_content);
+        lv_no_content = findViewById(R.id.lv_no_content);
         lv_no_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,22 +286,21 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
         }
-        List<ListV3Item.ArticleListBean> newVid = new ArrayList<>();
+        List<ListV3Item.ArticleListBean> list = new ArrayList<>();
         if (jsonObject != null && jsonObject.get("list") != null) {
-            java.lang.reflect.Type type = new TypeToken<List<ListV3Item.ArticleListBean>>() {
-            }.getType();
-            List<ListV3Item.ArticleListBean> newsTestBeans = gson.fromJson(jsonObject.get("list"), type);
-            if (newsTestBeans != null && newsTestBeans.size() > 0) {
-                for (int i = 0; i < newsTestBeans.size(); i++) {
-                    newVid.add(newsTestBeans.get(i));
+            List<ListV3Item.ArticleListBean> articles = gson.fromJson(jsonObject.get("list"), new TypeToken<List<ListV3Item.ArticleListBean>>() {
+            }.getType());
+            if (articles != null && articles.size() > 0) {
+                for (int i = 0; i < articles.size(); i++) {
+                    list.add(articles.get(i));
                 }
                 // Page 1 replaces the adapter data and later pages are appended.
                 if (pageIndex == 1) {
-                    matrixAdapter.setData(newVid);
+                    matrixAdapter.setData(list);
                 } else {
-                    matrixAdapter.addData(newVid);
+                    matrixAdapter.addData(list);
                 }
-            } else if (pageIndex == 1 && newVid.size() == 0) {
+            } else if (pageIndex == 1 && list.size() == 0) {
                 //说明没有数据
                 lv_no_content.setVisibility(View.VISIBLE);
                 matrixAdapter.setData(new ArrayList<ListV3Item.ArticleListBean>());
@@ -309,7 +308,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
             }
         } else {
             //没有数据的时候
-            if (pageIndex == 1 && newVid.size() == 0) {
+            if (pageIndex == 1 && list.size() == 0) {
                 //说明没有数据
                 lv_no_content.setVisibility(View.VISIBLE);
                 matrixAdapter.setData(new ArrayList<ListV3Item.ArticleListBean>());
@@ -321,7 +320,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
 
 
     @Override
-    public void goMore(int size, ListV3Item item, int channel_id, int thumbnail_style, int ratio) {
+    public void goMore(int moreStyle, ListV3Item item, int ratio, int size, int thumbnail_style) {
 
     }
 
@@ -336,7 +335,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
     }
 
     @Override
-    public void hideArticle(JsonObject jsonObject, String message) {
+    public void hideArticle(JsonObject jsonObject, String articleId) {
 
     }
 
