@@ -105,9 +105,9 @@ public class Function implements TMLoginManager.OnLoginListener {
                                     checkTMLogin(webView);
                                     break;
                                 case "gotoWXMiniProgram":
-                                    JSONObject jsonObject2 = (JSONObject) jsonObject.get("data");
-                                    if (jsonObject2 == null) return;
-                                    gotoWXMiniProgram(webView, jsonObject2);
+                                    JSONObject miniProgramData = (JSONObject) jsonObject.get("data");
+                                    if (miniProgramData == null) return;
+                                    gotoWXMiniProgram(webView, miniProgramData);
                                     break;
                                 case "setNoticeFunName":
                                     String funcName = (String) jsonObject.get("data");
@@ -117,54 +117,54 @@ public class Function implements TMLoginManager.OnLoginListener {
                                 case "goToQRcode":
                                     break;
                                 case "goToPage":
-                                    JSONObject jsonObject3 = (JSONObject) jsonObject.get("data");
-                                    if (jsonObject3 == null) return;
-                                    int isHead = (int) jsonObject3.get("isHead");
-                                    String title = (String) jsonObject3.get("title");
-                                    String url = (String) jsonObject3.get("url");
+                                    JSONObject pageData = (JSONObject) jsonObject.get("data");
+                                    if (pageData == null) return;
+                                    int isHead = (int) pageData.get("isHead");
+                                    String title = (String) pageData.get("title");
+                                    String url = (String) pageData.get("url");
                                     goToPage(isHead, title, url);
                                     break;
                                 case "homeBackClicked":
                                     homeBackClicked(webView);
                                     break;
                                 case "goToShare":
-                                    JSONObject jsonObject4 = (JSONObject) jsonObject.get("data");
-                                    if (jsonObject4 == null) return;
+                                    JSONObject shareData = (JSONObject) jsonObject.get("data");
+                                    if (shareData == null) return;
                                     //分享标题
-                                    String title4 = (String) jsonObject4.get("title");
+                                    String shareTitle = (String) shareData.get("title");
                                     //分享内容
-                                    String content4 = (String) jsonObject4.get("content");
+                                    String shareContent = (String) shareData.get("content");
                                     //分享链接
-                                    String url4 = (String) jsonObject4.get("url");
+                                    String shareUrl = (String) shareData.get("url");
                                     //分享缩略图
-                                    String thumb4 = (String) jsonObject4.get("thumbna");
+                                    String shareThumb = (String) shareData.get("thumbna");
                                     //分享平台：
 //            0：OnekeyShare 分享组件
 //            1：直接分享到QQ
 //            2：直接分享到微信
-                                    int type = jsonObject4.has("type") ? (int) jsonObject4.get("type") : 0;
+                                    int type = shareData.has("type") ? (int) shareData.get("type") : 0;
 
-                                    goToShare(mWebView, title4, content4, url4, thumb4, type);
+                                    goToShare(mWebView, shareTitle, shareContent, shareUrl, shareThumb, type);
                                     break;
                                 case "goToNativeComponents":
-                                    JSONObject jsonObject5 = (JSONObject) jsonObject.get("data");
-                                    if (jsonObject5 == null) return;
-                                    goToNativeComponents(webView, jsonObject5);
+                                    JSONObject componentData = (JSONObject) jsonObject.get("data");
+                                    if (componentData == null) return;
+                                    goToNativeComponents(webView, componentData);
                                     break;
                                 case "goNativeArticle":
-                                    JSONObject jsonObject9 = (JSONObject) jsonObject.get("data");
-                                    if (jsonObject9 != null) goNativeArticle(gson.fromJson(jsonObject9.toString(), JsonObject.class));
+                                    JSONObject articleData = (JSONObject) jsonObject.get("data");
+                                    if (articleData != null) goNativeArticle(gson.fromJson(articleData.toString(), JsonObject.class));
                                     break;
                                 case "contactDoctor":
                                     contactDoctor();
                                     break;
                                 case "changePageLevel":
-                                    JSONObject jsonObject6 = (JSONObject) jsonObject.get("data");
-                                    if (jsonObject6 == null) {
-                                        Log.e(TAG, "changePageLevel jsonObject2 == null");
+                                    JSONObject levelData = (JSONObject) jsonObject.get("data");
+                                    if (levelData == null) {
+                                        Log.e(TAG, "changePageLevel levelData == null");
                                         return;
                                     }
-                                    int level = Integer.parseInt("" + jsonObject6.get("level"));
+                                    int level = Integer.parseInt("" + levelData.get("level"));
                                     break;
                                 case "getHomePageLevel":
                                     getHomePageLevelCallback(webView);
@@ -177,8 +177,8 @@ public class Function implements TMLoginManager.OnLoginListener {
                                     getHeadInfo(webView);
                                     break;
                                 case "uploadFile":
-                                    JSONObject jsonObject7 = (JSONObject) jsonObject.get("data");
-                                    if (jsonObject7 == null) return;
+                                    JSONObject uploadData = (JSONObject) jsonObject.get("data");
+                                    if (uploadData == null) return;
                                     mUpload = new TMActivity.Upload() {
                                         @Override
                                         public void onError(String e) {
@@ -215,7 +215,7 @@ public class Function implements TMLoginManager.OnLoginListener {
 
                                     if (AndPermission.hasPermission(mContext, Permission.STORAGE)) {
                                         //有权限
-                                        uploadFile(jsonObject7, mUpload);
+                                        uploadFile(uploadData, mUpload);
                                     } else {
                                         //没有
                                         AndPermission.with((Context) mContext)
