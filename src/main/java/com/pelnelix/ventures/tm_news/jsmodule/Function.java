@@ -58,7 +58,7 @@ public class Function implements TMLoginManager.OnLoginListener {
 
     private static boolean mBottomNavi;
     private int PICK_IMG = 12131;
-    private int PICK_IMG2 = 12132;
+    private int PICK_VIDEO = 12132;
     private static String TAG = "Function";
 
     private static String setNoticeFunName = "";
@@ -263,7 +263,7 @@ public class Function implements TMLoginManager.OnLoginListener {
                         .captureStrategy(new CaptureStrategy(true, mActivity.getPackageName() + ".provider"))
                         .thumbnailScale(0.85f)
                         .imageEngine(new Glide4Engine())
-                        .forResult(type == 0 ? PICK_IMG : PICK_IMG2);
+                        .forResult(type == 0 ? PICK_IMG : PICK_VIDEO);
             } else if (type == 1) {
                 Matisse.from(mActivity)
                         .choose(type == 0 ? MimeType.ofImage() : MimeType.ofVideo())
@@ -272,7 +272,7 @@ public class Function implements TMLoginManager.OnLoginListener {
                         .showSingleMediaType(true)
                         .thumbnailScale(0.85f)
                         .imageEngine(new Glide4Engine())
-                        .forResult(type == 0 ? PICK_IMG : PICK_IMG2);
+                        .forResult(type == 0 ? PICK_IMG : PICK_VIDEO);
             }
 
         } catch (JSONException e) {
