@@ -218,7 +218,7 @@ public class Function implements TMLoginManager.OnLoginListener {
                                         uploadFile(uploadData, mUpload);
                                     } else {
                                         //没有
-                                        AndPermission.with((Context) mContext)
+                                        AndPermission.with(mContext)
                                                 .requestCode(1207)
                                                 .permission(Permission.STORAGE)
                                                 .start();
@@ -782,16 +782,14 @@ public class Function implements TMLoginManager.OnLoginListener {
     public int getStateBarHeight() {
         int resId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resId > 0) {
-            int statusHeight = mContext.getResources().getDimensionPixelSize(resId);
-            return statusHeight;
+            return mContext.getResources().getDimensionPixelSize(resId);
         } else {
             return 0;
         }
     }
 
     public String drawableToString(int resId) {
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeResource(mContext.getResources(), resId);
+        Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resId);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);//压缩图片
         byte[] data = Base64.encode(bos.toByteArray(), Base64.NO_WRAP);
