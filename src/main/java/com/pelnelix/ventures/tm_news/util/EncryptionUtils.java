@@ -30,8 +30,7 @@ public class EncryptionUtils {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] bytes = md5.digest(string.getBytes("utf-8"));
-            String result = toHex(bytes);
-            return result;
+            return toHex(bytes);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -73,8 +72,7 @@ public class EncryptionUtils {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(text);
-            String strs = encryptBASE64(encrypted);
-            link = strs;
+            link = encryptBASE64(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }
