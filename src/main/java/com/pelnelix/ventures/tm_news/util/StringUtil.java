@@ -81,9 +81,8 @@ public class StringUtil {
     public static String getTimeFormat(int time) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Long l = Long.valueOf(time);
         // Multiplying by 1000L in long keeps the millisecond value from overflowing an int.
-        return sdf.format(new Date(l * 1000L));
+        return sdf.format(new Date(time * 1000L));
 
 
     }
