@@ -139,20 +139,20 @@ public class SPUtil {
      * 保存文章页面缓存
      *
      * @param context
-     * @param region_id
+     * @param listName
      */
 
-    public static void putArtivle(Context context, String json, String region_id) {
-        // One list per region_id, with the newest json first.
+    public static void putArtivle(Context context, String id, String listName) {
+        // One list per listName, with the newest id first.
         SharedPreferences sp = context.getSharedPreferences("ARTICLE", context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = sp.edit();
-        if (getArticle(context, region_id) != null) {
-            if (getArticle(context, region_id).size() == 0) {
-                editor.putString(region_id, "" + json);
+        if (getArticle(context, listName) != null) {
+            if (getArticle(context, listName).size() == 0) {
+                editor.putString(listName, "" + id);
 
-            } else if (getArticle(context, region_id).size() > 0 && !getArticle(context, region_id).contains(json)) {
-                List<String> strList = getArticle(context, region_id);
-                String value = json;
+            } else if (getArticle(context, listName).size() > 0 && !getArticle(context, listName).contains(id)) {
+                List<String> strList = getArticle(context, listName);
+                String value = id;
                 if (strList.size() > 0) {
                     String[] strArr = strList.toArray(new String[strList.size()]);
                     if (strArr.length < 10) {
@@ -160,16 +160,16 @@ public class SPUtil {
                             value += "#" + str;
                         }
                     } else {//多于10个缓存只存10个 这些便于遍历
-                        // The list is newest first, so the new json is followed by the 10 newest.
+                        // The list is newest first, so the new id is followed by the 10 newest.
                         for (int i = 0; i < 10; i++) {
                             value += "#" + strArr[i];
                         }
                     }
                 }
-                editor.putString(region_id, value);
+                editor.putString(listName, value);
             }
         } else {
-            editor.putString(region_id, "" + json);
+            editor.putString(listName, "" + id);
         }
         editor.commit();
     }
@@ -180,12 +180,12 @@ public class SPUtil {
      * @param context
      * @return
      */
-    public static List getArticle(Context context, String region_id) {
+    public static List getArticle(Context context, String listName) {
         List<String> result = new ArrayList<>();
         // A null context gives an empty list.
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences("ARTICLE", context.MODE_PRIVATE);
-            String results = sp.getString(region_id, "");
+            String results = sp.getString(listName, "");
             if (!TextUtils.isEmpty(results)) {
                 String[] resultHot = results.split("#");
                 for (String key : resultHot) {
