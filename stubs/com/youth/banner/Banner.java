@@ -54,15 +54,15 @@ public class Banner extends FrameLayout {
         super(context, attrs);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
         titleView.setBackgroundColor(0x66000000);
         titleView.setSingleLine(true);
         titleView.setPadding(dp(10), dp(4), dp(60), dp(4));
-        addView(titleView, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         indicator = new LinearLayout(context);
-        LayoutParams ip = new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END);
+        LayoutParams ip = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         ip.setMargins(0, 0, dp(10), dp(8));
         addView(indicator, ip);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

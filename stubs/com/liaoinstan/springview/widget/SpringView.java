@@ -56,7 +56,7 @@ public class SpringView extends FrameLayout {
         DefaultHeader old = header;
         header = h;
         if (old != null) removeView(old);
-        if (h != null) addView(h, new LayoutParams(-1, size, Gravity.TOP));
+        if (h != null) addView(h, new LayoutParams(LayoutParams.MATCH_PARENT, size, Gravity.TOP));
         moveTo(offset);
     }
 
@@ -64,7 +64,7 @@ public class SpringView extends FrameLayout {
         DefaultFooter old = footer;
         footer = f;
         if (old != null) removeView(old);
-        if (f != null) addView(f, new LayoutParams(-1, size, Gravity.BOTTOM));
+        if (f != null) addView(f, new LayoutParams(LayoutParams.MATCH_PARENT, size, Gravity.BOTTOM));
         moveTo(offset);
     }
 

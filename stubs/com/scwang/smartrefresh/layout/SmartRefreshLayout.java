@@ -106,7 +106,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         ClassicsHeader old = header;
         header = h;
         if (old != null) removeView(old);
-        addView(h, new LayoutParams(-1, headerHeight, Gravity.TOP));
+        addView(h, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP));
         moveTo(offset);
     }
 
@@ -114,7 +114,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         ClassicsFooter old = footer;
         footer = f;
         if (old != null) removeView(old);
-        addView(f, new LayoutParams(-1, footerHeight, Gravity.BOTTOM));
+        addView(f, new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight, Gravity.BOTTOM));
         moveTo(offset);
     }
 
@@ -294,7 +294,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(-1, -1);
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -54,16 +54,16 @@ public abstract class GSYVideoPlayer extends FrameLayout {
         mSurface.setOnClickListener(v -> {
             if (mIfCurrentIsFullscreen && mCallBack != null) mCallBack.onClickBlankFullscreen(mUrl, mTitle, this);
         });
-        addView(mSurface, new LayoutParams(-1, -1));
+        addView(mSurface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mThumbContainer = new FrameLayout(context);
-        addView(mThumbContainer, new LayoutParams(-1, -1));
+        addView(mThumbContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         mBackButton = new ImageView(context);
         mBackButton.setImageResource(android.R.drawable.ic_menu_revert);
         addView(mBackButton, new LayoutParams(size, size, Gravity.TOP | Gravity.START));
         mTitleTextView = new TextView(context);
         mTitleTextView.setTextColor(Color.WHITE);
-        LayoutParams tp = new LayoutParams(-2, size, Gravity.TOP | Gravity.START);
+        LayoutParams tp = new LayoutParams(LayoutParams.WRAP_CONTENT, size, Gravity.TOP | Gravity.START);
         tp.leftMargin = size;
         addView(mTitleTextView, tp);
         mFullscreenButton = new ImageView(context);
@@ -91,7 +91,7 @@ public abstract class GSYVideoPlayer extends FrameLayout {
         mThumbContainer.removeAllViews();
         if (view == null) return;
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
-        mThumbContainer.addView(view, new LayoutParams(-1, -1));
+        mThumbContainer.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setVideoAllCallBack(GSYSampleCallBack callBack) { mCallBack = callBack; }
@@ -156,7 +156,7 @@ public abstract class GSYVideoPlayer extends FrameLayout {
         full.mBackButton.setOnClickListener(v -> full.quitFullscreen());
         full.mFullscreenButton.setOnClickListener(v -> full.quitFullscreen());
         mFullPlayer = full;
-        content.addView(full, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(full, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Makes the view used for fullscreen; subclasses return their own type. */
