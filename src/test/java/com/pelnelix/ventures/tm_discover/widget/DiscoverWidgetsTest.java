@@ -64,7 +64,7 @@ public class DiscoverWidgetsTest {
         NestSwipeRefreshLayout layout = new NestSwipeRefreshLayout(activity);
         View child = new View(activity);
         child.setClickable(true);   // like the horizontal lists inside, it takes the touch
-        layout.addView(child, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         activity.setContentView(layout);
         shadowOf(Looper.getMainLooper()).idle();
 
