@@ -108,8 +108,7 @@ public class WZNewsMainFragmentTest {
             return fixed != null && fixed.getTabCount() == 2 && "视频".equals(String.valueOf(fixed.getTabAt(1).getText()));
         });
         assertEquals(View.GONE, page.findViewById(R.id.lv_edit_category).getVisibility());
-        View containerBar = page.findViewById(R.id.top_bar);
-        assertEquals(View.GONE, containerBar.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.top_bar).getVisibility());
         System.setProperty("tm.app_style", "2");
 
         activity.findViewById(R.id.news_logo_iv).performClick();

@@ -59,7 +59,6 @@ public class ExternalLinksFragmentTest {
         Activity container = open("com.pelnelix.ventures.tm_news.view.index.NewsMainFragment", true, "{}");
         View screen = container.getWindow().getDecorView();
         TestBackend.idleUntil(() -> TestBackend.find(screen, "精选") != null);
-        View containerBar = container.findViewById(R.id.top_bar);
-        assertEquals(View.GONE, containerBar.getVisibility());
+        assertEquals(View.GONE, container.findViewById(R.id.top_bar).getVisibility());
     }
 }
