@@ -107,7 +107,10 @@ public class VideoVerticalSlideActivityTest {
     @Test
     public void commentSheetStarsWithTheScreensStarStateReportsAndTakesComments() {
         TestBackend.login();
+        VideoVerticalSlideActivity.mStarId = 0;
         open("竖屏｜猫咪巡店记");
+        // Taps only after the screen's own star check ("not starred") is in, so it can't undo the tap.
+        TestBackend.idleUntil(() -> VideoVerticalSlideActivity.mStarId == -1);
         Love starred = page(1).findViewById(R.id.checkbox);
         starred.performClick();
         TestBackend.idleUntil(starred::isChecked);
